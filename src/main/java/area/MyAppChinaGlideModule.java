@@ -1,0 +1,22 @@
+package area;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+import java.io.InputStream;
+
+import unnamed.AppGlideModule;
+
+/**
+ * Lets Glide load GetObjectRequest models as InputStreams through OssStreamLoader.
+ */
+public class MyAppChinaGlideModule extends AppGlideModule {
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.c(GetObjectRequest.class, InputStream.class,
+                new OssStreamLoader.OssStreamLoaderFactory(context));
+    }
+}

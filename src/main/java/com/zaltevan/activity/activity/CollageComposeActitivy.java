@@ -1,0 +1,1447 @@
+package com.zaltevan.activity.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.transition.ChangeBounds;
+import android.transition.Scene;
+import android.transition.TransitionManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.bridaren.view.collageview.TcollageImageFilterContainerView;
+import com.zaltevan.activity.commonview.collageview.TCollageBottomButtonView;
+import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleTotalContainerView;
+import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
+import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
+import com.zaltevan.activity.commonview.collageview.TCollageTextView;
+import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.lorsatec.comlib.view.NewImageTextButton;
+import com.raed.drawingview.DrawingView;
+import com.xiaopo.flying.puzzle.NormalPuzzleView;
+import com.xiaopo.flying.puzzle.PuzzleView;
+import com.yarolegovich.mp.io.MaterialPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+import unnamed.AdjustDelegate;
+import unnamed.AdjustItem;
+import unnamed.AnimationStopListener;
+import unnamed.AspectRatio;
+import unnamed.BackgroundItem;
+import unnamed.BlurParams;
+import unnamed.BlurUtil;
+import unnamed.BoolRes2;
+import unnamed.CacheManager;
+import unnamed.CacheStrategy;
+import unnamed.ColorRes2;
+import unnamed.DecodeConfig;
+import unnamed.DialogHelper;
+import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
+import unnamed.EffectItem;
+import unnamed.ErrorLogger;
+import unnamed.EventBus2;
+import unnamed.FilterCategory;
+import unnamed.FilterConfig;
+import unnamed.FilterItem;
+import unnamed.FilterRepository;
+import unnamed.ImageOptions;
+import unnamed.ImageSource;
+import unnamed.Analytics;
+import unnamed.LayoutIds;
+import unnamed.PanelListener;
+import unnamed.PuzzleLayout;
+import unnamed.PuzzleLayoutFactory;
+import unnamed.SharedData;
+import unnamed.Sticker;
+import unnamed.StickerInfo;
+import unnamed.StickerKey;
+import unnamed.StringRes2;
+import unnamed.TextEffect;
+import unnamed.TextStickerInfo;
+import unnamed.TextStyle;
+import unnamed.ViewAnimator;
+import unnamed.ViewIds;
+
+import galdevio.camera.com.adslib.AdBaseActivity;
+import galdevio.camera.com.adslib.banneradnew.BannerNewHelpr;
+import galdevio.camera.com.adslib.screenad.ScreenAdDialogHelpr;
+import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.SavePhotoUtil;
+import galdevio.camera.com.commonlib.SystemBar;
+import galdevio.camera.com.commonlib.ViewAnimationHelpr;
+import galdevio.camera.com.commonlib.util.BaseConstant;
+
+/**
+ * Hosts the collage editor: a puzzle grid of photos plus overlay panels for layout, stickers,
+ * text, drawing and filters. The tool panels slide in by swapping between two ConstraintSets on
+ * the root layout.
+ */
+public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.Listener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
+    /**
+     * Static, so it outlives the activity; createIntent sets it before launch, onCreate falls back
+     * to the first layout for the photo count, and onDestroy clears it back to null.
+     */
+    public static PuzzleLayout puzzleLayout = null;
+    public String tag = "CollageComposeActitivy";
+    public ProgressDialog progressDialog;
+    public ArrayList<String> imageUris = null;
+    /**
+     * Holds one FilterConfig per entry in imageUris, at the same index; adds and removes must
+     * update both lists together or the piece-index lookups go out of step.
+     */
+    public ArrayList<FilterConfig> pieceInfoList = new ArrayList<>();
+    public int photoCount;
+    public HorizontalScrollView horizontalScrollView;
+    public ConstraintLayout rootLayout;
+    public FrameLayout adContainer;
+    public FrameLayout loadingLayout;
+    public FrameLayout bottomLayout;
+    public TCollageBottomButtonView bottomButtonView;
+    public ConstraintLayout canvasLayout;
+    public FrameLayout overlayContainer;
+    public NormalPuzzleView puzzleView;
+    public TCollageTextView collageTextView;
+    public TTieZhiComposeView tieZhiComposeView;
+    public DrawingView drawingView;
+    public TCollageDrawView collageDrawView;
+    public TextView hintTextView;
+    /**
+     * expandedConstraints places the overlay panel on screen and lifts the bottom bar above it;
+     * collapsedConstraints is the layout as inflated. Both are built in setupConstraints.
+     */
+    public ConstraintSet expandedConstraints = new ConstraintSet();
+    public ConstraintSet collapsedConstraints = new ConstraintSet();
+    public boolean toolsVisible = false;
+    public TCollageHandleTotalContainerView totalContainerView;//layout + ratio + bg + effect + container
+    public TCollageStickerView stickerView;
+    public TcollageImageFilterContainerView filterContainerView;//filter view
+    public com.xiaopo.flying.puzzle.c selectedPiece = null;
+    public final int replaceRequestCode = 1243;
+    public final int addRequestCode = 1299;
+    public final int cropRequestCode = 1230;
+
+    /**
+     * The layout is only stored if non-null, so a null argument keeps whatever static layout is
+     * already set, possibly one from an earlier session.
+     */
+    public static Intent createIntent(Context context, PuzzleLayout layout, ArrayList<String> arrayList) {
+        Intent intent = new Intent(context, CollageComposeActitivy.class);
+        intent.putStringArrayListExtra("SelectedImageUriStrings", arrayList);
+        if (layout != null) {
+            puzzleLayout = layout;
+        }
+        return intent;
+    }
+
+    /**
+     * Creates the combined layout/ratio/background/effects panel once, but refreshes its thumbnail
+     * count on every call, because photos can be added or removed in between.
+     */
+    public final void ensureTotalContainerView() {
+        if (this.totalContainerView == null) {
+            this.totalContainerView = new TCollageHandleTotalContainerView(this);
+            this.totalContainerView.setBglistener(this);
+            this.totalContainerView.setEffectValueChangeListener(this);
+            this.totalContainerView.setLayoutratiolistener(this);
+            this.totalContainerView.containerListener = this;
+            this.overlayContainer.addView(this.totalContainerView, new FrameLayout.LayoutParams(-1, -2));
+        }
+        // Assumes imageUris is already set, which onCreate guarantees before any panel can open.
+        this.totalContainerView.setSmallBmpListCount(this.imageUris.size());
+    }
+
+    public final void ensureStickerView() {
+        if (this.stickerView == null) {
+            this.stickerView = new TCollageStickerView(this);
+            this.stickerView.setTiezhiItemClickListener(this);
+            this.overlayContainer.addView(this.stickerView, new FrameLayout.LayoutParams(-1, -2));
+        }
+    }
+
+    @Override
+    public void onStickerPanelClosed() {
+        if (this.tieZhiComposeView != null) {
+            this.tieZhiComposeView.clearSelection();
+        }
+        hideToolsPanel();
+    }
+
+    /**
+     * Returns true only when the panel was just created, so callers can tell a first open from a
+     * repeat.
+     */
+    public final boolean ensureTextView() {
+        if (this.collageTextView == null) {
+            this.collageTextView = new TCollageTextView(this);
+            this.collageTextView.setListener(this);
+            this.overlayContainer.addView(this.collageTextView, new FrameLayout.LayoutParams(-1, -2));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The drawing surface goes into canvasLayout, not the overlay, so strokes line up with the
+     * collage and can be painted onto the saved bitmap.
+     */
+    public final void ensureDrawingView() {
+        if (this.drawingView == null) {
+            this.drawingView = new DrawingView(this);
+            this.drawingView.getBrushSettings().g(Color.WHITE);
+            this.drawingView.getBrushSettings().h(0);
+            this.drawingView.getBrushSettings().i(0.2f);
+            this.drawingView.setUndoAndRedoEnable(true);
+            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
+            this.canvasLayout.addView(this.drawingView, p);
+        }
+    }
+
+    /**
+     * Like ensureTextView, returns true only on first creation. The sticker/text layer also goes
+     * into canvasLayout so it can be drawn over the collage when saving.
+     */
+    public final boolean ensureTieZhiView() {
+        if (this.tieZhiComposeView == null) {
+            this.tieZhiComposeView = new TTieZhiComposeView(this);
+            this.tieZhiComposeView.setComposeHandleLisener(this);
+            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
+            this.canvasLayout.addView(this.tieZhiComposeView, p);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Set by the filter workers so only one filter pass runs at a time. It is written from
+     * background threads with no synchronization, so a second request while it is true is simply
+     * dropped.
+     */
+    public boolean isProcessing = false;
+
+    /**
+     * Starts at the first entry of AspectRatio.getAll(); layoutPuzzleCanvas sizes the canvas from
+     * this value.
+     */
+    public AspectRatio currentLayoutRatio1 = (AspectRatio) AspectRatio.getAll().get(0);
+
+    @Override
+    public ArrayList<FilterConfig> getPieceInfos() {
+        return this.pieceInfoList;
+    }
+
+    /**
+     * Remembers the piece now, because the photo picker result comes back later in
+     * onActivityResult, when the handling piece may have changed.
+     */
+    public void replaceSelectedPhoto() {
+        if (this.puzzleView.getHandlingPiece() != null) {
+            this.selectedPiece = this.puzzleView.getHandlingPiece();
+            pickPhoto(this.replaceRequestCode);
+        }
+    }
+
+    @Override
+    public void onStickerKey(StickerKey stickerKey) {
+        // neither sticker type needs handling here
+        switch (stickerKey) {
+            case Type_TieZhi:
+            case Type_Text:
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * Clears the puzzle first, then decodes each path on a worker thread. Bitmaps are added to the
+     * puzzle on the UI thread in list order, so piece order follows imageUris.
+     */
+    public final void loadImagesIntoPuzzle(final ArrayList<String> imagePaths) {
+        showLoadingView();
+        puzzleView.p();
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // A path that fails to decode gives a null bitmap, and that null is still passed
+                // to the puzzle.
+                for (int i = 0; i < imagePaths.size(); i++) {
+                    final String path = imagePaths.get(i);
+                    final Bitmap bitmap = loadScaledBitmap(path, DecodeConfig.PREFER_ARGB_8888);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            puzzleView.i(bitmap);
+                        }
+                    });
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingView();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void setPuzzleTouchEnabled(boolean enable) {
+        if (enable) {
+            puzzleView.A();
+        } else {
+            puzzleView.B();
+        }
+    }
+
+    @Override
+    public void onStickerSelected(TStickerView stickerView, boolean dragStarted) {
+        final StickerInfo currentSticker = stickerView != null ? stickerView.getInfo() : null;
+        
+        if (toolsVisible && dragStarted && collageTextView != null && collageTextView.getVisibility() == View.VISIBLE 
+            && currentSticker instanceof TextStickerInfo) {
+            hideToolsPanel();
+            
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showTextInputDialog(((TextStickerInfo)currentSticker).getText());
+                }
+            }, 300);
+        }
+    }
+
+    /**
+     * Decodes a bitmap capped to a size that depends on screen width and photo count. For example,
+     * a 1080 px wide screen with 3 photos caps at 1280, and with 6 photos at 1080; screens 960 px
+     * wide or narrower cap at 612.
+     */
+    public final Bitmap loadScaledBitmap(String path, DecodeConfig decodeConfig) {
+        int maxSize;
+        int width =  this.getResources().getDisplayMetrics().widthPixels;
+
+        if (width > 960) {
+            if (imageUris.size() < 5) {
+                maxSize = 1280;
+            } else {
+                maxSize = 1080;
+            }
+        } else {
+            maxSize = 612;
+        }
+
+        // A single-photo collage takes the device's supported maximum instead. If that value is 0
+        // or below, no cap is applied at all.
+        if (this.imageUris.size() == 1) {
+            maxSize = (int) BaseConstant.getPhotoSupportMaxSize(this);
+        }
+
+        ImageOptions options;
+        if (maxSize <= 0) {
+            options = new ImageOptions()
+                    .setDecodeConfig(decodeConfig)
+                    .setCacheStrategy(CacheStrategy.ALL)
+                    .build();
+        } else {
+            options = new ImageOptions()
+                    .setDecodeConfig(decodeConfig)
+                    .setMaxSize(maxSize)
+                    .setCacheStrategy(CacheStrategy.ALL)
+                    .build();
+        }
+        // Blocks until Glide delivers the bitmap, so this must not be called on the UI thread.
+        // Every caller here runs it on a worker thread.
+        Future future = com.bumptech.glide.a.v(this)
+                .f()
+                .E0(path)
+                .b(options)
+                .H0();
+
+        // On failure this logs the error and returns null, and callers must handle that null.
+        try {
+            return (Bitmap) future.get();
+        } catch (Throwable t) {
+            ErrorLogger.log(t);
+            return null;
+        }
+    }
+
+    /**
+     * The piece index reported by t() is used as an index into pieceInfoList, so it is
+     * range-checked before the lookup.
+     */
+    @Override
+    public FilterConfig getCurrentPieceInfo() {
+        com.xiaopo.flying.puzzle.c currentPiece = this.puzzleView.getHandlingPiece();
+        if (currentPiece != null) {
+            int position = currentPiece.t();
+            if (position >= 0 && position < this.pieceInfoList.size()) {
+                return this.pieceInfoList.get(position);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * With a piece selected, only that piece is refiltered; with none selected, every piece is.
+     */
+    @Override
+    public void onFilterConfirmed(boolean apply) {
+        if (apply) {
+            com.xiaopo.flying.puzzle.c piece = this.puzzleView.getHandlingPiece();
+            if (piece != null) {
+                applyFilterToPiece(piece);
+            } else {
+                applyFiltersToAllPieces();
+            }
+        }
+    }
+
+    /**
+     * Passes the piece bitmap to the crop screen through the static BaseConstant.currentBitmap.
+     * onActivityResult reads it back and then clears it.
+     */
+    public void cropSelectedPiece() {
+        if (this.puzzleView != null && this.puzzleView.D()) {
+            this.selectedPiece = this.puzzleView.getHandlingPiece();
+            BaseConstant.currentBitmap = this.selectedPiece.u();
+            startActivityForResult(new Intent(this, ImageCropActivity.class), cropRequestCode);
+        }
+    }
+    
+    public void pickPhoto(int requestCode) {
+        SinglePhotoSelectorActivity.startForPick(this, requestCode);
+    }
+
+    @Override
+    public void onTextEffectChanged(TextEffect textEffect) {
+        if (this.tieZhiComposeView != null) {
+            this.tieZhiComposeView.updateTextEffect(textEffect);
+        }
+    }
+
+    /**
+     * Reloads each original image and reapplies its full filter string, so filters never stack on
+     * an already-filtered bitmap.
+     */
+    public final void applyFiltersToAllPieces() {
+        if (isProcessing) return;
+        isProcessing = true;
+        final ArrayList pieces = this.puzzleView.getAllPiece();
+        
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    for (int i = 0; i < pieces.size(); i++) {
+                        com.xiaopo.flying.puzzle.c piece = (com.xiaopo.flying.puzzle.c) pieces.get(i);
+                        int pieceIndex = piece.t();
+                        
+                        // imageUris and pieceInfoList are read from the worker thread while the UI
+                        // thread may change them. Any exception, including a null decode, silently
+                        // ends the loop.
+                        String imagePath = imageUris.get(pieceIndex);
+                        
+                        String filterConfig = pieceInfoList.get(pieceIndex).buildFaceConfigString();
+                        
+                        Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeConfig.PREFER_ARGB_8888);
+                        // A mutable ARGB_8888 copy is needed because the CGE call writes the
+                        // result back into the bitmap passed to it.
+                        final Bitmap filteredBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        CGENativeLibrary.filterImage_MultipleEffectsWriteBack(filteredBitmap, filterConfig, 1.0f);
+
+                        final int finalIndex = pieceIndex;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                puzzleView.J(filteredBitmap, finalIndex);
+                            }
+                        });
+                    }
+                } catch (Throwable t) {
+                }
+                isProcessing = false;
+            }
+        }).start();
+    }
+
+    @Override
+    public void onCreateEffect(TextStyle textStyle) {
+        if (this.tieZhiComposeView != null) {
+            this.tieZhiComposeView.updateTextStyle(textStyle);
+        }
+    }
+
+    /**
+     * Does the same work as applyFiltersToAllPieces, but for one piece.
+     */
+    public final void applyFilterToPiece(final com.xiaopo.flying.puzzle.c piece) {
+        if (isProcessing) return;
+        isProcessing = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The flag is reset here too, because this path returns before reaching the
+                    // reset at the end.
+                    if (piece == null) {
+                        isProcessing = false;
+                        return;
+                    }
+
+                    int pieceIndex = piece.t();
+                    String imagePath = imageUris.get(pieceIndex);
+                    String filterConfig = pieceInfoList.get(pieceIndex).buildFaceConfigString();
+
+                    Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeConfig.PREFER_ARGB_8888);
+                    final Bitmap filteredBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+
+                    CGENativeLibrary.filterImage_MultipleEffectsWriteBack(filteredBitmap, filterConfig, 1.0f);
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            puzzleView.J(filteredBitmap, pieceIndex);
+                        }
+                    });
+                } catch (Throwable t) {
+                }
+                isProcessing = false;
+            }
+        }).start();
+    }
+
+    public void showLoadingView() {
+        setViewVisibility(this.loadingLayout, View.VISIBLE);
+    }
+
+    public void hideLoadingView() {
+        setViewVisibility(this.loadingLayout, View.GONE);
+    }
+
+    /**
+     * Skips the dismiss while the activity is finishing, since dismissing then can throw. The
+     * field is only cleared after a successful dismiss.
+     */
+    public void dismissProgressDialog() {
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+            try {
+                this.progressDialog.dismiss();
+                this.progressDialog = null;
+            } catch (Exception e) {
+                Analytics.logError(e);
+            }
+        }
+    }
+
+    @Override
+    public void onTextSubmitted(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        // getSelectedText is called before the null check on tieZhiComposeView on the next line,
+        // so that check cannot stop a null dereference here.
+        TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedText();
+        if (selectedText == null || this.tieZhiComposeView == null) {
+            return;
+        }
+        
+        // Update the text effect with new text
+        TextEffect te = selectedText.getTextEffect();
+        te.text = text;
+        this.tieZhiComposeView.updateTextEffect(te);
+        
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showTextPanel();
+            }
+        }, 500);
+
+    }
+
+    /**
+     * Both sets start from the inflated layout. Only the expanded set is changed: constraint side
+     * 3 is top and 4 is bottom, so the overlay is pinned to the parent bottom and the bottom bar's
+     * bottom is pinned to the overlay's top.
+     */
+    public final void setupConstraints() {
+        this.collapsedConstraints.clone(this.rootLayout);
+        this.expandedConstraints.clone(this.rootLayout);
+        this.expandedConstraints.clear(ViewIds.overlayContainer, 3);
+        this.expandedConstraints.connect(ViewIds.overlayContainer,  4, 0,  4, 0);
+        this.expandedConstraints.clear(ViewIds.bottomLayout, 3);
+        this.expandedConstraints.connect(ViewIds.bottomLayout,  4, 0,  3, 0);
+    }
+
+    @Override
+    public void U(com.xiaopo.flying.puzzle.c piece, int index) {
+        if (piece == null || this.selectedPiece == piece) {
+            this.selectedPiece = null;
+            if (this.horizontalScrollView.getVisibility() == View.VISIBLE) {
+                ViewAnimator.animate(this.horizontalScrollView)
+                        .setDuration(200)
+                        .alpha(1f, 0f)
+                        .setStopListener(new AnimationStopListener() {
+                            @Override
+                            public void onStop() {
+                                setViewVisibility(horizontalScrollView, View.GONE);
+                            }
+                        })
+                        .start();
+            }
+        } else {
+            this.selectedPiece = piece;
+            if (this.horizontalScrollView.getVisibility() != View.VISIBLE) {
+                setViewVisibility(this.horizontalScrollView, View.VISIBLE);
+                ViewAnimator.animate(this.horizontalScrollView)
+                        .setDuration(200)
+                        .alpha(0f, 1f)
+                        .start();
+            }
+            // The first time a piece is selected, the toolbar scrolls right by 360 dp and back
+            // after 500 ms, hinting that it scrolls. hasScrolledOnce keeps this to once per
+            // activity.
+            if (!this.hasScrolledOnce && this.horizontalScrollView.getScrollX() == 0) {
+                this.hasScrolledOnce = true;
+                this.horizontalScrollView.smoothScrollTo(DisplayUtils.toPx(this, 360.0f), 0);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        horizontalScrollView.smoothScrollTo(0, 0);
+                    }
+                }, 500);
+            }
+        }
+    }
+
+    public boolean hasScrolledOnce = false;
+
+    public final void bindToolbarListeners() {
+        ((NewImageTextButton) findViewById(ViewIds.replaceButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                replaceSelectedPhoto();
+            }
+        });
+        ((NewImageTextButton) findViewById(ViewIds.rotateButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rotatePuzzleLayout();
+            }
+        });
+        ((NewImageTextButton) findViewById(ViewIds.touchOnButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setPuzzleTouchEnabled(true);
+            }
+        });
+        ((NewImageTextButton) findViewById(ViewIds.touchOffButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setPuzzleTouchEnabled(false);
+            }
+        });
+        
+        View btnFilter = findViewById(ViewIds.filterButton);
+        btnFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showFilterPanel(getResources().getString(StringRes2.filter));
+            }
+        });
+
+        View btnEffects = findViewById(ViewIds.effectsButton);
+        btnEffects.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showFilterPanel(getResources().getString(StringRes2.effects));
+            }
+        });
+
+        View btnCrop = findViewById(ViewIds.cropButton);
+        btnCrop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropSelectedPiece();
+            }
+        });
+
+        View btnRemove = findViewById(ViewIds.removeButton);
+        btnRemove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Keeps at least one photo. Removing one changes the photo count, so the layout
+                // resets to the first layout for the new count and every image reloads.
+                if (imageUris.size() > 1 && puzzleView.getHandlingPiece() != null) {
+                    int position = puzzleView.getHandlingPiece().t();
+                    if (position < imageUris.size()) {
+                        imageUris.remove(position);
+                        pieceInfoList.remove(position);
+                        
+                        photoCount = imageUris.size();
+                        List<PuzzleLayout> layouts = PuzzleLayoutFactory.getLayouts(photoCount);
+                        puzzleView.setPuzzleLayout(layouts.get(0));
+                        if (totalContainerView != null) {
+                            totalContainerView.setSmallBmpListCount(photoCount);
+                        }
+                        
+                        loadImagesIntoPuzzle(imageUris);
+                        horizontalScrollView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public PuzzleView getPuzzleView() {
+        return puzzleView;
+    }
+
+    /**
+     * Renders the collage at a scale that fits the device maximum photo size. For example, a
+     * 1000x800 view with a 3000 maximum gives scale = min(3.0, 3.75) = 3.0.
+     */
+    public final void saveCollage() {
+        float widthMax = (float) BaseConstant.getPhotoSupportMaxSize(this);
+        float scale = Math.min(widthMax / ((float) this.puzzleView.getWidth()), widthMax / ((float) this.puzzleView.getHeight()));
+        try {
+            Bitmap bmp = this.puzzleView.C(scale);
+            // Stickers and drawing are painted onto the collage bitmap in that order, so drawing
+            // strokes end up on top.
+            Canvas canvas = new Canvas(bmp);
+            if (this.tieZhiComposeView != null) {
+                this.tieZhiComposeView.drawOnCanvas(canvas, scale);
+            }
+            if (this.drawingView != null) {
+                this.drawingView.q(canvas);
+            }
+            openSavedPhoto(SavePhotoUtil.savePhoto(this, bmp, true, null));
+        } catch (Throwable th) {
+            MaterialPreferences.getStorageModule(this).saveString(getResources().getString(StringRes2.saveQualityKey), "Low"); // Set to Low on failure
+            ErrorLogger.log(th);
+            Toast.makeText(this, getResources().getString(StringRes2.saveFailed), Toast.LENGTH_SHORT).show();
+        } finally {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissProgressDialog();
+                }
+            });
+        }
+    }
+
+    public final void openSavedPhoto(Uri uri) {
+        FilterRepository.showSaved(this, uri);
+    }
+
+    /**
+     * Fits the canvas into the free height under a 50 dp top bar, the bottom buttons and the ad,
+     * keeping the chosen aspect ratio. It also computes the canvas top margin for both the
+     * collapsed and expanded states.
+     */
+    public final void layoutPuzzleCanvas() {
+        int padding = DimenUtils.dpToPx(this, 8.0f);
+        int rootHeight = this.rootLayout.getHeight();
+        // If the root has no height yet, measureLayout is called, but rootHeight keeps the 0 it
+        // already read, so the height computed below can go negative.
+        if (rootHeight == 0) {
+            DimenUtils.measureLayout(this);
+        }
+        
+        int adHeight = this.adContainer.getHeight();
+        int i = 0;
+        if (adHeight == 0) {
+            // The 50 here is used as raw pixels, not converted from dp.
+            adHeight = this.adContainer.getVisibility() == View.VISIBLE ? 50 : 0;
+        }
+        
+        int bottomHeight = this.bottomButtonView.getHeight();
+        if (bottomHeight == 0) {
+            bottomHeight = DimenUtils.dpToPx(this, 60);
+        }
+
+        int height = (rootHeight - DimenUtils.dpToPx(this, 50)) - (padding * 2) - bottomHeight - adHeight;
+
+
+        int width = DimenUtils.getScreenWidth(this) - (padding * 2);
+        float f = width;
+        float f2 = height;
+
+        float ratio = (float) currentLayoutRatio1.widthRatio / currentLayoutRatio1.heightRatio;
+        int width2 = (int) (f2 * ratio);
+
+        int canvasHeight;
+        // A ratio wider than the free area is limited by width; otherwise by height. For example,
+        // with 1000x1200 free and a 1:1 ratio, 1 < 0.83 is false, so the canvas is 1200 tall and
+        // 1200 wide, which is wider than the area.
+        if (ratio > f / f2) {
+            canvasHeight = (int) (f / ratio);
+        } else {
+            canvasHeight = height;
+            width = width2;
+        }
+        int collapsedTop = (height - canvasHeight) / 2;
+        this.collapsedConstraints.constrainHeight(ViewIds.canvasLayout, canvasHeight);
+        this.collapsedConstraints.constrainWidth(ViewIds.canvasLayout, width);
+        this.collapsedConstraints.setMargin(ViewIds.canvasLayout, 3, collapsedTop + padding);
+        this.expandedConstraints.constrainHeight(ViewIds.canvasLayout, canvasHeight);
+        this.expandedConstraints.constrainWidth(ViewIds.canvasLayout, width);
+        // The expanded state leaves 220 dp for the tool panel. A negative result is clamped to 0
+        // so the canvas never moves above the top.
+        int topMargin = ((rootHeight - DimenUtils.dpToPx(this, 220)) - adHeight - (padding * 2) - canvasHeight) / 2;
+        if (topMargin >= 0) {
+            i = topMargin;
+        }
+        this.expandedConstraints.setMargin(ViewIds.canvasLayout,  3, i + padding);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.canvasLayout.getLayoutParams();
+        layoutParams.height = canvasHeight;
+        layoutParams.width = width;
+        if (this.toolsVisible) {
+            this.expandedConstraints.applyTo(this.rootLayout);
+            layoutParams.topMargin = i;
+        } else {
+            this.collapsedConstraints.applyTo(this.rootLayout);
+            layoutParams.topMargin = collapsedTop;
+        }
+        this.canvasLayout.requestLayout();
+    }
+
+
+
+    public void rotatePuzzleLayout() {
+        this.puzzleView.M(90.0f);
+    }
+
+    @Override
+    public void onStickerChanged(Sticker sticker, int position) {
+        if (this.tieZhiComposeView != null) {
+            if (sticker == null) {
+                this.tieZhiComposeView.clearSelection();
+                hideToolsPanel();
+                return;
+            }
+            this.tieZhiComposeView.addSticker(sticker);
+        }
+    }
+
+    
+    /**
+     * Visibility is written into both ConstraintSets as well, because applyTo would otherwise
+     * bring back the visibility each set recorded earlier.
+     */
+    public final void setViewVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+        this.expandedConstraints.setVisibility(view.getId(), visibility);
+        this.collapsedConstraints.setVisibility(view.getId(), visibility);
+    }
+
+    @Override
+    public void onCloseClick() {
+        hideToolsPanel();
+    }
+
+    @Override
+    public void onTitleChanged(String title, boolean show) {
+        if (show) {
+            showHintText(title);
+        } else {
+            hideHintText();
+        }
+    }
+
+    @Override
+    public void onRatioSelected(AspectRatio ratio, int position) {
+        this.currentLayoutRatio1 = ratio;
+        layoutPuzzleCanvas();
+    }
+
+    public final void showFilterPanel(String title) {
+        ensureFilterView();
+        hideAllToolViews();
+        setViewVisibility(this.filterContainerView, View.VISIBLE);
+        this.filterContainerView.selectTitle(title);
+        showToolsPanel();
+    }
+
+    public final void showDrawPanel() {
+        // Initialize drawing view first if not already created
+        ensureDrawingView();
+        ensureCollageDrawView();
+        
+        // Hide other views
+        hideAllToolViews();
+        
+        // Show drawing view first
+        setViewVisibility(this.drawingView, View.VISIBLE);
+        this.drawingView.setSelected(true);
+        this.drawingView.bringToFront();
+        
+        // Then show draw control panel
+        setViewVisibility(this.collageDrawView, View.VISIBLE);
+
+
+        // Show tools panel with animation
+        showToolsPanel();
+        
+
+    }
+
+    public final void showEffectsPanel(int position) {
+        ensureTotalContainerView();
+        hideAllToolViews();
+        setViewVisibility(this.totalContainerView , View.VISIBLE);
+        this.totalContainerView.selectTab(position);
+
+        showToolsPanel();
+    }
+
+    @Override
+    public void onToolSelected(String toolName) {
+        hideAllToolViews();
+        if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.layout))) {
+            showEffectsPanel(0);
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.sticker))) {
+            showStickerPanel();
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.text))) {
+            addNewTieZhiText();
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.filter))) {
+            showFilterPanel(getResources().getString(StringRes2.filter));
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.draw))) {
+            showDrawPanel();
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.addPhoto))) {
+            pickPhoto(addRequestCode);
+        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.effects))) {
+            showFilterPanel(getResources().getString(StringRes2.effects));
+        }
+    }
+
+    /**
+     * Does nothing while a panel is already open, so a pending sticker request is ignored until
+     * the panel closes.
+     */
+    public final void showStickerPanel() {
+        if (toolsVisible) {
+            return;
+        }
+
+        ensureStickerView();
+        ensureTieZhiView();
+        hideAllToolViews();
+        setViewVisibility(this.stickerView, View.VISIBLE);
+        this.stickerView.loadStickers();
+        showToolsPanel();
+    }
+
+
+    public final void showTextPanel() {
+        if (toolsVisible) {
+            return;
+        }
+        ensureTextView();
+        ensureTieZhiView();
+        hideAllToolViews();
+        setViewVisibility(this.collageTextView, View.VISIBLE);
+        showToolsPanel();
+    }
+
+    public final void hideAllToolViews() {
+        if (this.totalContainerView != null) {
+            setViewVisibility(this.totalContainerView, View.GONE);
+        }
+        if (this.stickerView != null) {
+            setViewVisibility(this.stickerView, View.GONE);
+        }
+        if (this.collageTextView != null) {
+            setViewVisibility(this.collageTextView, View.GONE);
+        }
+        if (this.collageDrawView != null) {
+            setViewVisibility(this.collageDrawView, View.GONE);
+        }
+        if (this.filterContainerView != null) {
+            setViewVisibility(this.filterContainerView, View.GONE);
+        }
+    }
+    
+    public void backBtnClicked(View view) {
+        new DialogHelper.Builder(this).configure("", getString(StringRes2.exitMessage), this.getString(StringRes2.cancel), this.getString(StringRes2.confirm), this::finish, null, false).show();
+    }
+
+    public void saveShareBtnClicked(View view) {
+        saveCollage();
+    }
+
+    /**
+     * A null layout means the panel's close item was chosen. Choosing the current layout again
+     * does nothing.
+     */
+    @Override
+    public void onFrameItemClick(PuzzleLayout layout, int photoCount) {
+        if (layout == null) {
+            hideToolsPanel();
+        } else if (layout != puzzleLayout) {
+            puzzleLayout = layout;
+            this.puzzleView.setPuzzleLayout(layout);
+        }
+    }
+
+    @Override
+    public void onEffectChanged(float value, TCollageHandleEffectsView.EffectType type) {
+        if (type == TCollageHandleEffectsView.EffectType.Effect_None) {
+            hideToolsPanel();
+            return;
+        }
+        if (type == TCollageHandleEffectsView.EffectType.Effect_Corner) {
+            this.puzzleView.setPieceRadianDp((int) (value * 40.0f));
+        } else if (type == TCollageHandleEffectsView.EffectType.Effect_Edge) {
+            this.puzzleView.setFrameSizeDp((int) (value * 30.0f));
+        } else if (type == TCollageHandleEffectsView.EffectType.Effect_Space) {
+            this.puzzleView.setPiecePaddingDp((int) (value * 40.0f));
+        }
+    }
+
+    @Override
+    public void onBackgroundChanged(BackgroundItem backgroundItem) {
+        if (backgroundItem == null) {
+            hideToolsPanel();
+            return;
+        }
+            
+        // With no background bitmap, a blurred copy of the selected piece, or else the first
+        // piece, is used as the background.
+        Bitmap bgBitmap = backgroundItem.loadBitmap(this);
+        if (bgBitmap != null) {
+            this.puzzleView.N(bgBitmap, backgroundItem.tiled);
+        } else {
+            // No background bitmap: use a blurred copy of a piece instead
+            com.xiaopo.flying.puzzle.c currentPiece = this.puzzleView.getHandlingPiece();
+            if (currentPiece == null && this.puzzleView.getAllPiece().size() > 0) {
+                currentPiece = (com.xiaopo.flying.puzzle.c) this.puzzleView.getAllPiece().get(0);
+            }
+                
+            if (currentPiece != null) {
+                final Bitmap source = currentPiece.u();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The thumbnail is only used to set the blur size; the blur itself
+                            // runs on the full source bitmap.
+                            Bitmap thumbnail = Bitmap.createScaledBitmap(source, 150, 150, false);
+                            BlurParams blurParams = new BlurParams();
+                            blurParams.radius = 40;
+                            blurParams.width = thumbnail.getWidth();
+                            blurParams.height = thumbnail.getHeight();
+
+                            final Bitmap blurredBitmap = BlurUtil.blur(CollageComposeActitivy.this, source, blurParams);
+
+                            
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    puzzleView.N(blurredBitmap, false);
+                                }
+                            });
+                        } catch (Throwable t) {
+                            ErrorLogger.log(t);
+                        }
+                    }
+                }).start();
+            }
+        }
+    }
+
+    public final void showHintText(String hintText) {
+        this.hintTextView.setText(hintText);
+        ViewAnimationHelpr.showViewWithAlpha(this.hintTextView);
+    }
+
+    public final void hideHintText() {
+        ViewAnimationHelpr.hiddenViewWithAlpha(this.hintTextView);
+    }
+
+    /**
+     * State is set and the constraints applied before TransitionManager.go, so ChangeBounds
+     * animates from the old bounds to the collapsed ones.
+     */
+    public final void hideToolsPanel() {
+        this.toolsVisible = false;
+        this.collapsedConstraints.applyTo(this.rootLayout);
+        ChangeBounds transition = new ChangeBounds();
+        TransitionManager.go(new Scene(this.rootLayout), transition);
+    }
+
+    public final void showToolsPanel() {
+        // The overlay is brought to the front so the panel draws above the canvas views added at
+        // runtime.
+        this.overlayContainer.bringToFront();
+        this.expandedConstraints.applyTo(this.rootLayout);
+        this.toolsVisible = true;
+        ChangeBounds transition = new ChangeBounds();
+        TransitionManager.go(new Scene(this.rootLayout), transition);
+    }
+
+    @Override
+    public void onTextChanged(String text) {
+        updateTextLabel(text);
+    }
+
+    public void showTextInputDialog(String str) {
+        TCollageKeyboardView keyboardView = new TCollageKeyboardView(this);
+        keyboardView.setCurrentText(str);
+        keyboardView.setListener(this);
+        new DialogHelper.Builder(this).setCancelable(Boolean.TRUE).setCanceledOnTouchOutside(Boolean.TRUE).setShowCloseButton(Boolean.FALSE).setContentView(keyboardView).show();
+    }
+
+    @Override
+    public void onTieZhiTextEdit(String currentText) {
+        if (this.tieZhiComposeView != null) {
+            final TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedText();
+            if (selectedText != null) {
+                hideToolsPanel();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showTextInputDialog(selectedText.getText());
+                    }
+                }, 400);
+            }
+        }
+    }
+
+    /**
+     * All results are ignored when there is no data, including a cancelled crop.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        if (requestCode == this.replaceRequestCode) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Uri intentData = data.getData();
+                        String uriString = null;
+                        if (intentData != null) {
+                            uriString = intentData.toString();
+                        }
+
+                        // The piece index is checked again because photos may have been removed
+                        // while the picker was open.
+                        if (uriString != null && selectedPiece != null && selectedPiece.t() < imageUris.size()) {
+                            imageUris.set(selectedPiece.t(), uriString);
+                            final Bitmap selectedBitmap = loadScaledBitmap(uriString, DecodeConfig.PREFER_ARGB_8888);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    puzzleView.J(selectedBitmap, selectedPiece.t());
+                                }
+                            });
+                        }
+                    } catch (Throwable th) {
+                        ErrorLogger.log(th);
+                    }
+                }
+            }).start();
+        } else if (requestCode == SharedData.PENDING_REQUEST_CODE) {
+            handlePendingAction();
+        } else if (requestCode == this.addRequestCode) {
+            Uri uriData  = data.getData();
+            String uriString = null;
+            if (uriData != null) {
+                uriString = uriData.toString();
+            }
+            if (uriString != null) {
+                imageUris.add(uriString);
+                pieceInfoList.add(new FilterConfig());
+                photoCount = imageUris.size();
+
+                // Beyond 9 photos the URI is still stored but the puzzle is not rebuilt,
+                // presumably because the layout factory has no layouts past nine.
+                if (photoCount <= 9) {
+                    List<PuzzleLayout> layouts = PuzzleLayoutFactory.getLayouts(photoCount);
+                    puzzleView.setPuzzleLayout(layouts.get(0));
+                    if (totalContainerView != null) {
+                        totalContainerView.setSmallBmpListCount(photoCount);
+                    }
+                    
+                    loadImagesIntoPuzzle(imageUris);
+                }
+            }
+        } else if (requestCode == this.cropRequestCode && BaseConstant.currentBitmap != null) {
+            // Puts the cropped bitmap back into whichever piece is handled now. If none is, the
+            // shared bitmap is left in place.
+            if (puzzleView.getHandlingPiece() != null) {
+                puzzleView.J(BaseConstant.currentBitmap, puzzleView.getHandlingPiece().t());
+                // Clear the shared bitmap after use
+                BaseConstant.currentBitmap = null;
+
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (toolsVisible) {
+            hideToolsPanel();
+        }
+        else {
+            backBtnClicked(null);
+        }
+    }
+
+    public final void addNewTieZhiText() {
+        ensureTieZhiView();
+        final TextStickerInfo lastTextInfo = this.tieZhiComposeView.getNormalTiezhiTextInfo();
+        // Posted so the label is set after showTextPanel, on the next line, has created
+        // collageTextView. updateTextLabel does nothing while that view is null.
+        new Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (lastTextInfo == null) {
+                    updateTextLabel("TAP TO INPUT");
+                }
+            }
+        });
+        showTextPanel();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        long startTime = System.currentTimeMillis();
+        setContentView(LayoutIds.activityCollageCompose);
+
+        try {
+            SystemBar.setNavigationBarColor(this, this.getResources().getColor(ColorRes2.barColor));
+            SystemBar.setStatusBarColor(this, this.getResources().getColor(ColorRes2.barColor));
+            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(BoolRes2.darkStatusFont));
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+
+        // The URI list is read from the saved state on recreation; nothing in this class writes it
+        // there. An empty or missing list ends the activity.
+        if (bundle != null) {
+            imageUris = bundle.getStringArrayList("SelectedImageUriStrings");
+        } else if (getIntent() != null) {
+            imageUris = getIntent().getStringArrayListExtra("SelectedImageUriStrings");
+        }
+
+        if (this.imageUris == null || this.imageUris.size() == 0) {
+            finish();
+            return;
+        }
+
+        this.photoCount = this.imageUris.size();
+        List<PuzzleLayout> layouts = PuzzleLayoutFactory.getLayouts(this.photoCount);
+        if (puzzleLayout == null) {
+            puzzleLayout = layouts.get(0);
+        }
+
+        this.horizontalScrollView = (HorizontalScrollView) findViewById(ViewIds.pieceToolScrollView);
+        this.rootLayout = (ConstraintLayout) findViewById(ViewIds.rootLayout);
+        this.adContainer = (FrameLayout) findViewById(ViewIds.adContainer);
+        this.loadingLayout = (FrameLayout) findViewById(ViewIds.loadingLayout);
+        this.bottomLayout = (FrameLayout) findViewById(ViewIds.bottomLayout);
+        this.bottomButtonView = (TCollageBottomButtonView) findViewById(ViewIds.bottomButtonView);
+        this.canvasLayout = (ConstraintLayout) findViewById(ViewIds.canvasLayout);
+        this.overlayContainer = (FrameLayout) findViewById(ViewIds.overlayContainer);
+        this.puzzleView = (NormalPuzzleView) findViewById(ViewIds.puzzleView);
+        this.hintTextView = (TextView) findViewById(ViewIds.hintTextView);
+        Log.e("", "CollageComposeActitivy oncreate time2: " + (System.currentTimeMillis() - startTime));
+
+        this.puzzleView.setOnPieceSelectedListener(this);
+        this.puzzleView.setNeedDrawLine(false);
+        this.puzzleView.setNeedDrawOuterLine(false);
+        this.puzzleView.setLineColor(Color.BLACK);
+        this.puzzleView.setSelectedLineColor(Color.parseColor("#ff487bf9"));
+        this.puzzleView.setHandleBarColor(Color.parseColor("#ff487bf9"));
+
+        this.puzzleView.setPiecePaddingDp(2.0f);
+        this.puzzleView.setAnimateDuration(300);
+        this.puzzleView.setPuzzleLayout(puzzleLayout);
+
+        this.bottomButtonView.setListener(this);
+
+        bindToolbarListeners();
+
+
+        // Builds one default FilterConfig per photo so the lists line up by index.
+        for (int i = 0; i < this.imageUris.size(); i++) {
+            FilterConfig pieceInfo = new FilterConfig();
+            this.pieceInfoList.add(pieceInfo);
+        }
+
+        setupConstraints();
+
+        // Load images after layout measured
+        this.puzzleView.post(new Runnable() {
+            @Override
+            public void run() {
+                loadImagesIntoPuzzle(imageUris);
+                layoutPuzzleCanvas();
+            }
+
+        });
+
+
+        if (PurchaseHelpr.hasAllBuy(this)) {
+            setViewVisibility(this.adContainer, View.GONE);
+        }else{
+            BannerNewHelpr.instance().createNativeAds(this, this.adContainer);
+
+        }
+
+        ScreenAdDialogHelpr.alwayShowScreenAdInEdit(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters before super.onDestroy. The cleanup after it is wrapped in try/catch because
+        // onCreate may have finished early and left puzzleView null.
+        EventBus2.getInstance().unregister();
+        super.onDestroy();
+        try {
+            CacheManager.getInstance().clear();
+
+            // Clear image URI list
+            if (imageUris != null) {
+                imageUris.clear();
+                imageUris = null;
+            }
+
+            // Clear filter info
+            if (pieceInfoList != null) {
+                pieceInfoList.clear();
+                pieceInfoList = null;
+            }
+
+            // Reset puzzle layout view
+            puzzleView.p();
+
+            // Clear global layout reference
+            puzzleLayout = null;
+        } catch (Throwable ignored) {}
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so coming back with no pending item and no panel open shows the
+        // layout panel.
+        handlePendingAction();
+    }
+
+    /**
+     * Opens the panel matching the item in SharedData.currentItem. Only a TextStyle clears it, so
+     * the other item types reopen their panel on each resume.
+     */
+    public final void handlePendingAction() {
+        FilterItem currentItem = SharedData.currentItem;
+        if (currentItem instanceof EffectItem) {
+            showEffectsPanel(2);
+        } else if (currentItem instanceof FilterCategory) {
+            showFilterPanel(getResources().getString(StringRes2.filter));
+        } else if (currentItem instanceof ImageSource) {
+            showStickerPanel();
+        } else if (currentItem instanceof TextStyle) {
+            hideAllToolViews();
+            addNewTieZhiText();
+            SharedData.currentItem = null;
+        } else if (!this.toolsVisible) {
+            showEffectsPanel(0);
+        }
+    }
+
+    public final void updateTextLabel(String newContent) {
+        if (this.collageTextView != null) {
+            TextStickerInfo stickerBean = new TextStickerInfo();
+            stickerBean.setText(newContent);
+            // Assumes tieZhiComposeView exists whenever collageTextView does. showTextPanel
+            // creates both together.
+            this.tieZhiComposeView.addTextInfo(stickerBean, true);
+            this.collageTextView.setFontInfo(stickerBean.getTextStyle());
+            this.collageTextView.setLabelInfo(stickerBean.getTextEffect());
+        }
+    }
+
+    public final void ensureCollageDrawView() {
+        if (this.collageDrawView == null) {
+            this.collageDrawView = new TCollageDrawView(this);
+            this.collageDrawView.setListener(this);
+            this.collageDrawView.init();
+            this.overlayContainer.addView(this.collageDrawView, new FrameLayout.LayoutParams(-1, -2));
+        }
+    }
+
+    @Override
+    public DrawingView getDrawingView() {
+        return drawingView;
+    }
+
+    @Override
+    public void onDrawClosed() {
+        // Deselect the drawing view and hide the tool panels
+        if (this.drawingView != null) {
+            this.drawingView.setSelected(false);
+        }
+        hideToolsPanel();
+    }
+
+    public final void ensureFilterView() {
+        if (this.filterContainerView == null) {
+            this.filterContainerView = new TcollageImageFilterContainerView(this);
+            this.filterContainerView.setListener(this);
+            this.overlayContainer.addView(this.filterContainerView, new FrameLayout.LayoutParams(-1, -2));
+            if (puzzleView != null && puzzleView.getCurrentPiece() != null && puzzleView.getCurrentPiece().u() != null) {
+                this.filterContainerView.setRenderBmp(puzzleView.getCurrentPiece().u());
+            }
+        }
+    }
+
+    @Override
+    public Object getAdjustTarget() {
+        return null;
+    }
+
+    @Override
+    public void onAdjustItemChanged(AdjustItem item) {}
+
+}

@@ -1,0 +1,1087 @@
+package com.zaltevan.activity.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.transition.ChangeBounds;
+import android.transition.Scene;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.bridaren.view.collageview.TcollageImageFilterContainerView;
+import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
+import com.zaltevan.activity.commonview.collageview.TCollageFreeStyleBottomButtonView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleRatioView;
+import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
+import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
+import com.zaltevan.activity.commonview.collageview.TCollageTextView;
+import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.lorsatec.comlib.view.NewImageTextButton;
+import com.raed.drawingview.DrawingView;
+
+import java.util.ArrayList;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+import unnamed.bz1;
+import unnamed.StickerInfo;
+import unnamed.ResourceCache;
+import unnamed.DisplayUtils;
+import unnamed.AspectRatio;
+import unnamed.FilterRepository;
+import unnamed.AdjustDelegate;
+import unnamed.TextEffect;
+import unnamed.BgImageInfo;
+import unnamed.FilterGroupItem;
+import unnamed.RatioItem;
+import unnamed.BaseFilterInfo;
+import unnamed.LayoutIds;
+import unnamed.ImageStickerInfo;
+import unnamed.Sticker;
+import unnamed.pu1;
+import unnamed.FilterItem;
+import unnamed.FilterConfig;
+import unnamed.ViewIds;
+import unnamed.ImageSource;
+import unnamed.StickerKey;
+import unnamed.TextStickerInfo;
+import unnamed.StringRes2;
+import unnamed.SharedData;
+import unnamed.TextStyle;
+import unnamed.ErrorLogger;
+import unnamed.FilterInfoProvider;
+import unnamed.ImageLoadUtil;
+
+import galdevio.camera.com.adslib.AdBaseActivity;
+import galdevio.camera.com.adslib.screenad.ScreenAdDialogHelpr;
+import galdevio.camera.com.commonlib.PermissionHandleHelpr;
+import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.SavePhotoUtil;
+import galdevio.camera.com.commonlib.ViewAnimationHelpr;
+import galdevio.camera.com.commonlib.util.BaseConstant;
+
+public class CollageComposeFreeStyleActitivy extends AdBaseActivity
+        implements TCollageFreeStyleBottomButtonView.BottomButtonListener,
+        TCollageHandleRatioView.RatioClickListener,
+        TCollageHandleBGView.BgHandleListener,
+        FilterInfoProvider,
+        TCollageTextView.Listener,
+        TCollageKeyboardView.OnTextSubmitListener,
+        TTieZhiComposeView.ComposeHandleListener,
+        TCollageDrawView.DrawHandleListener, TCollageHandleBGSingleView.BgSingleHandleListener,
+        AdjustDelegate {
+
+    // 广告
+    public FrameLayout adContainer;
+    public FrameLayout photoFrame;
+    public TTieZhiComposeNewView composeView;
+    public TCollageFreeStyleBottomButtonView bottomButtonView;
+    public ConstraintLayout rootLayout;
+    public ConstraintLayout canvasLayout;
+    public FrameLayout overlayLayout;
+    // 加载中
+    public FrameLayout loadingLayout;
+    // 选中图片贴纸时显示的工具栏
+    public HorizontalScrollView scrollView;
+    // 比例面板
+    public TCollageHandleRatioView ratioView;
+    public TCollageHandleBGSingleView bgSingleView;
+    // 文本样式
+    public TCollageTextView textEditView;
+    // 贴纸面板
+    public TCollageStickerView stickerView;
+    public DrawingView drawingView;
+    public TCollageDrawView drawView;
+    public TcollageImageFilterContainerView filterView;
+    public TextView hintText;
+    // 每张图片的滤镜信息
+    public ArrayList<FilterConfig> imageInfos = new ArrayList<>();
+    // 从外部传进来的图片列表。
+    public ArrayList<String> imagePaths = null;
+
+    /**
+     * 保存参数集
+     * */
+    public ConstraintSet shownConstraints = new ConstraintSet();
+    public ConstraintSet hiddenConstraints = new ConstraintSet();
+
+    public boolean panelShown = false;
+    public boolean scrollPlayed = false;
+    public boolean processing = false;
+    public final int REQUEST_STICKER_PHOTO = 1243;
+    public final int REQUEST_NEW_PHOTO = 1299;  // 添加新图片
+    public final int REQUEST_CROP_IMAGE = 1230;
+    public boolean resumePending = true;
+    public TStickerView selectedSticker;  // 记录正在操作的贴纸
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_collage_compose_free_style);
+        // Images handed over through SharedData take priority, and the field is cleared so a later
+        // launch does not reuse the same list.
+        if (SharedData.selectedImageUris != null) {
+            imagePaths = SharedData.selectedImageUris;
+            SharedData.selectedImageUris = null;
+        }
+        if(imagePaths == null) {
+            // After the activity is recreated, the saved list is used; otherwise the list comes
+            // from the launching intent.
+            if (savedInstanceState != null) {
+                imagePaths = savedInstanceState.getStringArrayList("SelectedImageUriStrings");
+            } else if (getIntent() != null) {
+                imagePaths = getIntent().getStringArrayListExtra("SelectedImageUriStrings");
+            }
+        }
+
+
+        // Without any image there is nothing to compose, so the activity closes before any views
+        // are bound.
+        if (imagePaths == null || imagePaths.size() == 0) {
+            finish();
+            return;
+        }
+        imageCount = imagePaths.size();
+        scrollView = findViewById(ViewIds.tool_scroll_view);
+        rootLayout = findViewById(ViewIds.root_layout);
+        adContainer = findViewById(ViewIds.ad_container);
+        loadingLayout = findViewById(ViewIds.loading_layout);
+        // 照片
+        photoFrame = findViewById(ViewIds.photo_frame);
+        bottomButtonView = findViewById(ViewIds.bottom_button_view);
+        canvasLayout = (ConstraintLayout) findViewById(ViewIds.canvas_layout);
+        overlayLayout = findViewById(ViewIds.overlay_layout);
+        hintText = findViewById(ViewIds.hint_text);
+
+        composeView = (TTieZhiComposeNewView) findViewById(ViewIds.compose_view);
+        composeView.setComposeHandleLisener(this);
+        // 添加底部按钮监听，监听按钮的点击
+        bottomButtonView.setListener(this);
+        bindButtons();
+        // 每张图片对应一个滤镜信息
+        for (int i = 0; i < imagePaths.size(); i++) {
+            FilterConfig info = new FilterConfig();
+            imageInfos.add(info);
+        }
+
+
+        setupConstraints();
+        // 等待布局完成后再加载图片
+        composeView.post(new Runnable() {
+            @Override
+            public void run() {
+                loadImages(imagePaths);
+            }
+        });
+
+        if (PurchaseHelpr.hasAllBuy(this)) {
+            setViewVisibility(adContainer, View.GONE);
+        } else {
+            // 创建横条广告
+            createBannerAd(adContainer);
+        }
+
+        ScreenAdDialogHelpr.alwayShowScreenAdInEdit(this);
+    }
+
+    public final void setupConstraints() {
+        // Both sets start from the inflated layout, and shownConstraints then only overrides what
+        // differs while a panel is open.
+        hiddenConstraints.p(rootLayout);  // 加载默认布局
+        shownConstraints.p(rootLayout);  // 加载默认布局（副本）
+
+        // 修改 shownConstraints：定义面板显示时的布局
+        shownConstraints.n(ViewIds.overlay_layout, ConstraintSet.TOP);
+        // With a panel open, the overlay sits at the bottom of the parent, photo_frame is pushed
+        // above the top edge, and the canvas ends where the overlay begins.
+        shownConstraints.s(ViewIds.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        shownConstraints.n(ViewIds.photo_frame, ConstraintSet.TOP);
+        shownConstraints.s(ViewIds.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        shownConstraints.s(ViewIds.canvas_layout, ConstraintSet.BOTTOM, ViewIds.overlay_layout, ConstraintSet.TOP, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            ResourceCache.getInstance().clear();
+
+            // imageInfos is set to null here, so any background filter thread still running
+            // afterwards will fail and be caught by its own catch block.
+            if (imageInfos != null) {
+                imageInfos.clear();
+                imageInfos = null;
+            }
+        } catch (Throwable e) {
+        }
+    }
+
+    public final void showHint(String message) {
+        hintText.setText(message);
+        ViewAnimationHelpr.showViewWithAlpha(hintText);
+    }
+
+    public final void hideHint() {
+        ViewAnimationHelpr.hiddenViewWithAlpha(hintText);
+    }
+
+    @Override
+    public void onFilterHintChanged(String message, boolean show) {
+        if (show) {
+            showHint(message);
+        } else {
+            hideHint();
+        }
+    }
+
+
+    private void hideScrollView() {
+        setViewVisibility(scrollView, View.GONE);
+    }
+
+    @Override
+    public void onStickerKeyChanged(StickerKey selectKey) {
+        switch (selectKey) {
+            case Type_TieZhi:
+                break;
+            case Type_Text:
+                break;
+        }
+    }
+
+    @Override
+    public void onStickerSelected(TStickerView view, boolean selected) {
+        if (view == null) {
+            // 没有选中贴纸时淡出工具栏
+            pu1.h(scrollView).d(200L).a(1.0F, 0.0F).j(() -> hideScrollView()).o();
+        } else {
+            StickerInfo info = view.getInfo();
+            if (info instanceof TextStickerInfo) {
+                // The text panel is closed first and the keyboard opens 300 ms later, giving the
+                // close transition time to finish.
+                if (panelShown) {
+                    if (textEditView != null && textEditView.getVisibility() == View.VISIBLE) {
+                        hidePanel();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showTextKeyboard(((TextStickerInfo) info).getText());
+                            }
+                        }, 300L);
+                    }
+                }
+            } else if (info instanceof ImageStickerInfo && scrollView.getVisibility() != View.VISIBLE) {
+                setViewVisibility(scrollView, View.VISIBLE);
+                pu1.h(scrollView).d(200L).a(0.0F, 1.0F).o();
+                // 第一次显示时滚动一次，提示工具栏可以滑动
+                if (!scrollPlayed && scrollView.getScrollX() == 0) {
+                    scrollPlayed = true;
+                    scrollView.smoothScrollTo(DisplayUtils.dp2px(this, 360.0F), 0);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollView.smoothScrollTo(0, 0);
+                        }
+                    }, 500L);
+                }
+            }
+        }
+    }
+
+    // 当"底部按钮"被点击时回调
+    @Override
+    public void onBottomButtonClick(String key) {
+        // Only one panel is visible at a time, so every button click first hides all panels,
+        // including for actions that open none.
+        hideAllPanels();
+        // Keys are compared with the localized button titles, so they must match the strings used
+        // by the bottom button view.
+        if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_ratio))){
+            showRatioPanel();
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_background))){
+            showBgSinglePanel();
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_reset))){
+            composeView.resetTransform();
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_sticker))){
+            showStickerPanel();
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_text))){
+            showNewTextPanel();
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_filter))){
+            // Mode 0 opens the filter page and mode 1 opens the adjust page of the same container.
+            showFilterPanel(0);
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_draw))){
+            showDrawPanel();
+        } else if (key.equalsIgnoreCase(getResources().getString(StringRes2.collage_add))) {
+            startPhotoPicker(REQUEST_NEW_PHOTO);
+        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_adjust))){
+            showFilterPanel (1);
+        }
+    }
+
+    public final void showDrawPanel() {
+        createDrawingViewIfAbsent();
+        createDrawPanelIfAbsent();
+        // Panels are created lazily and attached once to overlayLayout; they are only shown or
+        // hidden after that.
+        hideAllPanels();
+        setViewVisibility(drawingView, View.VISIBLE);
+        drawingView.setSelected(true);
+        // The drawing layer is brought in front of the collage so it receives touches while the
+        // draw panel is open.
+        drawingView.bringToFront();
+        setViewVisibility(drawView,View.VISIBLE);
+        showBottomPanel();
+    }
+
+    public final void createDrawingViewIfAbsent() {
+        if (drawingView == null) {
+            drawingView = new DrawingView(this);
+            drawingView.getBrushSettings().g(Color.WHITE);
+            drawingView.getBrushSettings().h(0);
+            drawingView.getBrushSettings().i(0.2f);
+            drawingView.setUndoAndRedoEnable(true);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+            canvasLayout.addView(drawingView, layoutParams);
+        }
+    }
+
+    public final void createDrawPanelIfAbsent() {
+        if (drawView == null) {
+            drawView = new TCollageDrawView(this);
+            drawView.setListener(this);
+            drawView.initItems();
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(drawView, layoutParams);
+        }
+    }
+
+    @Override
+    public DrawingView getDrawingView(){
+        return drawingView;
+    }
+
+    @Override
+    public void onDrawClosed() {
+        if (drawingView != null) {
+            drawingView.setSelected(false);
+        }
+        hidePanel();
+    }
+
+
+    public final void showBgSinglePanel(){
+        createBgSingleViewIfAbsent();
+        hideAllPanels();
+        setViewVisibility(bgSingleView, View.VISIBLE);
+        showBottomPanel();
+
+    }
+
+    public final void createBgSingleViewIfAbsent() {
+        if (bgSingleView == null) {
+            bgSingleView = new TCollageHandleBGSingleView(this);
+            bgSingleView.initItems(true);
+            bgSingleView.setListener(this);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(bgSingleView, layoutParams);
+        }
+    }
+
+    public final void showStickerPanel() {
+        // If a panel is already open, this call does nothing, so the caller must hide the panel
+        // first to switch to stickers.
+        if (panelShown) return;
+        createStickerViewIfAbsent();
+        hideAllPanels();
+        setViewVisibility(stickerView, View.VISIBLE);
+        stickerView.loadStickers();
+        showBottomPanel();
+    }
+
+    public final void createStickerViewIfAbsent() {
+        if (stickerView == null) {
+            stickerView = new TCollageStickerView(this);
+            stickerView.setTiezhiItemClickListener(this);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(stickerView, layoutParams);
+        }
+    }
+
+
+    public final void showNewTextPanel() {
+        TextStickerInfo info = composeView.getNormalTiezhiTextInfo();
+        // Posting delays the default text sticker until showTextPanel has created textEditView,
+        // because updateTextContent does nothing while that view is null.
+        new android.os.Handler(getMainLooper())
+                .post(new Runnable() {
+                    public void run() {
+                        // A placeholder sticker is added only when no text sticker exists yet.
+                        if(info == null){
+                            String tapInput = "TAP TO INPUT";
+                            updateTextContent(tapInput);  // 添加新文字贴纸
+                        }
+                    }
+                });
+        showTextPanel();
+    }
+
+    public final void showTextPanel() {
+        // Like the sticker panel, this returns without effect while another panel is open.
+        if (panelShown) return;
+        createTextViewIfAbsent();
+        hideAllPanels();
+        setViewVisibility(textEditView, View.VISIBLE);
+        showBottomPanel();
+
+    }
+
+    // 返回是否新建了文本面板
+    public final boolean createTextViewIfAbsent() {
+        if (textEditView == null) {
+            textEditView = new TCollageTextView(this);
+            textEditView.setListener(this);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(textEditView, layoutParams);
+            return true;
+        }
+        return false;
+    }
+
+    public final void showRatioPanel() {
+        createRatioViewIfAbsent();
+        hideAllPanels();
+        setViewVisibility(ratioView, View.VISIBLE);
+        showBottomPanel();
+    }
+
+    public final void createRatioViewIfAbsent() {
+        if (ratioView == null) {
+            ratioView = new TCollageHandleRatioView(this);
+            ratioView.setOnItemClickListener(this);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(ratioView, layoutParams);
+        }
+    }
+
+    public final void createFilterViewIfAbsent() {
+        if (filterView == null) {
+            filterView = new TcollageImageFilterContainerView(this);
+            filterView.setListener(this);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            overlayLayout.addView(filterView, layoutParams);
+
+        }
+    }
+
+
+    // 选中贴纸后的工具栏按钮
+    public final void bindButtons() {
+        ((NewImageTextButton) findViewById(ViewIds.btn_replace)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickStickerPhoto();
+            }
+        });
+        ((NewImageTextButton) findViewById(ViewIds.btn_delete)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeSelectedSticker();
+            }
+        });
+
+        ((NewImageTextButton) findViewById(ViewIds.btn_flip_horizontal)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipSelectedSticker(true);
+            }
+        });
+        ((NewImageTextButton) findViewById(ViewIds.btn_flip_vertical)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipSelectedSticker(false);
+            }
+        });
+        findViewById(ViewIds.btn_adjust).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFilterPanel(1);
+            }
+        });
+        findViewById(ViewIds.btn_filter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFilterPanel(0);
+            }
+        });
+        findViewById(ViewIds.btn_crop).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropSelectedSticker();
+            }
+        });
+    }
+
+    public void pickStickerPhoto() {
+        // The sticker is remembered so that onActivityResult can replace its image after the
+        // picker returns.
+        selectedSticker = composeView.getSelectView();
+        if (selectedSticker != null) {
+            startPhotoPicker(REQUEST_STICKER_PHOTO);
+        }
+    }
+
+
+    // 直接展示图片
+    public final void loadImages(ArrayList<String> imagePaths) {
+        showLoading();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Image decoding happens in this runOnUiThread block, so the background thread
+                // only defers the work until after the loading view is shown.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        composeView.addImage(ImageLoadUtil.loadImages(CollageComposeFreeStyleActitivy.this, imagePaths));
+                    }
+
+                }
+
+       );
+            }
+        });
+                thread.start();
+    }
+
+    public void removeSelectedSticker() {
+        composeView.removeSelected();
+    }
+
+    public void flipSelectedSticker(boolean isHorizontal) {
+        if (isHorizontal) {
+            composeView.flipHorizontal();
+        } else {
+            composeView.flipVertical();
+        }
+    }
+
+    public void cropSelectedSticker() {
+        TStickerView selectView = composeView.getSelectView();
+        selectedSticker = selectView;
+        if (selectView != null) {
+            // The bitmap is passed to the crop screen through a static field, and the cropped
+            // result comes back the same way.
+            BaseConstant.currentBitmap = selectView.getInfo().getBitmap();
+        Intent it = new Intent(this, ImageCropActivity.class);
+        startActivityForResult(it, REQUEST_CROP_IMAGE);
+    }
+    }
+
+    @Override
+    public void onComposeClosed() {
+    if (composeView != null) {
+        composeView.clearSelection();
+    }
+    hidePanel();
+}
+
+
+    public void startPhotoPicker(int requestCode) {
+        SinglePhotoSelectorActivity.startForPick(this, requestCode);
+
+    }
+
+    // ============ 图片滤镜相关方法 ============
+    @Override
+    public ArrayList<FilterConfig> getImageInfos() {
+        return imageInfos;
+    }
+
+
+    @Override
+    public FilterConfig getSelectedImageInfo() {
+        TStickerView selectedStickerView = composeView.getSelectView();
+        if (selectedStickerView != null) {
+            int imageIndex = selectedStickerView.imageIndex;
+            // Stickers whose imageIndex falls outside imageInfos have no filter state, so null is
+            // returned.
+            if (imageIndex >= 0 && imageIndex < imageInfos.size()) {
+                return imageInfos.get(imageIndex);
+            }
+
+        }
+        return null;
+    }
+    // 在加载图片时显示进度提示
+    public void showLoading() {
+        setViewVisibility(loadingLayout, View.VISIBLE);
+
+    }
+
+    public void hideLoading() {
+        setViewVisibility(loadingLayout, View.GONE);
+
+    }
+
+    // 收起底部面板
+public final void hidePanel() {
+    panelShown = false;
+    // Applying hiddenConstraints restores the default layout, and ChangeBounds animates the
+    // change.
+    hiddenConstraints.i(rootLayout);
+    ChangeBounds transition = new ChangeBounds();
+    TransitionManager.go(new Scene(rootLayout), transition);
+}
+
+
+        @Override
+        public void onTiezhiSelected(final Sticker info, int position) {
+            if (composeView != null) {
+                if (info == null) {
+                    composeView.clearSelection();
+                    hidePanel();
+                } else {
+                    composeView.selectSticker(info);
+                }
+            }
+        }
+
+        @Override
+        public void onAspectRatioChanged(AspectRatio item, int position) {
+        // The ratio goes into both sets so that opening or closing a panel keeps the chosen canvas
+        // ratio.
+        shownConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);
+        hiddenConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);  // 通过比例设置高度
+        if (panelShown) {
+            shownConstraints.i(rootLayout);
+        } else {
+            hiddenConstraints.i(rootLayout);
+        }
+        ChangeBounds transition = new ChangeBounds();
+        TransitionManager.go(new Scene(rootLayout), transition);
+    }
+
+        @Override
+        public void onFilterApplied(BaseFilterInfo filter) {
+    }
+
+    @Override
+    public Object getAdjustTarget() {
+        return null;
+    }
+
+
+    @Override
+    public void onBgImageChanged(BgImageInfo info) {
+        if (info == null) {
+            hidePanel();
+            return;
+        }
+        // When the background item has no bitmap of its own, the first image is scaled down to
+        // 150x150 as the background, which the final true flag presumably marks for special
+        // handling.
+        Bitmap bmp = info.getBitmap(this);
+        if (bmp != null) {
+            composeView.setBackgroundBitmap(bmp, info.fillBackground, false);
+            return;
+        } else {
+            ArrayList<ImageStickerInfo> images = composeView.getAllTiezhiImageInfos();
+            if (images.size() > 0) {
+                Bitmap defaultBgBmp = images.get(0).getBitmap();
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(defaultBgBmp, 150, 150, false);
+                composeView.setBackgroundBitmap(scaledBitmap, false, true);
+                return;
+            }
+        }
+    }
+
+
+@Override
+public void onBackClick() {
+    hidePanel();
+}
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open panel, and only asks to leave the editor when no panel is
+        // shown.
+        if (panelShown) {
+            hidePanel();  // 先关闭面板
+        } else {
+            backBtnClicked(null);  // 调用已有确认对话框
+        }
+    }
+
+    public int imageCount;
+
+
+    public void saveShareBtnClicked(View view) {
+        PermissionHandleHelpr.requestStorePermission(this, (granted) ->saveIfGranted(granted));
+
+    }
+    private void saveIfGranted(boolean granted) {
+        if (granted) {
+            saveCollage();
+        }
+
+    }
+
+    public final void saveCollage() {
+        int maxSize = BaseConstant.getPhotoSupportMaxSize(this);
+        // Output width is always maxSize and the height keeps the canvas aspect ratio, e.g. a
+        // 1000x800 canvas with maxSize 2000 gives 2000x1600. A canvas height of 0 before layout
+        // would divide by zero here, outside the try block.
+        int outHeight = canvasLayout.getWidth() * maxSize / canvasLayout.getHeight();
+        float maxSizeF = maxSize * 1.0f;
+        // The smaller scale keeps the drawn content inside the bitmap, e.g. min(2000/1000,
+        // 2000/800) = 2.0.
+        float scale = Math.min(maxSizeF / canvasLayout.getWidth(), maxSizeF / canvasLayout.getHeight());
+        try {
+            // The bitmap is created with maxSize as the width, so scaling the taller side by the
+            // same factor could exceed the output height.
+            Bitmap bitmap = Bitmap.createBitmap(maxSize, outHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            if (composeView != null) {
+                composeView.drawToCanvas(canvas, scale);
+            }
+            if (drawingView != null) {
+                // The drawing layer is painted after the collage so that strokes appear on top of
+                // the images and stickers.
+                drawingView.q(canvas);
+            }
+            SavePhotoUtil.savePhotoAsyncNew(this, bitmap, null, new SavePhotoUtil.photoSaveListener() {
+                @Override
+                public void save(boolean success, Uri uri) {
+                    if (success && uri != null) {
+                        onPhotoSaved(uri);
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    public final void onPhotoSaved(Uri uri) {
+        FilterRepository.onPhotoSaved(this, uri);
+    }
+
+    public void backBtnClicked(View view) {
+    new bz1.a(this)
+            .a("", getString(StringRes2.exit_edit_tip),
+                    getString(StringRes2.cancel), getString(StringRes2.confirm),
+                    () -> finish(), null, false)
+            .show();
+}
+
+
+    @Override
+    public void onTextSubmitted(String text) {
+        if (TextUtils.isEmpty(text)) return;
+
+        // 获取选中的文本信息
+        TextStickerInfo textInfo = composeView.getSelectedTextInfo();
+        if (textInfo != null && composeView != null) {
+            // 更新文本内容
+            TextEffect labelInfo = textInfo.getLabelInfo();
+            labelInfo.text = text;
+            composeView.applyTextEffect(labelInfo);
+            // 延迟回到文本面板
+            new android.os.Handler().postDelayed(() -> {
+                showTextPanel();
+            }, 500);
+        }
+    }
+
+
+    @Override
+    public void onTextEffectSelected(TextEffect effectInfo) {
+    if (composeView != null) {
+        composeView.applyTextEffect(effectInfo);
+    }
+}
+
+    @Override
+    public void onTextStyleSelected(TextStyle fontInfo) {
+    if (composeView != null) {
+        composeView.applyTextStyle(fontInfo);
+    }
+}
+
+    @Override
+    public void onTextChanged(String text) {
+        updateTextContent(text);
+    }
+
+    public final void updateTextContent(String text) {
+        if (textEditView != null) {
+            TextStickerInfo note = new TextStickerInfo();
+            note.setText(text);
+            composeView.addTextSticker(note, true);
+            textEditView.setFontInfo(note.getFontInfo());
+            textEditView.setLabelInfo(note.getLabelInfo());
+        }
+    }
+
+    public void showTextKeyboard(String text) {
+
+        TCollageKeyboardView keyboardView = new TCollageKeyboardView(this);
+        keyboardView.setCurrentText(text);
+        keyboardView.setListener(this);
+
+        new bz1.a(this).e(true).d(true)
+                .h(false)
+                .c(keyboardView).show();
+    }
+
+
+@Override
+public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Every result without data is ignored, including a cancelled crop.
+    if (data == null) return;
+
+    if (requestCode == REQUEST_STICKER_PHOTO) {
+        // 替换贴纸图片
+        try {
+            Uri selectedMediaUri =data.getData();
+            String imgPath = selectedMediaUri.toString();
+            if (imgPath != null) {
+                // 替换贴纸时，重置 imageInfos 对应索引的滤镜信息
+                if (selectedSticker.imageIndex < imageInfos.size()) {
+                    imageInfos.set(selectedSticker.imageIndex, new FilterConfig());
+                }
+                composeView.replaceImage(selectedSticker, imgPath);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    } else if (requestCode == SharedData.resRequestCode) {
+        handlePendingAction();
+    } else if (requestCode == REQUEST_NEW_PHOTO) {
+        // 添加新图片
+        Uri data_path = data.getData();
+        String imgPath = (data_path != null) ? data_path.toString() : null;
+        if (imgPath != null) {
+            // 添加新滤镜信息
+            imageInfos.add(new FilterConfig());
+            imageCount = imageInfos.size();
+            if(imageCount <=9) {
+                // 添加为新贴纸
+                ImageStickerInfo stickerInfo =  new ImageStickerInfo();
+                stickerInfo.imagePath = imgPath;
+                composeView.addSticker(stickerInfo, true);
+            }
+        }
+    } else if (requestCode == REQUEST_CROP_IMAGE) {
+        // 处理裁剪返回：使用BaseConstant.currentBitmap更新贴纸
+        Bitmap cur = BaseConstant.currentBitmap;
+        if(cur != null){
+            composeView.updateStickerBitmap(selectedSticker ,cur );
+            // The static bitmap is cleared so that a later crop result cannot reuse it.
+            BaseConstant.currentBitmap = null;
+        }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+    super.onResume();
+    // Materials picked on another screen are applied when this screen comes back into view.
+    handlePendingAction();
+}
+
+    // 根据其他页面选中的素材打开对应面板
+    public final void handlePendingAction() {
+        FilterItem pendingItem = SharedData.pendingItem;
+        if (pendingItem instanceof RatioItem) {
+            showRatioPanel();
+        } else if (pendingItem instanceof FilterGroupItem) {
+            showFilterPanel(0);
+        } else if (pendingItem instanceof ImageSource) {
+            showStickerPanel();
+        } else if (pendingItem instanceof TextStyle) {
+            showNewTextPanel();
+            if (textEditView != null) {
+                textEditView.showFontPage();
+            }
+        }
+        // The pending item is cleared so each choice opens a panel only once.
+        SharedData.pendingItem = null;
+        resumePending = false;
+    }
+
+
+    @Override
+    public void onTiezhiTextEdit(String initialText) {
+        if(composeView == null){
+            return;
+        }
+        TextStickerInfo textInfo = composeView.getSelectedTextInfo();
+        if(textInfo != null ){
+            hidePanel();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                showTextKeyboard(textInfo.getText());
+                }
+            }, 400);
+
+        }
+    }
+
+    public final void showFilterPanel(int mode) {
+    createFilterViewIfAbsent();
+    hideAllPanels();
+    setViewVisibility(filterView, View.VISIBLE);
+    filterView.selectTitle(mode+"");
+    showBottomPanel();
+}
+
+    public final void showBottomPanel() {
+        // The overlay is brought to the front so the panel draws above the drawing layer.
+        overlayLayout.bringToFront();
+        shownConstraints.i(rootLayout);  // 显示面板布局
+        panelShown = true;
+        ChangeBounds transition = new ChangeBounds();
+        TransitionManager.go(new Scene(rootLayout), transition);
+    }
+
+    /**
+     * 隐藏所有面板
+     */
+    public final void hideAllPanels() {
+        if (bgSingleView != null) setViewVisibility(bgSingleView, View.GONE);
+        if (ratioView != null) setViewVisibility(ratioView, View.GONE);
+        if (stickerView != null) setViewVisibility(stickerView, View.GONE);
+        if (textEditView != null) setViewVisibility(textEditView, View.GONE);
+        if (drawView != null) setViewVisibility(drawView, View.GONE);
+        if (filterView != null) setViewVisibility(filterView, View.GONE);
+    }
+
+    // 通用辅助方法：同时更新View和约束的可见性，避免父约束冲突
+    public final void setViewVisibility(View view, int visibility) {
+    view.setVisibility(visibility);
+    // Visibility is also written into both ConstraintSets, because applying a set later would
+    // otherwise bring back the visibility it stored.
+    shownConstraints.Z(view.getId(), visibility);
+    hiddenConstraints.Z(view.getId(), visibility);
+}
+
+ @Override
+    public void onSelectionToggled(boolean selected) {
+
+     if (!selected) {
+         return;
+     }
+
+         TStickerView selectView = composeView.getSelectView();
+         TStickerView tStrings = selectView;
+         if (tStrings != null) {
+             applyFilterToSticker(tStrings);
+         } else {
+             // This branch runs when nothing is selected, but applyFilterToAllStickers checks the
+             // current selection again on its own thread.
+             applyFilterToAllStickers();
+         }
+
+
+}
+
+    public final void applyFilterToAllStickers() {
+        // The processing flag prevents a second filter run from starting while one is in progress.
+        // It is reset even when the run fails.
+        if (processing) return;
+        processing = true;
+
+        ArrayList<TStickerView> views = new ArrayList<TStickerView>();
+        new Thread(new Runnable() {
+            public void run() {
+
+                try{
+                if(composeView.getSelectView() != null){
+                    views.add(composeView.getSelectView());
+                }else{
+                    views.addAll(composeView.getAllTiezhiImageViews());
+                }
+
+                for (int i = 0; i < views.size(); i++) {
+                    TStickerView view = views.get(i);
+                    int imageIndex = view.imageIndex;
+                    // Filters are rebuilt from the current image bitmap, and the result is written
+                    // to a mutable ARGB_8888 copy that the native call then overwrites.
+                    FilterConfig filterInfo = imageInfos.get(imageIndex);
+                    String typesText = filterInfo.buildFaceConfigString();
+
+                    Bitmap bmp = view.getInfo().getBitmap();
+                    Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                    CGENativeLibrary.filterImage_MultipleEffectsWriteBack(bitmap, typesText, 1.0f);
+                    Bitmap finalBitmap = bitmap;
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            composeView.updateStickerBitmap(view, finalBitmap);
+                    }
+                });
+                }
+                } catch (Throwable ex){
+
+        }
+                processing = false;
+            }
+        }).
+
+    start();
+
+}
+
+public final void applyFilterToSticker(TStickerView sticker)
+{
+    if (processing) return;
+    processing = true;
+
+    new Thread(new Runnable() {
+        public void run() {
+            try {
+                if (sticker != null) {
+                    int imageIndex = sticker.imageIndex;
+                    FilterConfig filterInfo = imageInfos.get(imageIndex);
+                    String typesText = filterInfo.buildFaceConfigString();
+
+                    Bitmap bmp = sticker.getInfo().getBitmap();
+                    Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                    // The single-sticker version does the same work for one sticker but sets its
+                    // bitmap on the sticker directly, without going through composeView.
+                    CGENativeLibrary.filterImage_MultipleEffectsWriteBack(bitmap, typesText, 1.0f);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            sticker.setStickerBitmap(bitmap);
+                        }
+                    });
+                }
+            } catch (Throwable ex) {
+            }
+            processing = false;
+        }
+    }).
+
+    start();
+}}

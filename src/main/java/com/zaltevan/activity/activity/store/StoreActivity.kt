@@ -1,0 +1,144 @@
+package com.zaltevan.activity.activity.store
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import androidx.viewpager.widget.ViewPager
+import com.ogaclejapan.smarttablayout.SmartTabLayout
+import unnamed.BoolRes2
+import unnamed.ColorRes2
+import unnamed.ErrorLogger
+import unnamed.EventBus2
+import unnamed.FilterFragment
+import unnamed.FilterRepository
+import unnamed.FilterType
+import unnamed.FragmentPagerItems
+import unnamed.LayoutIds
+import unnamed.StorePagerAdapter
+import unnamed.StringRes2
+import unnamed.ViewIds
+import galdevio.camera.com.adslib.AdBaseActivity
+import galdevio.camera.com.commonlib.SystemBar
+
+/**
+ * 资源商店
+ */
+class StoreActivity : AdBaseActivity() {
+    /**
+     * Zero keeps the pager on its first tab when the launching intent carries no item number.
+     */
+    private var initialPage = 0
+
+    companion object {
+        /**
+         * The extra key that launch() writes and onCreate() reads; both sides must use this same
+         * string.
+         */
+        private val itemNumExtraKey = "STORE_ITEM_NUM"
+
+        fun getItemNumExtraKey(): String = itemNumExtraKey
+
+        /**
+         * Opens the store for a result, so the caller gets it back in onActivityResult under
+         * requestCode; itemNum picks the tab shown first.
+         */
+        fun launch(activity: Activity, itemNum: Int, requestCode: Int) {
+            val storeIntent = Intent(activity, StoreActivity::class.java)
+            storeIntent.putExtra(getItemNumExtraKey(), itemNum)
+            activity.startActivityForResult(storeIntent, requestCode)
+        }
+    }
+
+    /**
+     * Back press and the back button both end the store here, so any closing work needs adding in
+     * one place only.
+     */
+    fun finishStore() {
+        finish()
+    }
+    override fun onBackPressed() {
+        finishStore()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_store)
+
+        // Bar colouring sits in a try block so that a failure is only logged and never stops the
+        // store from opening.
+        try {
+            SystemBar.setNavigationBarColor(this, this.resources.getColor(ColorRes2.store_bar_color));
+            SystemBar.setStatusBarColor(this, this.resources.getColor(ColorRes2.store_bar_color));
+            SystemBar.setStatusBarDarkFont(this, this.resources.getBoolean(BoolRes2.status_bar_dark_font));
+        } catch (e: Throwable) {
+            ErrorLogger.log(e)
+        }
+
+        // Only an intent that carries the key changes initialPage; otherwise it keeps its zero
+        // default.
+        if (intent != null && intent.hasExtra(itemNumExtraKey)) {
+            initialPage = intent.getIntExtra(itemNumExtraKey, 0)
+        }
+        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
+            finishStore()
+        }
+
+        // The main tab is always first and the two closing tabs are always last. The lookup,
+        // glitch and none-filter tabs come in between only when their filter group exists, so a
+        // tab's index depends on which groups are present.
+        val pages = FragmentPagerItems.with(this)
+            .add(StringRes2.store_tab_main, FilterFragment::class.java)
+        if (FilterRepository.getFilterGroup(FilterType.FILTER_LOOKUP) != null) {
+            pages.add(StringRes2.store_tab_lookup, FilterFragment::class.java)
+        }
+        if (FilterRepository.getFilterGroup(FilterType.GLITCH) != null) {
+            // This title is a literal string, not a string resource like the other tab titles.
+            pages.add("Glitch", FilterFragment::class.java)
+        }
+        if (FilterRepository.getFilterGroup(FilterType.FILTER_NONE) != null) {
+            pages.add(StringRes2.store_tab_none_filter, FilterFragment::class.java)
+        }
+        pages.add(StringRes2.store_tab_more, FilterFragment::class.java)
+            .add(StringRes2.store_tab_last, FilterFragment::class.java)
+
+        // The adapter is built from every tab added above, in the order they were added.
+        val ada = StorePagerAdapter(supportFragmentManager, pages.create())
+        findViewById<ViewPager>(ViewIds.viewPager).adapter = ada
+
+        // Only item numbers up to 3 move the pager; any larger value leaves it on the first tab.
+        // With all optional groups present, 3 is the none-filter tab.
+        if (initialPage <= 3) {
+            findViewById<ViewPager>(ViewIds.viewPager).currentItem = initialPage
+        }
+
+        // The tab strip is bound after the adapter and current item are set, so it shows the final
+        // page list and selection.
+        findViewById<SmartTabLayout>(ViewIds.viewPagerTab).setViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+
+        createBannerAd(findViewById<FrameLayout>(ViewIds.bannerAdContainer))
+
+    }
+
+    override fun onDestroy() {
+        // Clears the shared event bus before the base class is torn down.
+        EventBus2.getInstance().clear()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+}

@@ -1,0 +1,134 @@
+package com.zaltevan.activity.commonview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import unnamed.BgItemInfo;
+import unnamed.DisplayUtils;
+import unnamed.DrawableRes;
+import unnamed.LayoutIds;
+import unnamed.LockType;
+import unnamed.ViewIds;
+
+import galdevio.camera.com.commonlib.PurchaseHelpr;
+
+/**
+ * Grid cell for one background choice: a preview thumbnail, a selection badge and a lock badge,
+ * sized per item in bind.
+ */
+public class CollageBgItemView extends FrameLayout {
+
+    public String logTag = "CollageBgItemView";
+    public ImageView previewImage;
+    public ImageView selectedIcon;
+    public BgItemInfo frameItemInfo;
+    public FrameLayout container;
+    public ImageView lockIcon;
+
+    public CollageBgItemView(Context context) {
+        this(context, null);
+    }
+
+    public CollageBgItemView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public CollageBgItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+
+        super(context, attrs, defStyleAttr);
+
+        initViews();
+    }
+
+    /**
+     * Runs from the constructor, so every child field is set before bind or setSelected can be
+     * called.
+     */
+    public final void initViews(){
+        View.inflate(getContext(), LayoutIds.COLLAGE_BG_ITEM, this);
+        previewImage = (ImageView) findViewById(ViewIds.PREVIEW_IMAGE);
+        selectedIcon = (ImageView) findViewById(ViewIds.SELECTED_ICON);
+        container = (FrameLayout) findViewById(ViewIds.CONTAINER);
+        lockIcon = (ImageView) findViewById(ViewIds.LOCK_ICON);
+        // Starts unselected so the badge is hidden until bind says otherwise.
+        setSelected(false);
+    }
+
+    /**
+     * Sizes are fixed in dp and converted per call; items with a thumbnail path get a 55dp preview
+     * in a 71dp box, others 40dp in 56dp, leaving 16dp around the preview either way.
+     */
+    public void bind(BgItemInfo frameItemInfo, boolean isSelected){
+
+        this.frameItemInfo = frameItemInfo;
+
+        int preMargin = DisplayUtils.toPx(getContext(), 40.0F);
+        int parentSzie = DisplayUtils.toPx(getContext(), 56.0F);
+        selectedIcon.setImageResource(DrawableRes.DEFAULT_ICON);
+
+        // items with a thumbnail path are shown larger
+        if (!TextUtils.isEmpty(frameItemInfo.thumbPath)) {
+
+            preMargin = DisplayUtils.toPx(getContext(), 55.0F);
+            parentSzie = DisplayUtils.toPx(getContext(), 71.0F);
+            selectedIcon.setImageResource(DrawableRes.CUSTOM_ICON);
+        }
+
+        // The last argument stays 40dp even for the larger thumbnail items.
+        previewImage.setImageBitmap(
+                frameItemInfo.createThumb(getContext(),
+                        preMargin,
+                        preMargin,
+                        DisplayUtils.toPx(getContext(), 40.0F)));
+        // Changes the existing layout params in place; nothing here calls requestLayout.
+        container.getLayoutParams().width = parentSzie;
+        container.getLayoutParams().height = parentSzie;
+
+
+        // The lock badge shows only for ad-unlock items whose unlock has not been granted or has
+        // run out; every other lock type shows no badge.
+        if (frameItemInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
+                !(PurchaseHelpr.getUnlockStateHasExptime(getContext(), frameItemInfo.getUnlockId()))){
+
+            lockIcon.setVisibility(View.VISIBLE);
+
+        } else {
+            lockIcon.setVisibility(View.GONE);
+        }
+
+        setSelected(isSelected);
+    }
+
+    public BgItemInfo getFrameItemInfo() {
+        return frameItemInfo;
+    }
+
+
+
+    /**
+     * Hidden with INVISIBLE rather than GONE so the badge keeps its space and the cell does not
+     * shift when selection changes.
+     */
+    @Override
+    public void setSelected(boolean selected) {
+
+        // Called from the superclass constructor path only after initViews, so selectedIcon is
+        // already set here.
+        super.setSelected(selected);
+
+
+        if (selected){
+
+            selectedIcon.setVisibility(View.VISIBLE);
+            selectedIcon.setSelected(true);
+            selectedIcon.setEnabled(true);
+        }else {
+
+            selectedIcon.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.zaltevan.activity.commonview.watchaddialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
+import unnamed.iz0;
+
+/**
+ * 视频等待窗口
+ */
+public class WatchVideoWaittingDialogView extends CenterPopupView {
+
+    public WatchVideoWaittingDialogView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return super.getMaxHeight();
+    }
+
+    @Override
+    public int getMaxWidth() {
+        return super.getMaxWidth();
+    }
+
+    @Override
+    public int getPopupHeight() {
+        // Zero defers sizing to the layout and the base class limits.
+        return 0;
+    }
+
+    @Override
+    public int getPopupWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return LayoutIds.s0;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        findViewById(ViewIds.z4).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+
+            }
+        });
+
+    }
+
+    @Override
+    public iz0 getPopupAnimator() {
+        return super.getPopupAnimator();
+    }
+}

@@ -1,0 +1,7 @@
+package galdevio.camera.com.adslib.rewardads;
+
+/**
+ * Declares no members and does not extend AdwardBaseUtil.
+ */
+public class AdwardAdcolonyUtil {
+}

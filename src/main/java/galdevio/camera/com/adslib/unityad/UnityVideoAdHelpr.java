@@ -1,0 +1,7 @@
+package galdevio.camera.com.adslib.unityad;
+
+/**
+ * Has no members.
+ */
+public class UnityVideoAdHelpr{
+}

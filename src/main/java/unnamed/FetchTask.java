@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Callbacks report start, success with the result and attempted keys, or failure.
+ */
+public interface FetchTask {
+    boolean isReady();
+    void cancel();
+
+    interface FetchCallback {
+        void onStarted();
+        void onDataReady(Key resultKey, Object data, DataFetcher<?> fetcher, DataSource source,
+                         Key attemptedKey);
+
+        void onLoadFailed(Key key, Exception e, DataFetcher<?> dataFetcher,
+                          DataSource dataSource);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Notified with the piece that became selected; implementations decide how to respond.
+ */
+public interface PieceListener {
+
+    void onPieceSelected(PuzzlePiece piece);
+}

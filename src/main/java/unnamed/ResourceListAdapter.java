@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltevan.activity.commonview.watchaddialog.WatchVideoHandleButton;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per FilterItem with a title, a count subtitle, an image and a lock or watch-ad
+ * button.
+ */
+public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapter.ItemViewHolder> {
+
+    public ArrayList<FilterItem> items = new ArrayList<>();
+    public boolean preferLocal = false;
+
+    public void setItems(ArrayList<FilterItem> items) {
+        updateItems(items, true);
+    }
+
+    /**
+     * Keeps the given list itself, not a copy. When notify is false, the caller must notify the
+     * adapter. A failure from notifyDataSetChanged is logged, not rethrown.
+     */
+    public void updateItems(ArrayList<FilterItem> items, boolean notify) {
+        this.items = items;
+        if (notify) {
+            try {
+                notifyDataSetChanged();
+            } catch (Throwable th) {
+                ErrorLogger.log(th);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.resourceListItem, parent,false);
+        ItemViewHolder holder = new ItemViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        final Context context = holder.itemView.getContext();
+        FilterItem item = items.get(position);
+        holder.titleView.setText(item.title);
+
+        // Item types other than the three checked below get an empty subtitle.
+        String description = "";
+        if (item instanceof ImageSource) {
+            description = String.format(context.getResources().getString(StringRes2.imageSourceCountFormat), item.itemList.size());
+        } else if (item instanceof ResourceGroup) {
+            description = String.format(context.getResources().getString(StringRes2.resourceGroupCountFormat), item.itemList.size());
+        } else if (item instanceof ResourceSet) {
+            description = String.format(context.getResources().getString(StringRes2.resourceSetCountFormat), item.itemList.size());
+        }
+        holder.subtitleView.setText(description);
+
+        // The bound item is tracked; the button's item is the one that gets opened
+        final WatchVideoHandleButton.ClickListener lockAction = new WatchVideoHandleButton.ClickListener() {
+            @Override
+            public void handleButtonClick(FilterItem clickedItem, LockType type, boolean postponed) {
+                // A non-postponed use only records the use. A postponed use opens the clicked item
+                // when it is not yet available. Both casts require the list to sit in an Activity
+                // context.
+                if (type == LockType.USE && !postponed) {
+                    StatsTracker.getInstance().trackUse(context, item);
+                } else if (type == LockType.LOCK_WATCHADVIDEO) {
+                    EventBus2.getInstance().postWatchAd((Activity) context, item);
+                } else if (type == LockType.USE) {
+                    if (!FilterRepository.isAvailable(clickedItem)) {
+                        SharedData.open((Activity) context, clickedItem);
+                    }
+                }
+                // Every branch, including other lock types, marks the item tracked and rebinds
+                // this row, which hides the lock icon below.
+                StatsTracker.getInstance().track(item);
+                // The position is read at click time, not captured at bind, because the row may
+                // have moved since.
+                notifyItemChanged(holder.getBindingAdapterPosition());
+            }
+        };
+
+        // The lock icon stays visible until the item has been tracked once.
+        if(StatsTracker.getInstance().isTracked(item)) {
+            holder.lockIcon.setVisibility(View.GONE);
+        } else {
+            holder.lockIcon.setVisibility(View.VISIBLE);
+        }
+
+        holder.watchAdButton.registerEventBus();
+        holder.watchAdButton.bind(item);
+        holder.watchAdButton.setListener(lockAction);
+
+        try {
+            if(item.imageUrl != null) {
+                // Network items, or any item when preferLocal is set, go through GlideLoader.
+                // Other items load through Glide directly. Load errors are logged and leave the
+                // row as it is.
+                if (item.sourceType == SourceType.NETWORK || preferLocal) {
+                    GlideLoader.load(context, item.imageUrl)
+                            .transition(TransitionStyles.defaultTransition())
+                            .into(holder.imageView);
+                } else {
+                    com.bumptech.glide.Glide.with(context)
+                            .load(item.imageUrl)
+                            .transition(TransitionStyles.defaultTransition())
+                            .into(holder.imageView);
+                }
+            }
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+
+        // A row click tracks the item, refreshes the row so the lock hides, then posts the click
+        // event.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StatsTracker.getInstance().track(item);
+                notifyItemChanged(holder.getBindingAdapterPosition());
+                EventBus2.getInstance().postItemClick((Activity) context, item);
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    /**
+     * View lookups happen once per holder. The button joins the event bus as soon as the holder is
+     * created.
+     */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public WatchVideoHandleButton watchAdButton;
+        public ImageView lockIcon;
+        public ImageView imageView;
+        public TextView titleView;
+        public TextView subtitleView;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            lockIcon = (ImageView) view.findViewById(ViewIds.lockIcon);
+            imageView = (ImageView) view.findViewById(ViewIds.imageView);
+            titleView = (TextView) view.findViewById(ViewIds.titleView);
+            subtitleView = (TextView) view.findViewById(ViewIds.subtitleView);
+            watchAdButton = (WatchVideoHandleButton) view.findViewById(ViewIds.watchAdButton);
+            watchAdButton.registerEventBus();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface TypeProvider : DeclarationContainer {
+    /**
+     * Returns a raw Class<*>, so callers get no compile-time element type.
+     */
+    fun getType(): Class<*>
+}
