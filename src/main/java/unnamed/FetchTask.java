@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Callbacks report start, success with the result and attempted keys, or failure.
  */

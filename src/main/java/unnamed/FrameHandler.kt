@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode as StreamErrorCode
+import okhttp3.internal.http2.Header as HeaderField
+import okio.BufferedSource as DataSource
 
 /** Receives the headers, data and resets of a stream. */
 interface FrameHandler {

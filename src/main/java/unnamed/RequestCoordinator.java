@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * Coordinates {@link Request}s that share a common root coordinator.
  */

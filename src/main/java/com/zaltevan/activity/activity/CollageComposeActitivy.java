@@ -629,7 +629,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             // activity.
             if (!this.hasScrolledOnce && this.horizontalScrollView.getScrollX() == 0) {
                 this.hasScrolledOnce = true;
-                this.horizontalScrollView.smoothScrollTo(DisplayUtils.toPx(this, 360.0f), 0);
+                this.horizontalScrollView.smoothScrollTo(DisplayUtils.dpToPx(this, 360.0f), 0);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -66,15 +66,15 @@ public class CollageBgItemView extends FrameLayout {
 
         this.frameItemInfo = frameItemInfo;
 
-        int preMargin = DisplayUtils.toPx(getContext(), 40.0F);
-        int parentSzie = DisplayUtils.toPx(getContext(), 56.0F);
+        int preMargin = DisplayUtils.dpToPx(getContext(), 40.0F);
+        int parentSzie = DisplayUtils.dpToPx(getContext(), 56.0F);
         selectedIcon.setImageResource(DrawableRes.DEFAULT_ICON);
 
         // items with a thumbnail path are shown larger
         if (!TextUtils.isEmpty(frameItemInfo.thumbPath)) {
 
-            preMargin = DisplayUtils.toPx(getContext(), 55.0F);
-            parentSzie = DisplayUtils.toPx(getContext(), 71.0F);
+            preMargin = DisplayUtils.dpToPx(getContext(), 55.0F);
+            parentSzie = DisplayUtils.dpToPx(getContext(), 71.0F);
             selectedIcon.setImageResource(DrawableRes.CUSTOM_ICON);
         }
 
@@ -83,7 +83,7 @@ public class CollageBgItemView extends FrameLayout {
                 frameItemInfo.createThumb(getContext(),
                         preMargin,
                         preMargin,
-                        DisplayUtils.toPx(getContext(), 40.0F)));
+                        DisplayUtils.dpToPx(getContext(), 40.0F)));
         // Changes the existing layout params in place; nothing here calls requestLayout.
         container.getLayoutParams().width = parentSzie;
         container.getLayoutParams().height = parentSzie;

@@ -23,8 +23,8 @@ public class NormalTwoLineSeekBar extends TwoLineSeekBar {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TwoLineSeekBar);
         int baseLineColor = ta.getColor(R.styleable.TwoLineSeekBar_baselineColor, Color.parseColor("#e8e8e8"));
-        float thumbSize = ta.getDimension(R.styleable.TwoLineSeekBar_thumbSize, DisplayUtils.toPx(context, 12.0F));
-        float lineW = ta.getDimension(R.styleable.TwoLineSeekBar_lineWidth, DisplayUtils.toPx(context, 2.0F));
+        float thumbSize = ta.getDimension(R.styleable.TwoLineSeekBar_thumbSize, DisplayUtils.dpToPx(context, 12.0F));
+        float lineW = ta.getDimension(R.styleable.TwoLineSeekBar_lineWidth, DisplayUtils.dpToPx(context, 2.0F));
         // The attribute array must be recycled once all values are read.
         ta.recycle();
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import java.util.List;
 
-import unnamed.PermissionRequest;
+import com.hjq.permissions.XXPermissions;
 
 import galdevio.camera.com.commonlib.permission.PermissionInterceptor;
 
@@ -28,7 +28,7 @@ public class PermissionHandleHelpr {
     public static void requestCameraAndStorePermission(Activity activity,RequestPermisionListener listener){
         // Camera plus image and video read access in one request, so the listener receives a
         // single combined flag.
-        PermissionRequest.with(activity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -54,7 +54,7 @@ public class PermissionHandleHelpr {
     public static void requestRecordVideoAndStorePermission(Activity activity,RequestPermisionListener listener){
         // Adds RECORD_AUDIO to the camera and media set, so the combined flag also depends on
         // microphone access.
-        PermissionRequest.with(activity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -78,7 +78,7 @@ public class PermissionHandleHelpr {
      * */
     public static void requestStorePermission(Activity activity,RequestPermisionListener listener){
         // Image and video read access only, without the camera.
-        PermissionRequest.with(activity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .interceptor(new PermissionInterceptor())
@@ -99,7 +99,7 @@ public class PermissionHandleHelpr {
      * 请求相机权限
      * */
     public static void requestCameraPermission(Activity activity,RequestPermisionListener listener){
-        PermissionRequest.with(activity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .interceptor(new PermissionInterceptor())
                 .request((permissions, allGranted) -> onCameraPermissionResult(listener, permissions, allGranted));
@@ -134,7 +134,7 @@ public class PermissionHandleHelpr {
      * */
     public static void requestNotifiPermission(Activity activity){
         // There is no interceptor and no listener here, so callers are never told the outcome.
-        PermissionRequest.with(activity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.POST_NOTIFICATIONS)
                 .request((permissions, allGranted) -> onNotifiPermissionResult(permissions, allGranted));
     }

@@ -5,11 +5,12 @@ import android.content.Context;
 
 import com.yarolegovich.mp.io.MaterialPreferences;
 
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.Sku;
+
 import java.util.ArrayList;
 
-import unnamed.BillingHelper;
 import unnamed.FilterHint;
-import unnamed.SubscriptionDetails;
 
 public class PurchaseHelpr {
 
@@ -75,7 +76,7 @@ public class PurchaseHelpr {
         return false;
     }
 
-    public static void setSubDataWithSkuid(Context context, String skuid, SubscriptionDetails subdata) {
+    public static void setSubDataWithSkuid(Context context, String skuid, Sku subdata) {
         if (skuid == null || skuid.equals("")) return;
 
         String subperiod = subdata.subscriptionPeriod;
@@ -122,8 +123,8 @@ public class PurchaseHelpr {
         NewSharedPreferencesUtil.setStr(context, "alllockprice", value);
     }
 
-    public static BillingHelper getBilling(Context context) {
-        return new BillingHelper(context, new BillingHelper.PublicKeyProvider() {
+    public static Billing getBilling(Context context) {
+        return new Billing(context, new Billing.DefaultConfiguration() {
             @Override
             public String getPublicKey() {
                 if (context.getPackageName().equalsIgnoreCase(AppConstant.GALDEVIO_APP)) {

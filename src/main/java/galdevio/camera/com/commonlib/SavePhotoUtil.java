@@ -60,7 +60,7 @@ public class SavePhotoUtil {
 		try {
 			File path = getCacheImageDirecotoryPath(context);
 			// Any failure, including a missing directory, is logged and never reaches the caller.
-			FileUtils.b(path);
+			FileUtils.cleanDirectory(path);
 		} catch (Throwable e) {
 			ErrorLogger.logError(e);
 		}
@@ -108,7 +108,7 @@ public class SavePhotoUtil {
 			int byteread = 0; // 读取的字节数
 			// The target keeps the asset's name under getFilesDir, so copying two assets with the
 			// same name overwrites the first.
-			String filename = FileUtils.d(assetsfile);
+			String filename = FileUtils.getName(assetsfile);
 			File path = context.getFilesDir();
 			newFile = new File(path, filename);
 			if (!newFile.exists()) {
@@ -233,7 +233,7 @@ public class SavePhotoUtil {
 	}
 
 	public static File getCacheImageDirecotoryPath(Context context) {
-		String rootPath = FileUtils.e(context);
+		String rootPath = FileUtils.getCacheRootPath(context);
 		File file = new File(rootPath, "cacheimage");
 		if (!file.exists()) {
 			file.mkdirs();
@@ -282,7 +282,7 @@ public class SavePhotoUtil {
 		} else {
 			// Without mounted external storage the folder name passed in is ignored and everything
 			// goes to one private directory.
-			savedPath = context.getDir("swwwcam", Context.MODE_WORLD_READABLE).getAbsolutePath();
+			savedPath = context.getDir("swwwcam", Context.MODE_PRIVATE).getAbsolutePath();
 			File file = new File(savedPath);
 			if (!file.exists()) {
 				file.mkdirs();
@@ -430,7 +430,7 @@ public class SavePhotoUtil {
 	}
 
 	public static File getUserImageDirecotoryPath(Context context) {
-		File file = new File(FileUtils.f(context) + "cacheimage");
+		File file = new File(FileUtils.getRootPath(context) + "cacheimage");
 		if (!file.exists()) {
 			file.mkdirs();
 		}

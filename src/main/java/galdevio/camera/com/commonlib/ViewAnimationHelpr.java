@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import unnamed.AnimationStopListener;
-import unnamed.ViewAnimator;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 public class ViewAnimationHelpr {
     public static void hiddenViewToBottom(View view, int distance) {
@@ -32,7 +32,7 @@ public class ViewAnimationHelpr {
         // nothing.
         if(view.getVisibility() == 0) {
             int ofY = distance == 0?view.getHeight():distance;
-            ViewAnimator.animate(view).duration(200).translationY(0.0F, (float)(-ofY)).setListener(new AnimationStopListener() {
+            ViewAnimator.animate(view).duration(200).translationY(0.0F, (float)(-ofY)).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     // Translation is reset before hiding so the next show animation starts from
@@ -55,7 +55,7 @@ public class ViewAnimationHelpr {
         // Runs if either alpha or visibility says the view is still showing, so a visible view
         // already faded to alpha 0 still ends up hidden.
         if(view.getAlpha() > 0.0F || view.getVisibility() == 0) {
-            ViewAnimator.animate(view).duration(200).alpha(1.0F, 0.0F).setListener(new AnimationStopListener() {
+            ViewAnimator.animate(view).duration(200).alpha(1.0F, 0.0F).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     // Alpha is restored to 1 after hiding so a later plain setVisibility(VISIBLE)
@@ -78,7 +78,7 @@ public class ViewAnimationHelpr {
             return;
         }
         if(view.getAlpha() > 0.0F || view.getVisibility() == 0) {
-            ViewAnimator.animate(view).duration(200).alpha(1.0F, 0.0F).setListener(new AnimationStopListener() {
+            ViewAnimator.animate(view).duration(200).alpha(1.0F, 0.0F).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
@@ -101,7 +101,7 @@ public class ViewAnimationHelpr {
             // under them.
             view.bringToFront();
             view.setVisibility(0);
-            ViewAnimator.animate(view).duration(200).setInterpolator(new DecelerateInterpolator()).translationY((float)ofY, 0.0F).start();
+            ViewAnimator.animate(view).duration(200).interpolator(new DecelerateInterpolator()).translationY((float)ofY, 0.0F).start();
         }
 
     }
@@ -133,13 +133,13 @@ public class ViewAnimationHelpr {
      * Distance 0 uses the view's width; the listener, if given, runs after the view is set GONE
      * (8).
      */
-    public static void hiddenViewToLeft(final View view, int distance, long duration, final AnimationStopListener listener) {
+    public static void hiddenViewToLeft(final View view, int distance, long duration, final AnimationListener.Stop listener) {
         if(view == null) {
             return;
         }
         if(view.getVisibility() == 0) {
             int ofY = distance == 0?view.getWidth():distance;
-            ViewAnimator.animate(view).duration(duration).setInterpolator(new AccelerateInterpolator()).translationX(0.0F, (float)(-ofY)).setListener(() -> {
+            ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationX(0.0F, (float)(-ofY)).onStop(() -> {
                 view.setVisibility(8);
                 if(listener != null) {
                     listener.onStop();
@@ -149,7 +149,7 @@ public class ViewAnimationHelpr {
         }
     }
 
-    public static void hiddenViewToRight(View view, int distance, long duration, final AnimationStopListener listener) {
+    public static void hiddenViewToRight(View view, int distance, long duration, final AnimationListener.Stop listener) {
         if(view == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class ViewAnimationHelpr {
             // not final.
             final View finalView = view;
             int ofY = distance == 0?view.getWidth():distance;
-            ViewAnimator.animate(view).duration(duration).setInterpolator(new AccelerateInterpolator()).translationX(0.0F, (float)ofY).setListener(() -> {
+            ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationX(0.0F, (float)ofY).onStop(() -> {
                 finalView.setVisibility(8);
                 if(listener != null) {
                     listener.onStop();
@@ -175,7 +175,7 @@ public class ViewAnimationHelpr {
         // Ends in GONE (8), unlike the Invisiable variants which end in INVISIBLE (4) and keep
         // their layout space.
         if(view.getAlpha() > 0.0F || view.getVisibility() == 0) {
-            ViewAnimator.animate(view).duration(duration).alpha(1.0F, 0.0F).setListener(new AnimationStopListener() {
+            ViewAnimator.animate(view).duration(duration).alpha(1.0F, 0.0F).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
@@ -202,13 +202,13 @@ public class ViewAnimationHelpr {
 
     }
 
-    public static void hiddenViewToBottom(final View view, int distance, long duration, final AnimationStopListener listener) {
+    public static void hiddenViewToBottom(final View view, int distance, long duration, final AnimationListener.Stop listener) {
         if(view == null) {
             return;
         }
         if(view.getVisibility() == 0) {
             int ofY = distance == 0?view.getHeight():distance;
-            ViewAnimator.animate(view).duration(duration).setInterpolator(new AccelerateInterpolator()).translationY(0.0F, (float)ofY).setListener(() -> {
+            ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationY(0.0F, (float)ofY).onStop(() -> {
                 view.setVisibility(8);
                 if(listener != null) {
                     listener.onStop();
@@ -227,13 +227,13 @@ public class ViewAnimationHelpr {
             return;
         }
         if(view.getAlpha() > 0.0F || view.getVisibility() == 0) {
-            ViewAnimator.animate(view).duration(duration).alpha(1.0F, 0.0F).setListener(new AnimationStopListener() {
+            ViewAnimator.animate(view).duration(duration).alpha(1.0F, 0.0F).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
                     view.setVisibility(8);
                 }
-            }).setStartDelay(startDelay).start();
+            }).startDelay(startDelay).start();
         } else {
             view.setVisibility(8);
         }

@@ -8,10 +8,11 @@ import android.net.Uri;
 
 import com.yarolegovich.mp.io.MaterialPreferences;
 
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import unnamed.ErrorLogger;
-import unnamed.Priority;
-import unnamed.RequestOptions;
 
 import galdevio.camera.com.commonlib.R;
 
@@ -114,10 +115,10 @@ public static RequestOptions getGlideOptions() {
     RequestOptions requestOptions = new RequestOptions();
     options = requestOptions
             .override(200, 200)
-            .Y(R.drawable.lorigin)
-            .k(R.drawable.lorigin)
+            .placeholder(R.drawable.lorigin)
+            .error(R.drawable.lorigin)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     return options;
 }

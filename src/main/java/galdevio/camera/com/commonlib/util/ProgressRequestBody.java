@@ -2,13 +2,13 @@ package galdevio.camera.com.commonlib.util;
 
 import java.io.IOException;
 
-import unnamed.Buffer;
-import unnamed.BufferedSink;
-import unnamed.ForwardingSink;
-import unnamed.MediaType;
-import unnamed.Okio;
-import unnamed.RequestBody;
-import unnamed.Sink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Upload RequestBody that support progress calculate and set

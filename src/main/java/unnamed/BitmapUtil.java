@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Scaling and writing bitmaps.
+ */
+public class BitmapUtil {
+
+    public static Bitmap scaleImageTo(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static Bitmap createBitmapThumbnail(Bitmap bitmap, boolean needRecycle, int newHeight, int newWidth) {
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+        if (needRecycle && thumb != bitmap) {
+            bitmap.recycle();
+        }
+        return thumb;
+    }
+
+    /** Writes the bitmap as JPEG, or PNG for a .png file; false when it could not be written. */
+    public static boolean saveBitmapOld(Bitmap bitmap, File file) {
+        Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, 100, out);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Replacement for XXPermissions (not served here): the result callback the app passes. */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
+    }
+}
