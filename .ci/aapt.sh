@@ -3,7 +3,7 @@
 # once over the app's and the AARs' resources, making R for the app and the packages its code imports.
 set -euo pipefail
 T=target
-mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p src/main/assets $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(-S src/main/res)
 pkgs=galdevio.camera.com.adslib:galdevio.camera.com.commonlib:org.wysaid.library
 for aar in $T/aars/*.aar; do
