@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.camerafilter.parisanalog.R;
+
+/**
+ * R.string under the name the code uses: each field is the resource of the same name.
+ */
+public final class StringRes2 {
+}
