@@ -68,7 +68,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             } catch (Throwable e) {
                 // Init failures are reported and swallowed, so callers get no signal that the SDK
                 // did not start.
-                AdsErrorReporter.report(e);
+                ErrorLogger.report(e);
             }
         }
     }
@@ -84,7 +84,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
         try {
             if (adStyleType == AdStyleType.AppLovinBannerAd) {
                 String key = AdsKey.getAppLovinBannerAdKey(context);
-                if (AdsStringUtils.isEmpty(key)) {
+                if (StringUtil.isEmpty(key)) {
                     if (adsListener != null) {
                         adsListener.adLoadedFailed();
                     }
@@ -165,7 +165,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             } else if (adStyleType == AdStyleType.AppLovinScreenAdMunal) {
                 DLog.e("applovin screenad create");
                 String key = AdsKey.getAppLovinScreenAdKey(context);
-                if (AdsStringUtils.isEmpty(key)) {
+                if (StringUtil.isEmpty(key)) {
                     if (adsListener != null) {
                         adsListener.adLoadedFailed();
                     }
@@ -228,7 +228,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
 
             }else if (adStyleType == AdStyleType.AppLovinAdwardAd){
                 String key = AdsKey.getAppLovinRewardAdKey(context);
-                if (AdsStringUtils.isEmpty(key)) {
+                if (StringUtil.isEmpty(key)) {
                     if (adsListener != null) {
                         adsListener.adLoadedFailed();
                     }
@@ -330,7 +330,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 return true;
             }else if (adStyleType == AdStyleType.AppLovinNativeAd){
                String key = AdsKey.getAppLovinNativeAdKey(context);
-                if (AdsStringUtils.isEmpty(key)) {
+                if (StringUtil.isEmpty(key)) {
                     if (adsListener != null) {
                         adsListener.adLoadedFailed();
                     }
@@ -382,7 +382,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 return true;
             }
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
 
         return false;
@@ -421,11 +421,11 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 // A new binder and view are built on each native load. The resource ids must exist
                 // in LayoutIds.nativeAdLayout for the SDK to fill the view.
                 MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(LayoutIds.nativeAdLayout)
-                        .setTitleTextViewId(NativeAdViewIds.titleText)
-                        .setBodyTextViewId(NativeAdViewIds.bodyText)
-                        .setIconImageViewId(NativeAdViewIds.iconImage)
-                        .setMediaContentViewGroupId(NativeAdViewIds.mediaContent)
-                        .setCallToActionButtonId(NativeAdViewIds.callToAction)
+                        .setTitleTextViewId(ViewIds.titleText)
+                        .setBodyTextViewId(ViewIds.bodyText)
+                        .setIconImageViewId(ViewIds.iconImage)
+                        .setMediaContentViewGroupId(ViewIds.mediaContent)
+                        .setCallToActionButtonId(ViewIds.callToAction)
                         .build();
 
                 nativeAdView = new MaxNativeAdView(binder, context);
@@ -436,7 +436,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             }
             return false;
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
 
         return false;
@@ -458,7 +458,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 return true;
             }
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
 
         return false;
@@ -474,7 +474,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             else if (adStyleType == AdStyleType.AppLovinNativeAd)
                 return nativeAdView;
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
 
         return null;
@@ -513,7 +513,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             }
 
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -527,7 +527,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 bannerAdView.stopAutoRefresh();
             }
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -538,7 +538,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 bannerAdView.startAutoRefresh();
             }
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -554,7 +554,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             }
 
         } catch (Throwable e) {
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -584,9 +584,9 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     // -1 is 0xFFFFFFFF, which is opaque white as an ARGB int.
                     normalBgColor = -1;
                 }
-                nativeAdView.findViewById(NativeAdViewIds.adBackground).setBackgroundColor(normalBgColor);
-                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(TextColors.lightTitle));
-                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(TextColors.lightBody));
+                nativeAdView.findViewById(ViewIds.adBackground).setBackgroundColor(normalBgColor);
+                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.lightTitle));
+                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.lightBody));
 
             }
             else{
@@ -594,10 +594,10 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     // -16777216 is 0xFF000000, which is opaque black as an ARGB int.
                     normalBgColor = -16777216;
                 }
-                // The dark branch uses TextColors.darkText for both title and body.
-                nativeAdView.findViewById(NativeAdViewIds.adBackground).setBackgroundColor(normalBgColor);
-                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(TextColors.darkText));
-                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(TextColors.darkText));
+                // The dark branch uses ColorRes.darkText for both title and body.
+                nativeAdView.findViewById(ViewIds.adBackground).setBackgroundColor(normalBgColor);
+                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
+                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
 
             }
         } catch (Throwable e) {

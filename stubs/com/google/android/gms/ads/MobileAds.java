@@ -11,6 +11,10 @@ public class MobileAds {
     private MobileAds() {
     }
 
+    /** Nothing to start here. */
+    public static void initialize(android.content.Context context) {
+    }
+
     public static synchronized void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
     }

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import unnamed.LayoutIds;
 import unnamed.StringUtil;
 import unnamed.ViewIds;
-import unnamed.iz0;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * 去广告成功
@@ -91,7 +91,7 @@ public class CongratulationNoAdsDialogView extends CenterPopupView {
     }
 
     @Override
-    public iz0 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

@@ -34,7 +34,7 @@ import unnamed.StringRes2;
 import unnamed.TextStyle;
 import unnamed.ViewIds;
 import unnamed.i81;
-import unnamed.iz0;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.commonlib.BaseApplication;
 import galdevio.camera.com.commonlib.GridSpacingItemDecoration;
@@ -96,7 +96,7 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
     }
 
     @Override
-    public iz0 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

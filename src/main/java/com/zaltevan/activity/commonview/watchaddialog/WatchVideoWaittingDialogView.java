@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.iz0;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * 视频等待窗口
@@ -58,7 +58,7 @@ public class WatchVideoWaittingDialogView extends CenterPopupView {
     }
 
     @Override
-    public iz0 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 }

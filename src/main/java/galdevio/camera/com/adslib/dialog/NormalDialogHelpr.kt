@@ -2,7 +2,7 @@ package galdevio.camera.com.adslib.dialog
 
 import android.app.Activity
 import unnamed.AppUtils
-import unnamed.DialogBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ErrorLogger
 
 import galdevio.camera.com.commonlib.AppConstant
@@ -16,8 +16,8 @@ class NormalDialogHelpr {
          * Shows a dialog with only an OK button; always returns true.
          */
         fun showNormalSingleSureDlg(activity: Activity, contentstr: String): Boolean {
-            DialogBuilder.DialogBuilderInner(activity)
-                    .configure("", contentstr, "", activity.getResources().getString(R.string.ok_new), null, null, true)
+            XPopup.Builder(activity)
+                    .asConfirm("", contentstr, "", activity.getResources().getString(R.string.ok_new), null, null, true)
                     .show()
             return true
         }
@@ -38,9 +38,9 @@ class NormalDialogHelpr {
                 }
                 // Marked as shown before display, so a failure in show does not cause a retry.
                 NewSharedPreferencesUtil.setBoolean(activity, RemoteConfigHelpr.instance().rootDialogContent, true)
-                DialogBuilder.DialogBuilderInner(activity)
-                        .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setCustomView(NormalDialogView(activity)).show()
+                XPopup.Builder(activity)
+                        .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                        .asCustom(NormalDialogView(activity)).show()
                 return true
             } catch (e: Throwable) {
                 ErrorLogger.report(e)
@@ -65,13 +65,13 @@ class NormalDialogHelpr {
                 str = "- Bug fixed."
             // Marked as shown before display, as in the root dialog.
             NewSharedPreferencesUtil.setBoolean(activity, key, true)
-            DialogBuilder.DialogBuilderInner(activity).configure("Update Log", str, "", "I GET IT.", null, null, true).show()
+            XPopup.Builder(activity).asConfirm("Update Log", str, "", "I GET IT.", null, null, true).show()
             return true
         }
 
         fun showNormalSingleSureDlg(activity: Activity, strId: Int): Boolean {
-            DialogBuilder.DialogBuilderInner(activity)
-                    .configure("", activity.getResources().getString(strId), "", activity.getResources().getString(R.string.ok_new), null, null, true)
+            XPopup.Builder(activity)
+                    .asConfirm("", activity.getResources().getString(strId), "", activity.getResources().getString(R.string.ok_new), null, null, true)
                     .show()
             return true
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.adslib.R;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;

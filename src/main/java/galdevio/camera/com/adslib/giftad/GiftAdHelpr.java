@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import nl.dionsegijn.konfetti.KonfettiView;
 
 import unnamed.ErrorLogger;
-import unnamed.ParticleSystem;
-import unnamed.Size;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Size;
 
 import galdevio.camera.com.adslib.R;
 import galdevio.camera.com.commonlib.ViewAnimationHelpr;
@@ -47,7 +47,7 @@ public class GiftAdHelpr {
     private void stopkonfettiView(boolean isToCamera){
         if(konfettiView!=null){
             if(konfettiParticleSystem!=null){
-                konfettiView.c(konfettiParticleSystem);
+                konfettiView.stop(konfettiParticleSystem);
             }
             konfettiView=null;
             konfettiParticleSystem=null;
@@ -191,18 +191,18 @@ public class GiftAdHelpr {
 
                 GiftConfiguration giftConfiguration=new GiftConfiguration();
 
-                konfettiParticleSystem = konfettiView.a()
-                       .a(rs)
-                       .f(0.0D, 359.0D)
-                       .i(giftConfiguration.getMinSpeed(),
+                konfettiParticleSystem = konfettiView.build()
+                       .addColors(rs)
+                       .setDirection(0.0D, 359.0D)
+                       .setSpeed(giftConfiguration.getMinSpeed(),
                                giftConfiguration.getMaxSpeed())
-                       .g(true)
-                       .j(giftConfiguration.getTimeToLive())
-                       .b(giftConfiguration.getShapes())
-                       .c(new Size(12, 5.0F))
-                       .h(-50.0F, konfettiView.getWidth() + 50.0F, -50.0F, -50.0F);
+                       .setFadeOutEnabled(true)
+                       .setTimeToLive(giftConfiguration.getTimeToLive())
+                       .addShapes(giftConfiguration.getShapes())
+                       .addSizes(new Size(12, 5.0F))
+                       .setPosition(-50.0F, konfettiView.getWidth() + 50.0F, -50.0F, -50.0F);
 
-                konfettiParticleSystem.m(300, 100000L);
+                konfettiParticleSystem.streamFor(300, 100000L);
 
             }
         });

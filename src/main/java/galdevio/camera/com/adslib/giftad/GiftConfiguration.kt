@@ -1,6 +1,6 @@
 package galdevio.camera.com.adslib.giftad
 
-import unnamed.ShapeType
+import nl.dionsegijn.konfetti.models.Shape
 
 import galdevio.camera.com.adslib.R
 
@@ -26,9 +26,9 @@ class GiftConfiguration {
      */
     var colors = intArrayOf(R.color.lt_yellow,R.color.lt_orange,R.color.lt_pink,R.color.dk_cyan,R.color.dk_green)
     /**
-     * the gift shapes, default is [ShapeType.RECT] and [ShapeType.CIRCLE]
+     * the gift shapes, default is [Shape.RECT] and [Shape.CIRCLE]
      */
-    var shapes = arrayOf(ShapeType.RECT, ShapeType.CIRCLE)
+    var shapes = arrayOf(Shape.RECT, Shape.CIRCLE)
 
 
 }

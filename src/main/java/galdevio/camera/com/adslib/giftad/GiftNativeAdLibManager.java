@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import unnamed.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.ApplicationHelpr;
@@ -232,7 +232,7 @@ public class GiftNativeAdLibManager implements GiftNativeAdLoadImp {
                 mAdContainer.addView(mAdView, mParams);
                 ViewAnimator
                         .animate(mAdView)
-                        .translate(mAdContainer.getWidth(), 0)
+                        .translationX(mAdContainer.getWidth(), 0)
                         .alpha(0.3f, 1.0f)
                         .duration(400)
                         .interpolator(new AccelerateDecelerateInterpolator())

@@ -13,12 +13,12 @@ import com.bumptech.glide.Glide;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseOptions;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ConfigDownloader;
 import unnamed.ErrorLogger;
-import unnamed.GlideOptions;
-import unnamed.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import unnamed.StringUtil;
 import unnamed.AppHelper;
 
@@ -42,17 +42,17 @@ public class LocalConfig {
      * The placeholder and error drawable is the coffee image only when the URL contains
      * "coffee_new", and the other image otherwise. This fits the fallback URLs set in this class.
      */
-    public static GlideOptions getGlideOptions(String imageurl) {
+    public static RequestOptions getGlideOptions(String imageurl) {
         int res = R.drawable.kodak_new;
         if (imageurl.contains("coffee_new")) {
             res = R.drawable.coffee_new;
         }
-        GlideOptions options = (GlideOptions) new GlideOptions()
-                .X(200, 200)
-                .Y(res)
-                .k(res)
-                .Z(Priority.NORMAL)
-                .i(CacheStrategy.DEFAULT);
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .override(200, 200)
+                .placeholder(res)
+                .error(res)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         return options;
     }
 
@@ -263,27 +263,27 @@ public class LocalConfig {
                 }
             });
             if (imageView != null) {
-                BaseOptions glideOptions = getGlideOptions(myAdImage2);
+                BaseRequestOptions<?> glideOptions = getGlideOptions(myAdImage2);
                 // needCircle2 comes only from the config. It stays false when the key is absent.
                 if (needCircle2) {
-                    glideOptions = (GlideOptions) glideOptions.f();
+                    glideOptions = (RequestOptions) glideOptions.circleCrop();
                 }
 
                 // Any URL containing "gif", anywhere in the string, takes the animated load path.
                 // Everything else takes the static path.
                 if (myAdImage2.contains("gif")) {
                     Glide.with(activity)
-                            .l()
-                            .b(glideOptions)
-                            .E0(myAdImage2)
+                            .asGif()
+                            .apply(glideOptions)
+                            .load(myAdImage2)
 
-                            .y0(imageView);
+                            .into(imageView);
                 } else {
                     Glide.with(activity)
-                            .f()
-                            .b(glideOptions)
-                            .E0(myAdImage2)
-                            .y0(imageView);
+                            .asBitmap()
+                            .apply(glideOptions)
+                            .load(myAdImage2)
+                            .into(imageView);
                 }
 
             }
@@ -307,7 +307,7 @@ public class LocalConfig {
      * Unlike handleConfigView2, this never changes the view's visibility. When neither flag is set
      * it leaves the view untouched, so the caller controls hiding.
      */
-    public void handleConfigViewForCardView2(Activity activity, boolean needShow, View view, ImageView imageView, TextView textView, GlideOptions glideOptions) {
+    public void handleConfigViewForCardView2(Activity activity, boolean needShow, View view, ImageView imageView, TextView textView, RequestOptions glideOptions) {
         // This fallback fills slot 2 with the same listing as slot 1's fallback, and it uses a
         // title too.
         if (myAdUrl2.length() == 0) {
@@ -341,16 +341,16 @@ public class LocalConfig {
 
                 if (myAdImage2.contains("gif")) {
                     Glide.with(activity)
-                            .l()
-                            .b(glideOptions)
-                            .E0(myAdImage2)
-                            .y0(imageView);
+                            .asGif()
+                            .apply(glideOptions)
+                            .load(myAdImage2)
+                            .into(imageView);
                 } else {
                     Glide.with(activity)
-                            .f()
-                            .b(glideOptions)
-                            .E0(myAdImage2)
-                            .y0(imageView);
+                            .asBitmap()
+                            .apply(glideOptions)
+                            .load(myAdImage2)
+                            .into(imageView);
                 }
 
             }
@@ -383,16 +383,16 @@ public class LocalConfig {
 
         if (myAdImage.contains("gif")) {
             Glide.with(context)
-                    .l()
-                    .b(getGlideOptions(myAdImage))
-                    .E0(myAdImage)
-                    .y0(imageView);
+                    .asGif()
+                    .apply(getGlideOptions(myAdImage))
+                    .load(myAdImage)
+                    .into(imageView);
         } else {
             Glide.with(context)
-                    .f()
-                    .b(getGlideOptions(myAdImage))
-                    .E0(myAdImage)
-                    .y0(imageView);
+                    .asBitmap()
+                    .apply(getGlideOptions(myAdImage))
+                    .load(myAdImage)
+                    .into(imageView);
         }
         return frameLayout;
     }
@@ -414,16 +414,16 @@ public class LocalConfig {
 
         if (myAdImage2.contains("gif")) {
             Glide.with(context)
-                    .l()
-                    .b(getGlideOptions(myAdImage2))
-                    .E0(myAdImage2)
-                    .y0(imageView);
+                    .asGif()
+                    .apply(getGlideOptions(myAdImage2))
+                    .load(myAdImage2)
+                    .into(imageView);
         } else {
             Glide.with(context)
-                    .f()
-                    .b(getGlideOptions(myAdImage2))
-                    .E0(myAdImage2)
-                    .y0(imageView);
+                    .asBitmap()
+                    .apply(getGlideOptions(myAdImage2))
+                    .load(myAdImage2)
+                    .into(imageView);
         }
         return frameLayout;
     }
@@ -473,23 +473,23 @@ public class LocalConfig {
                 }
             });
             if (imageView != null) {
-                BaseOptions glideOptions = getGlideOptions(myAdImage);
+                BaseRequestOptions<?> glideOptions = getGlideOptions(myAdImage);
                 if (needCircle) {
-                    glideOptions = (GlideOptions) glideOptions.f();
+                    glideOptions = (RequestOptions) glideOptions.circleCrop();
                 }
 
                 if (myAdImage.contains("gif")) {
                     Glide.with(activity)
-                            .l()
-                            .b(glideOptions)
-                            .E0(myAdImage)
-                            .y0(imageView);
+                            .asGif()
+                            .apply(glideOptions)
+                            .load(myAdImage)
+                            .into(imageView);
                 } else {
                     Glide.with(activity)
-                            .f()
-                            .b(glideOptions)
-                            .E0(myAdImage)
-                            .y0(imageView);
+                            .asBitmap()
+                            .apply(glideOptions)
+                            .load(myAdImage)
+                            .into(imageView);
                 }
 
             }
@@ -500,7 +500,7 @@ public class LocalConfig {
         }
     }
 
-    public void handleConfigViewForCardView(Activity activity, boolean needShow, View view, ImageView imageView, TextView textView, GlideOptions glideOptions) {
+    public void handleConfigViewForCardView(Activity activity, boolean needShow, View view, ImageView imageView, TextView textView, RequestOptions glideOptions) {
         if (myAdUrl.length() == 0) {
 
             if(!AppHelper.getAppId(activity).equalsIgnoreCase(AppConstant.KODAKFILM_APP)) {
@@ -531,16 +531,16 @@ public class LocalConfig {
 
                 if (myAdImage.contains("gif")) {
                     Glide.with(activity)
-                            .l()
-                            .b(glideOptions)
-                            .E0(myAdImage)
-                            .y0(imageView);
+                            .asGif()
+                            .apply(glideOptions)
+                            .load(myAdImage)
+                            .into(imageView);
                 } else {
                     Glide.with(activity)
-                            .f()
-                            .b(glideOptions)
-                            .E0(myAdImage)
-                            .y0(imageView);
+                            .asBitmap()
+                            .apply(glideOptions)
+                            .load(myAdImage)
+                            .into(imageView);
                 }
 
             }

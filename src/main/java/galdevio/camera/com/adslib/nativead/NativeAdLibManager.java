@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import unnamed.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.ApplicationHelpr;
@@ -192,7 +192,7 @@ public class NativeAdLibManager implements NativeAdLoadImp {
                 adContainer.addView(tmp, layoutParams);
                 ViewAnimator
                         .animate(tmp)
-                        .translate(adContainer.getWidth(), 0.0f)
+                        .translationX(adContainer.getWidth(), 0.0f)
                         .alpha(0.3f, 1.0f)
                         .duration(400L)
                         .interpolator(new AccelerateDecelerateInterpolator())

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.ViewAnimations;
+import com.github.florent37.viewanimator.ViewAnimator;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.AdType;
@@ -370,7 +370,7 @@ public class NativeAdLibNewManagerNew extends NativeAdLoadNewImp {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ViewAnimations.animate(container).alpha(0.0f, 1.0f).duration(300).start();
+                        ViewAnimator.animate(container).alpha(0.0f, 1.0f).duration(300).start();
                     }
                 },100);
             }

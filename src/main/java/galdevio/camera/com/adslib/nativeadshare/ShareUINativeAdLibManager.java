@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import unnamed.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.ApplicationHelpr;

@@ -19,17 +19,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityCheckout;
-import unnamed.AnimationStopListener;
-import unnamed.Checkout;
+import org.solovyev.android.checkout.ActivityCheckout;
+import com.github.florent37.viewanimator.AnimationListener;
+import org.solovyev.android.checkout.Checkout;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
-import unnamed.Inventory;
-import unnamed.Purchase;
-import unnamed.PurchaseFlow;
-import unnamed.ResponseListener;
-import unnamed.Sku;
-import unnamed.ViewAnimator;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.Sku;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import galdevio.camera.com.adslib.R;
 import galdevio.camera.com.adslib.dialog.NormalDialogHelpr;
@@ -111,13 +111,13 @@ public class AppPurchaseNewView extends FrameLayout {
         // context; otherwise mCheckout stays null and onActivityResult, onDestroy and
         // startPurchase do nothing.
         if(getContext() instanceof Activity){
-            mCheckout = Checkout.create((Activity) getContext(),PurchaseHelpr.getBilling(getContext()));
-            mCheckout.connect();
-            mCheckout.setOnPurchaseListener(new PurchaseListener());
-            Inventory inventory = mCheckout.inventory();
+            mCheckout = Checkout.forActivity((Activity) getContext(),PurchaseHelpr.getBilling(getContext()));
+            mCheckout.start();
+            mCheckout.createPurchaseFlow(new PurchaseListener());
+            Inventory inventory = mCheckout.makeInventory();
             ArrayList<String> skuIds = new ArrayList<>();
             skuIds.add("alllock");
-            Inventory.Request ireq = Inventory.Request.newRequest().loadPurchases().
+            Inventory.Request ireq = Inventory.Request.create().loadAllPurchases().
                     loadSkus("inapp",skuIds);
             inventory.load(ireq,new InventoryCallback());
         }
@@ -176,7 +176,7 @@ public class AppPurchaseNewView extends FrameLayout {
      * Only a successful "alllock" purchase is recorded; errors and cancellations leave the stored
      * state unchanged.
      */
-    public class PurchaseListener extends ResponseListener<Purchase>{
+    public class PurchaseListener extends EmptyRequestListener<Purchase>{
         private PurchaseListener() {}
 
         @Override public void onSuccess(Purchase purchase) {
@@ -298,7 +298,7 @@ public class AppPurchaseNewView extends FrameLayout {
                     .duration(300)
                     .interpolator(new AccelerateInterpolator())
                     .translationY(0, fullHeight)
-                    .setStopListener(new AnimationStopListener() {
+                    .onStop(new AnimationListener.Stop() {
                         @Override
                         public void onStop() {
                             apppurchasecontainer.setVisibility(GONE);
@@ -321,7 +321,7 @@ public class AppPurchaseNewView extends FrameLayout {
                     .duration(300)
                     .interpolator(new AccelerateInterpolator())
                     .translationY(0, fullHeight)
-                    .setStopListener(new AnimationStopListener() {
+                    .onStop(new AnimationListener.Stop() {
                         @Override
                         public void onStop() {
                             apppurchasecontainer.setVisibility(GONE);
@@ -345,13 +345,13 @@ public class AppPurchaseNewView extends FrameLayout {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mCheckout != null) {
-            mCheckout.handleActivityResult(requestCode, resultCode, data);
+            mCheckout.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onDestroy(){
         if (mCheckout != null) {
-            mCheckout.release();
+            mCheckout.stop();
         }
     }
 
@@ -360,9 +360,9 @@ public class AppPurchaseNewView extends FrameLayout {
      */
     public void startPurchase(final String skustr){
         if (mCheckout != null){
-            mCheckout.whenReady(new Checkout.OnReadyListener() {
-                @Override public void onReady(PurchaseFlow purchaseFlow) {
-                    purchaseFlow.purchase("inapp",skustr, null, mCheckout.getPayload());
+            mCheckout.whenReady(new Checkout.EmptyListener() {
+                @Override public void onReady(BillingRequests purchaseFlow) {
+                    purchaseFlow.purchase("inapp",skustr, null, mCheckout.getPurchaseFlow());
                 }
             });
         }

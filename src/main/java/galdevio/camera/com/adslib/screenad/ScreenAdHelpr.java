@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.ErrorLogger;
-import unnamed.ow;
+import org.greenrobot.eventbus.EventBus;
 
 import galdevio.camera.com.adslib.AdType;
 import galdevio.camera.com.adslib.cjava.AdsKey;
@@ -385,9 +385,9 @@ public class ScreenAdHelpr {
                 AdsShareFactory.destoryAd(mApplovinScreenAdHelpr);
                 mApplovinScreenAdHelpr = null;
             }
-            // Unregisters this instance from ow.c() only if it is registered there.
-            if (ow.c().j(this)) {
-                ow.c().r(this);
+            // Unregisters this instance from the default EventBus only if it is registered there.
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             if (admobAd != null) {
                 admobAd = null;

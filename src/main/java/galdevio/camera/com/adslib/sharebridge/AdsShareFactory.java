@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.AdsHelper;
+import unnamed.ApplovinAdHelper;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.AdType;
@@ -70,7 +70,7 @@ public class AdsShareFactory {
      */
     public static AdsShareBaseHelper getFactory() {
         try {
-            return (AdsShareBaseHelper) AdsHelper.class.getDeclaredConstructor().newInstance();
+            return (AdsShareBaseHelper) ApplovinAdHelper.class.getDeclaredConstructor().newInstance();
         } catch (Throwable throwable) {
             ErrorLogger.logError(throwable);
             return null;

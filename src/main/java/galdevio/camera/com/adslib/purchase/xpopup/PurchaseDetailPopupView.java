@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
-import unnamed.ScreenUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import unnamed.ErrorLogger;
 
 import galdevio.camera.com.adslib.R;
@@ -33,7 +33,7 @@ public class PurchaseDetailPopupView extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // Limits the sheet to 85% of the screen height, e.g. 1700 px on a 2000 px screen.
-        return (int)(ScreenUtils.getScreenHeight(getContext()) * .85f);
+        return (int)(XPopupUtils.getScreenHeight(getContext()) * .85f);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import unnamed.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 
@@ -22,7 +22,7 @@ public class PurchaseDialogHelpr {
             if(popupView == null){
                 PurchaseDetailPopupView confirmPopupView = new PurchaseDetailPopupView(context);
                 confirmPopupView.setCallback(delegate);
-                popupView = new DialogBuilder.DialogBuilderInner(context)
+                popupView = new XPopup.Builder(context)
                         .maxHeight(DisplayUtils.getDisplayMetrics((Activity) context).heightPixels)
                         .hasShadowBg(Boolean.FALSE)
                         .asCustom(confirmPopupView);
