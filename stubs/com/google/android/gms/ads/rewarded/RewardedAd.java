@@ -2,7 +2,8 @@
  * Stand-in for Google Mobile Ads (not served here): plain, no network. A load reports an ad (non-empty
  * ad unit id) or a load failure (empty or null id) on the main looper; show() reports shown, grants the
  * reward (type "reward", amount 1), then reports dismissed. An ad shows once; showing it again reports
- * a failure to show.
+ * a failure to show. With viewerClosesEarly set, the viewer closes the ad before its end: shown, then
+ * dismissed, no reward.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -34,6 +35,9 @@ public final class RewardedAd {
             return 1;
         }
     };
+
+    /** The viewer closes each shown ad before its end. */
+    public static boolean viewerClosesEarly;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback fullScreenContentCallback;
@@ -84,7 +88,7 @@ public final class RewardedAd {
             }
         });
         mainHandler.post(() -> {
-            if (rewardListener != null) {
+            if (rewardListener != null && !viewerClosesEarly) {
                 rewardListener.onUserEarnedReward(REWARD);
             }
         });
