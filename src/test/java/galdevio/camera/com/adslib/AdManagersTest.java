@@ -177,6 +177,18 @@ public class AdManagersTest {
     }
 
     @Test
+    public void startPurchaseShowsTheBuyAllSheetAndBuyingStaysUnpaid() {
+        activity.startPurchase();
+        idle();
+        android.widget.Button buy = activity.getWindow().getDecorView().findViewById(R.id.purchasebutton);
+        assertEquals("Unlock forever -", buy.getText().toString());
+
+        buy.performClick();
+        idle();
+        assertFalse(PurchaseHelpr.hasAllBuy(activity));
+    }
+
+    @Test
     public void appOpenManagerPostsFailureThenSuccess() {
         AppOpenManager.getInstance().loadOpenAd(activity);
         idle();
