@@ -3,7 +3,7 @@ package galdevio.camera.com.adslib;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import org.solovyev.android.checkout.ActivityCheckout;
 import org.solovyev.android.checkout.BillingRequests;
@@ -42,7 +42,7 @@ public class AdBaseActivity extends BaseActivity {
     }
 
     /** The banner for users who have not bought everything; others get no banner slot. */
-    public void createBannerAd(FrameLayout container) {
+    public void createBannerAd(ViewGroup container) {
         if (PurchaseHelpr.hasAllBuy(this)) {
             container.setVisibility(View.GONE);
             return;

@@ -12,7 +12,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import galdevio.camera.com.adslib.AdLoadState;
 import galdevio.camera.com.adslib.cjava.AdsKey;
-import galdevio.camera.com.commonlib.PurchaseHelpr;
 import unnamed.ErrorLogger;
 
 /**
@@ -31,7 +30,7 @@ public class AppOpenManager {
     }
 
     public void loadOpenAd(Context context) {
-        if (isLoading || isAdAvailable() || PurchaseHelpr.hasAllBuy(context)) {
+        if (isLoading || isAdAvailable()) {
             return;
         }
         try {
