@@ -33,6 +33,8 @@ import java.util.List;
 import galdevio.camera.com.adslib.appopenad.AppOpenAdEvent;
 import galdevio.camera.com.adslib.appopenad.AppOpenManager;
 import galdevio.camera.com.adslib.banneradnew.BannerAdNewView;
+import galdevio.camera.com.adslib.dialog.NormalDialogHelpr;
+import galdevio.camera.com.adslib.locads.IconAdManager2;
 import galdevio.camera.com.adslib.locads.LocalConfig;
 import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.nativeadnew.NativeAdLoadNewImp;
@@ -62,6 +64,7 @@ public class AdManagersTest {
         RemoteConfigHelpr config = RemoteConfigHelpr.instance();
         config.AdmobBannerAdKey = config.AdmobNativeIconAdKey = config.FBGiftNativeAdKey = "";
         config.AdmobRewardAdKey = config.AdmobOpenAdKey = config.AdmobScreenAdKey = "";
+        config.needShowRooDialog = false;
         NativeAdLibNewManagerNew.getInstance().destoryAd();
         ShareUINativeAdLibNewManagerNew.getInstance().destoryAd();
         NativeAdIconManagerNew.getInstance().destoryAd();
@@ -189,6 +192,27 @@ public class AdManagersTest {
     }
 
     @Test
+    public void rootPromoDialogShowsOncePerContentAndOpensItsStorePage() {
+        RemoteConfigHelpr config = RemoteConfigHelpr.instance();
+        config.needShowRooDialog = true;
+        config.rootDialogTitle = "New";
+        config.rootDialogContent = "Try our new camera";
+        config.rootDialogButtonText = "Get it";
+        config.rootDialogButtonUrl = "com.example.camera";
+        assertTrue(NormalDialogHelpr.Companion.showRootNormalDlg(activity));
+        idle();
+        View decor = activity.getWindow().getDecorView();
+        TextView content = decor.findViewById(R.id.text_content);
+        assertEquals("Try our new camera", content.getText().toString());
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        decor.findViewById(R.id.btn_googleplay).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.camera",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(NormalDialogHelpr.Companion.showRootNormalDlg(activity));
+    }
+
+    @Test
     public void appOpenManagerPostsFailureThenSuccess() {
         AppOpenManager.getInstance().loadOpenAd(activity);
         idle();
@@ -225,9 +249,11 @@ public class AdManagersTest {
     }
 
     @Test
-    public void localConfigReadsTheServedFileAndFillsThePromoCard() throws Exception {
+    public void localConfigReadsTheServedFileAndFillsThePromoCardAndIcon() throws Exception {
         String config = "{\"" + activity.getPackageName() + "\":{\"adtitle\":\"Promo\",\"adimage_new\":\"\","
-                + "\"adurl\":\"com.example.promo\",\"adcontent\":\"Try Promo Cam\",\"needCircle\":false}}";
+                + "\"adurl\":\"com.example.promo\",\"adcontent\":\"Try Promo Cam\",\"needCircle\":false,"
+                + "\"adtitle2\":\"Icon\",\"adimage2_new\":\"\",\"adurl2\":\"com.example.icon\","
+                + "\"adcontent2\":\"Icon Cam\",\"needCircle2\":false}}";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/test_mynew2.0.txt", exchange -> {
             byte[] body = config.getBytes(StandardCharsets.UTF_8);
@@ -252,5 +278,13 @@ public class AdManagersTest {
 
         assertEquals("Try Promo Cam", title.getText().toString());
         assertTrue(card.hasOnClickListeners());
+
+        FrameLayout iconSlot = new FrameLayout(activity);
+        TextView iconTitle = new TextView(activity);
+        IconAdManager2.instance().handleConfigViewForCardView(iconSlot, iconTitle);
+        assertEquals("Icon Cam", iconTitle.getText().toString());
+        iconSlot.getChildAt(0).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.icon",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
