@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import unnamed.DisplayUtils;
-import unnamed.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.commonlib.R;
 import galdevio.camera.com.commonlib.google.GoogleplayHelpr;

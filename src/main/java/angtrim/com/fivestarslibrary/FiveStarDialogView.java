@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import unnamed.DisplayUtils;
-import unnamed.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.commonlib.R;
 import galdevio.camera.com.commonlib.google.GoogleplayHelpr;
@@ -189,7 +189,7 @@ public class FiveStarDialogView extends CenterPopupView {
         lowRating = false;
         // Applies the saved constraints to the live layout, then ChangeBounds animates the move
         // into the new positions.
-        initialLayout.i(layout);
+        initialLayout.applyTo(layout);
         ChangeBounds transition = new ChangeBounds();
         TransitionManager.go(new Scene(layout), transition);
     }
@@ -199,24 +199,24 @@ public class FiveStarDialogView extends CenterPopupView {
      */
     public final void initLayouts() {
         // All three states start as copies of the inflated layout
-        initialLayout.p(layout);
-        lowRatingLayout.p(layout);
-        highRatingLayout.p(layout);
+        initialLayout.clone(layout);
+        lowRatingLayout.clone(layout);
+        highRatingLayout.clone(layout);
          // Low ratings reveal the bottom button row (confirm opens feedback); high ratings reveal
          // the Google Play row.
-         lowRatingLayout.Z(R.id.bottombtncontainer, View.VISIBLE);
+         lowRatingLayout.setVisibility(R.id.bottombtncontainer, View.VISIBLE);
         highRatingLayout
-                .Z(R.id.bottomrategooglecontainer, View.VISIBLE);
+                .setVisibility(R.id.bottomrategooglecontainer, View.VISIBLE);
 
-        lowRatingLayout.u(R.id.text_content,
+        lowRatingLayout.constrainMinHeight(R.id.text_content,
                 DisplayUtils.dpToPx(getContext(), 30));
 
-        lowRatingLayout.u(R.id.text_content,
+        lowRatingLayout.constrainMinHeight(R.id.text_content,
                 DisplayUtils.dpToPx(getContext(), 30));
     }
 
     public final void showLowRatingLayout() {
-        lowRatingLayout.i(layout);
+        lowRatingLayout.applyTo(layout);
         lowRating = true;
         ChangeBounds transition = new ChangeBounds();
         TransitionManager.go(new Scene(layout), transition);
@@ -226,7 +226,7 @@ public class FiveStarDialogView extends CenterPopupView {
      * Unlike the other two states, this leaves lowRating unchanged.
      */
     public final void showHighRatingLayout() {
-        highRatingLayout.i(layout);
+        highRatingLayout.applyTo(layout);
         ChangeBounds transition = new ChangeBounds();
         TransitionManager.go(new Scene(layout), transition);
     }
