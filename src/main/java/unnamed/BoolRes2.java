@@ -6,4 +6,5 @@ import com.camerafilter.parisanalog.R;
  * R.bool under the name the code uses: each field is the resource of the same name.
  */
 public final class BoolRes2 {
+    public static final int status_bar_dark_font = R.bool.status_bar_dark_font;
 }

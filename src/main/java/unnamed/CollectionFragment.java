@@ -53,7 +53,7 @@ public class CollectionFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.photo_selector_list, container, false);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new Adapter());
         collections.addAll(callback().getCollections(requireArguments().getString(TAG_KEY)));

@@ -6,4 +6,5 @@ import com.camerafilter.parisanalog.R;
  * R.color under the name the code uses: each field is the resource of the same name.
  */
 public final class ColorRes2 {
+    public static final int store_bar_color = R.color.store_bar_color;
 }

@@ -56,7 +56,7 @@ public class FileListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.photo_selector_list, container, false);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(new Adapter());
         setItems(callback().getFileItems(tag()));

@@ -134,7 +134,7 @@ class MainActivity : AppBaseActivity() {
         }
 
         findViewById<CardView>(R.id.storeCard).setOnClickListener {
-            StoreActivity.start(this, 0, 1234)
+            StoreActivity.launch(this, 0, 1234)
         }
 
         startSplashFlow()

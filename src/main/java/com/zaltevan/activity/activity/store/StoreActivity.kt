@@ -14,9 +14,9 @@ import unnamed.EventBus2
 import unnamed.FilterFragment
 import unnamed.FilterRepository
 import unnamed.FilterType
-import unnamed.FragmentPagerItems
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import unnamed.LayoutIds
-import unnamed.StorePagerAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import unnamed.StringRes2
 import unnamed.ViewIds
 import galdevio.camera.com.adslib.AdBaseActivity
@@ -103,7 +103,7 @@ class StoreActivity : AdBaseActivity() {
             .add(StringRes2.store_tab_last, FilterFragment::class.java)
 
         // The adapter is built from every tab added above, in the order they were added.
-        val ada = StorePagerAdapter(supportFragmentManager, pages.create())
+        val ada = FragmentPagerItemAdapter(supportFragmentManager, pages.create())
         findViewById<ViewPager>(ViewIds.viewPager).adapter = ada
 
         // Only item numbers up to 3 move the pager; any larger value leaves it on the first tab.
