@@ -14,4 +14,8 @@ public final class ViewIds {
     public static final int mediaContent = R.id.mediaContent;
     public static final int callToAction = R.id.callToAction;
     public static final int adBackground = R.id.adBackground;
+    public static final int backButton = R.id.backButton;
+    public static final int bannerAdContainer = R.id.bannerAdContainer;
+    public static final int viewPager = R.id.viewPager;
+    public static final int viewPagerTab = R.id.viewPagerTab;
 }

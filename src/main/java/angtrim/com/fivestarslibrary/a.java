@@ -1,22 +1,36 @@
 package angtrim.com.fivestarslibrary;
 
 import android.content.Context;
-
-import galdevio.camera.com.commonlib.NewSharedPreferencesUtil;
+import android.content.SharedPreferences;
 
 /**
- * The app launch counter: l() counts one launch per process and returns the launches so far.
+ * The rating library's counts in its own preferences: how often the app was opened, and in which
+ * open the rating prompt was last shown.
  */
-public final class a {
+public class a {
     public static final a a = new a();
-    private boolean counted;
 
-    public synchronized int l(Context context) {
-        int count = NewSharedPreferencesUtil.getInt(context, "app_launch_count", 0);
-        if (!counted) {
-            counted = true;
-            NewSharedPreferencesUtil.setInt(context, "app_launch_count", ++count);
-        }
-        return count;
+    private static final String OPEN_COUNT = "open_count";
+    private static final String SHOWN_IN_OPEN = "shown_in_open";
+
+    /** Number of app opens counted so far. */
+    public int l(Context context) {
+        return prefs(context).getInt(OPEN_COUNT, 0);
+    }
+
+    void countOpen(Context context) {
+        prefs(context).edit().putInt(OPEN_COUNT, l(context) + 1).apply();
+    }
+
+    int shownInOpen(Context context) {
+        return prefs(context).getInt(SHOWN_IN_OPEN, -1);
+    }
+
+    void markShown(Context context) {
+        prefs(context).edit().putInt(SHOWN_IN_OPEN, l(context)).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("fivestars", Context.MODE_PRIVATE);
     }
 }
