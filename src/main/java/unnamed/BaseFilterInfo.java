@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import org.wysaid.library.R;
 
 /**
@@ -12,6 +16,8 @@ public class BaseFilterInfo extends FilterHint {
     public static RequestOptions defaultOptions = null;
     public FilterType filterType = FilterType.FILTER_NONE;
     public String key;
+    public String code = "";
+    public String tag = "";
     public String extraText = "";
     public String altText = "";
     public String displayName = "";
@@ -29,7 +35,7 @@ public class BaseFilterInfo extends FilterHint {
                         BaseFilterInfo.defaultOptions = new RequestOptions()
                                 .override(180, 180)
                                 .priority(Priority.NORMAL)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 );
     }
 
@@ -40,7 +46,7 @@ public class BaseFilterInfo extends FilterHint {
             // ASSET load nothing.
             if (this.sourceType == SourceType.NETWORK) {
                 (GlideLoader.load(thumbnail.getContext(), this.imagePath))
-                        .Y(R.drawable.empty_photo)
+                        .placeholder(R.drawable.empty_photo)
                         .apply(getDefaultOptions())
                         .into(thumbnail);
             } else if (this.sourceType == SourceType.ASSET) {
@@ -49,25 +55,25 @@ public class BaseFilterInfo extends FilterHint {
                     // useCropTransform applies only to resource icons. imagePath loads are never
                     // cropped.
                     if (useCropTransform) {
-                        (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(this.iconResId).j0(new CropTransformation(getExtraText())))
-                                .Y(R.drawable.empty_photo)
+                        (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(this.iconResId).transform(new CropTransformation(getExtraText())))
+                                .placeholder(R.drawable.empty_photo)
                                 .apply(getDefaultOptions())
                                 .into(thumbnail);
                     } else {
                         (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(this.iconResId))
-                                .Y(R.drawable.empty_photo)
+                                .placeholder(R.drawable.empty_photo)
                                 .apply(getDefaultOptions())
                                 .into(thumbnail);
                     }
                 } else {
                     if (this.imagePath != null && this.imagePath.length() > 0) {
                         (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(this.imagePath))
-                                .Y(R.drawable.empty_photo)
+                                .placeholder(R.drawable.empty_photo)
                                 .apply(getDefaultOptions())
                                 .into(thumbnail);
                     } else {
-                        (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(R.drawable.icon_origin_threed).j0(new CropTransformation(getExtraText())))
-                                .Y(R.drawable.empty_photo)
+                        (com.bumptech.glide.Glide.with(thumbnail.getContext()).load(R.drawable.icon_origin_threed).transform(new CropTransformation(getExtraText())))
+                                .placeholder(R.drawable.empty_photo)
                                 .apply(getDefaultOptions())
                                 .into(thumbnail);
                     }
@@ -75,7 +81,7 @@ public class BaseFilterInfo extends FilterHint {
             }
         } catch (Throwable e) {
             // Any load failure is reported and swallowed, so binding never throws.
-            AdsErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -87,6 +93,11 @@ public class BaseFilterInfo extends FilterHint {
         else
             return displayName;
 
+    }
+
+    @Override
+    public String getLockId() {
+        return key != null ? key : tag;
     }
 
     public String getExtraText() {

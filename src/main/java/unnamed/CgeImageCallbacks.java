@@ -41,7 +41,7 @@ public class CgeImageCallbacks {
                             return NewBitmapUtils.getBitmapFromAssets(context, name, size, size);
                         }
                     } catch (Throwable e) {
-                        AdsErrorReporter.report(e);
+                        ErrorLogger.report(e);
                     }
                     return null;
                 }

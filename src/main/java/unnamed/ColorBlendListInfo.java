@@ -9,12 +9,12 @@ import galdevio.camera.com.commonlib.expandablerecyclerview.model.Parent;
 /**
  * An expandable parent node whose children are FilterInfo items.
  */
-public class ColorBlendListInfo extends FilterItem implements Serializable, Parent<FilterInfo> {
+public class ColorBlendListInfo extends FilterItem implements Serializable, Parent<BaseFilterInfo> {
     public int sortOrder;
     public String listName;
-    public ArrayList<FilterInfo> children = new ArrayList<>();
+    public ArrayList<BaseFilterInfo> children = new ArrayList<>();
     @Override
-    public List<FilterInfo> getChildList() {
+    public List<BaseFilterInfo> getChildList() {
         return children;
     }
 

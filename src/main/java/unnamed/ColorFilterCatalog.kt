@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Color
+import com.camerafilter.parisanalog.R
 import galdevio.camera.com.commonlib.PurchaseHelpr
 
 /**
@@ -21,157 +22,157 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val mystic = GradientFilterInfo()
-            mystic.imageUrl = "file:///android_asset/gradient/Mystic.jpg"
+            mystic.imagePath = "file:///android_asset/gradient/Mystic.jpg"
             mystic.title = "Mystic"
             // This tag is temporary. The loop at the end of the method overwrites it with a tag
             // based on position.
             mystic.tag = "COLOR filter Mystic"
-            mystic.assetPath = "gradient/Mystic.jpg"
-            mystic.type = FilterType.Gradient
+            mystic.gradientPath = "gradient/Mystic.jpg"
+            mystic.filterType = FilterType.Gradient
             mystic.title = mystic.title
             result.add(mystic)
 
             val gallery = GradientFilterInfo()
-            gallery.imageUrl = "file:///android_asset/gradient/Gallery.jpg"
+            gallery.imagePath = "file:///android_asset/gradient/Gallery.jpg"
             gallery.title = "Gallery"
             gallery.tag = "COLOR filter Gallery"
-            gallery.assetPath = "gradient/Gallery.jpg"
-            gallery.type = FilterType.Gradient
+            gallery.gradientPath = "gradient/Gallery.jpg"
+            gallery.filterType = FilterType.Gradient
             gallery.title = gallery.title
             result.add(gallery)
 
             val cararra = GradientFilterInfo()
-            cararra.imageUrl = "file:///android_asset/gradient/Cararra.jpg"
+            cararra.imagePath = "file:///android_asset/gradient/Cararra.jpg"
             cararra.title = "Cararra"
             cararra.tag = "COLOR filter Cararra"
-            cararra.assetPath = "gradient/Cararra.jpg"
-            cararra.type = FilterType.Gradient
+            cararra.gradientPath = "gradient/Cararra.jpg"
+            cararra.filterType = FilterType.Gradient
             cararra.title = cararra.title
             result.add(cararra)
 
             val whiteSmoke = GradientFilterInfo()
-            whiteSmoke.imageUrl = "file:///android_asset/gradient/White-Smoke.jpg"
+            whiteSmoke.imagePath = "file:///android_asset/gradient/White-Smoke.jpg"
             whiteSmoke.title = "White Smoke"
             whiteSmoke.tag = "COLOR filter White Smoke"
-            whiteSmoke.assetPath = "gradient/White-Smoke.jpg"
-            whiteSmoke.type = FilterType.Gradient
+            whiteSmoke.gradientPath = "gradient/White-Smoke.jpg"
+            whiteSmoke.filterType = FilterType.Gradient
             whiteSmoke.title = whiteSmoke.title
             result.add(whiteSmoke)
 
             val mercury = GradientFilterInfo()
-            mercury.imageUrl = "file:///android_asset/gradient/Mercury.jpg"
+            mercury.imagePath = "file:///android_asset/gradient/Mercury.jpg"
             mercury.title = "Mercury"
             mercury.tag = "COLOR filter Mercury"
-            mercury.assetPath = "gradient/Mercury.jpg"
-            mercury.type = FilterType.Gradient
+            mercury.gradientPath = "gradient/Mercury.jpg"
+            mercury.filterType = FilterType.Gradient
             mercury.title = mercury.title
             result.add(mercury)
 
             val pampas = GradientFilterInfo()
-            pampas.imageUrl = "file:///android_asset/gradient/Pampas.jpg"
+            pampas.imagePath = "file:///android_asset/gradient/Pampas.jpg"
             pampas.title = "Pampas"
             pampas.tag = "COLOR filter Pampas"
-            pampas.assetPath = "gradient/Pampas.jpg"
-            pampas.type = FilterType.Gradient
+            pampas.gradientPath = "gradient/Pampas.jpg"
+            pampas.filterType = FilterType.Gradient
             pampas.title = pampas.title
             result.add(pampas)
 
             val porcelain = GradientFilterInfo()
-            porcelain.imageUrl = "file:///android_asset/gradient/Porcelain.jpg"
+            porcelain.imagePath = "file:///android_asset/gradient/Porcelain.jpg"
             porcelain.title = "Porcelain"
             porcelain.tag = "COLOR filter Porcelain"
-            porcelain.assetPath = "gradient/Porcelain.jpg"
-            porcelain.type = FilterType.Gradient
+            porcelain.gradientPath = "gradient/Porcelain.jpg"
+            porcelain.filterType = FilterType.Gradient
             porcelain.title = porcelain.title
             result.add(porcelain)
 
             val solitude = GradientFilterInfo()
-            solitude.imageUrl = "file:///android_asset/gradient/Solitude.jpg"
+            solitude.imagePath = "file:///android_asset/gradient/Solitude.jpg"
             solitude.title = "Solitude"
             solitude.tag = "COLOR filter Solitude"
-            solitude.assetPath = "gradient/Solitude.jpg"
-            solitude.type = FilterType.Gradient
+            solitude.gradientPath = "gradient/Solitude.jpg"
+            solitude.filterType = FilterType.Gradient
             solitude.title = solitude.title
             result.add(solitude)
 
             val iron = GradientFilterInfo()
-            iron.imageUrl = "file:///android_asset/gradient/Iron.jpg"
+            iron.imagePath = "file:///android_asset/gradient/Iron.jpg"
             iron.title = "Iron"
             iron.tag = "COLOR filter Iron"
-            iron.assetPath = "gradient/Iron.jpg"
-            iron.type = FilterType.Gradient
+            iron.gradientPath = "gradient/Iron.jpg"
+            iron.filterType = FilterType.Gradient
             iron.title = iron.title
             result.add(iron)
 
             val silverSand = GradientFilterInfo()
-            silverSand.imageUrl = "file:///android_asset/gradient/Silver-Sand.jpg"
+            silverSand.imagePath = "file:///android_asset/gradient/Silver-Sand.jpg"
             silverSand.title = "Silver Sand"
             silverSand.tag = "COLOR filter Silver Sand"
-            silverSand.assetPath = "gradient/Silver-Sand.jpg"
-            silverSand.type = FilterType.Gradient
+            silverSand.gradientPath = "gradient/Silver-Sand.jpg"
+            silverSand.filterType = FilterType.Gradient
             silverSand.title = silverSand.title
             result.add(silverSand)
 
             val pumice = GradientFilterInfo()
-            pumice.imageUrl = "file:///android_asset/gradient/Pumice.jpg"
+            pumice.imagePath = "file:///android_asset/gradient/Pumice.jpg"
             pumice.title = "Pumice"
             pumice.tag = "COLOR filter Pumice"
-            pumice.assetPath = "gradient/Pumice.jpg"
-            pumice.type = FilterType.Gradient
+            pumice.gradientPath = "gradient/Pumice.jpg"
+            pumice.filterType = FilterType.Gradient
             pumice.title = pumice.title
             result.add(pumice)
 
             val edward = GradientFilterInfo()
-            edward.imageUrl = "file:///android_asset/gradient/Edward.jpg"
+            edward.imagePath = "file:///android_asset/gradient/Edward.jpg"
             edward.title = "Edward"
             edward.tag = "COLOR filter Edward"
-            edward.assetPath = "gradient/Edward.jpg"
-            edward.type = FilterType.Gradient
+            edward.gradientPath = "gradient/Edward.jpg"
+            edward.filterType = FilterType.Gradient
             edward.title = edward.title
             result.add(edward)
 
             val cascade = GradientFilterInfo()
-            cascade.imageUrl = "file:///android_asset/gradient/Cascade.jpg"
+            cascade.imagePath = "file:///android_asset/gradient/Cascade.jpg"
             cascade.title = "Cascade"
             cascade.tag = "COLOR filter Cascade"
-            cascade.assetPath = "gradient/Cascade.jpg"
-            cascade.type = FilterType.Gradient
+            cascade.gradientPath = "gradient/Cascade.jpg"
+            cascade.filterType = FilterType.Gradient
             cascade.title = cascade.title
             result.add(cascade)
 
             val silver = GradientFilterInfo()
-            silver.imageUrl = "file:///android_asset/gradient/Silver.jpg"
+            silver.imagePath = "file:///android_asset/gradient/Silver.jpg"
             silver.title = "Silver"
             silver.tag = "COLOR filter Silver"
-            silver.assetPath = "gradient/Silver.jpg"
-            silver.type = FilterType.Gradient
+            silver.gradientPath = "gradient/Silver.jpg"
+            silver.filterType = FilterType.Gradient
             silver.title = silver.title
             result.add(silver)
 
             val lynch = GradientFilterInfo()
-            lynch.imageUrl = "file:///android_asset/gradient/Lynch.jpg"
+            lynch.imagePath = "file:///android_asset/gradient/Lynch.jpg"
             lynch.title = "Lynch"
             lynch.tag = "COLOR filter Lynch"
-            lynch.assetPath = "gradient/Lynch.jpg"
-            lynch.type = FilterType.Gradient
+            lynch.gradientPath = "gradient/Lynch.jpg"
+            lynch.filterType = FilterType.Gradient
             lynch.title = lynch.title
             result.add(lynch)
 
             val hoki = GradientFilterInfo()
-            hoki.imageUrl = "file:///android_asset/gradient/Hoki.jpg"
+            hoki.imagePath = "file:///android_asset/gradient/Hoki.jpg"
             hoki.title = "Hoki"
             hoki.tag = "COLOR filter Hoki"
-            hoki.assetPath = "gradient/Hoki.jpg"
-            hoki.type = FilterType.Gradient
+            hoki.gradientPath = "gradient/Hoki.jpg"
+            hoki.filterType = FilterType.Gradient
             hoki.title = hoki.title
             result.add(hoki)
 
             val space = GradientFilterInfo()
-            space.imageUrl = "file:///android_asset/gradient/Outer-Space.jpg"
+            space.imagePath = "file:///android_asset/gradient/Outer-Space.jpg"
             space.title = "Outer Space"
             space.tag = "COLOR filter Outer Space"
-            space.assetPath = "gradient/Outer-Space.jpg"
-            space.type = FilterType.Gradient
+            space.gradientPath = "gradient/Outer-Space.jpg"
+            space.filterType = FilterType.Gradient
             space.title = space.title
             result.add(space)
 
@@ -199,218 +200,218 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val pink = GradientFilterInfo()
-            pink.imageUrl = "file:///android_asset/gradient/Pink.jpg"
+            pink.imagePath = "file:///android_asset/gradient/Pink.jpg"
             pink.title = "Pink"
             pink.tag = "COLOR filter Pink"
-            pink.assetPath = "gradient/Pink.jpg"
-            pink.type = FilterType.Gradient
+            pink.gradientPath = "gradient/Pink.jpg"
+            pink.filterType = FilterType.Gradient
             pink.title = pink.title
             result.add(pink)
 
             val lemonade = GradientFilterInfo()
-            lemonade.imageUrl = "file:///android_asset/gradient/Lemonade.jpg"
+            lemonade.imagePath = "file:///android_asset/gradient/Lemonade.jpg"
             lemonade.title = "Lemonade"
             lemonade.tag = "COLOR filter Lemonade"
-            lemonade.assetPath = "gradient/Lemonade.jpg"
-            lemonade.type = FilterType.Gradient
+            lemonade.gradientPath = "gradient/Lemonade.jpg"
+            lemonade.filterType = FilterType.Gradient
             lemonade.title = lemonade.title
             result.add(lemonade)
 
             val carnation = GradientFilterInfo()
-            carnation.imageUrl = "file:///android_asset/gradient/Carnation.jpg"
+            carnation.imagePath = "file:///android_asset/gradient/Carnation.jpg"
             carnation.title = "Carnation"
             carnation.tag = "COLOR filter Carnation"
-            carnation.assetPath = "gradient/Carnation.jpg"
-            carnation.type = FilterType.Gradient
+            carnation.gradientPath = "gradient/Carnation.jpg"
+            carnation.filterType = FilterType.Gradient
             carnation.title = carnation.title
             result.add(carnation)
 
             val flamingo = GradientFilterInfo()
-            flamingo.imageUrl = "file:///android_asset/gradient/Flamingo.jpg"
+            flamingo.imagePath = "file:///android_asset/gradient/Flamingo.jpg"
             flamingo.title = "Flamingo"
             flamingo.tag = "COLOR filter Flamingo"
-            flamingo.assetPath = "gradient/Flamingo.jpg"
-            flamingo.type = FilterType.Gradient
+            flamingo.gradientPath = "gradient/Flamingo.jpg"
+            flamingo.filterType = FilterType.Gradient
             flamingo.title = flamingo.title
             result.add(flamingo)
 
             val amaranth = GradientFilterInfo()
-            amaranth.imageUrl = "file:///android_asset/gradient/Amaranth.jpg"
+            amaranth.imagePath = "file:///android_asset/gradient/Amaranth.jpg"
             amaranth.title = "Amaranth"
             amaranth.tag = "COLOR filter Amaranth"
-            amaranth.assetPath = "gradient/Amaranth.jpg"
-            amaranth.type = FilterType.Gradient
+            amaranth.gradientPath = "gradient/Amaranth.jpg"
+            amaranth.filterType = FilterType.Gradient
             amaranth.title = amaranth.title
             result.add(amaranth)
 
             val lavender = GradientFilterInfo()
-            lavender.imageUrl = "file:///android_asset/gradient/Lavender.jpg"
+            lavender.imagePath = "file:///android_asset/gradient/Lavender.jpg"
             lavender.title = "Lavender"
             lavender.tag = "COLOR filter Lavender"
-            lavender.assetPath = "gradient/Lavender.jpg"
-            lavender.type = FilterType.Gradient
+            lavender.gradientPath = "gradient/Lavender.jpg"
+            lavender.filterType = FilterType.Gradient
             lavender.title = lavender.title
             result.add(lavender)
 
             val babyPink = GradientFilterInfo()
-            babyPink.imageUrl = "file:///android_asset/gradient/Baby-Pink.jpg"
+            babyPink.imagePath = "file:///android_asset/gradient/Baby-Pink.jpg"
             babyPink.title = "Baby Pink"
             babyPink.tag = "COLOR filter Baby Pink"
-            babyPink.assetPath = "gradient/Baby-Pink.jpg"
-            babyPink.type = FilterType.Gradient
+            babyPink.gradientPath = "gradient/Baby-Pink.jpg"
+            babyPink.filterType = FilterType.Gradient
             babyPink.title = babyPink.title
             result.add(babyPink)
 
             val salmon = GradientFilterInfo()
-            salmon.imageUrl = "file:///android_asset/gradient/Salmon.jpg"
+            salmon.imagePath = "file:///android_asset/gradient/Salmon.jpg"
             salmon.title = "Salmon"
             salmon.tag = "COLOR filter Salmon"
-            salmon.assetPath = "gradient/Salmon.jpg"
-            salmon.type = FilterType.Gradient
+            salmon.gradientPath = "gradient/Salmon.jpg"
+            salmon.filterType = FilterType.Gradient
             salmon.title = salmon.title
             result.add(salmon)
 
             val taffy = GradientFilterInfo()
-            taffy.imageUrl = "file:///android_asset/gradient/Taffy.jpg"
+            taffy.imagePath = "file:///android_asset/gradient/Taffy.jpg"
             taffy.title = "Taffy"
             taffy.tag = "COLOR filter Taffy"
-            taffy.assetPath = "gradient/Taffy.jpg"
-            taffy.type = FilterType.Gradient
+            taffy.gradientPath = "gradient/Taffy.jpg"
+            taffy.filterType = FilterType.Gradient
             taffy.title = taffy.title
             result.add(taffy)
 
             val fuchsia = GradientFilterInfo()
-            fuchsia.imageUrl = "file:///android_asset/gradient/Fuchsia.jpg"
+            fuchsia.imagePath = "file:///android_asset/gradient/Fuchsia.jpg"
             fuchsia.title = "Fuchsia"
             fuchsia.tag = "COLOR filter Fuchsia"
-            fuchsia.assetPath = "gradient/Fuchsia.jpg"
-            fuchsia.type = FilterType.Gradient
+            fuchsia.gradientPath = "gradient/Fuchsia.jpg"
+            fuchsia.filterType = FilterType.Gradient
             fuchsia.title = fuchsia.title
             result.add(fuchsia)
 
             val hotPink = GradientFilterInfo()
-            hotPink.imageUrl = "file:///android_asset/gradient/Hot-Pink.jpg"
+            hotPink.imagePath = "file:///android_asset/gradient/Hot-Pink.jpg"
             hotPink.title = "Hot Pink"
             hotPink.tag = "COLOR filter Hot Pink"
-            hotPink.assetPath = "gradient/Hot-Pink.jpg"
-            hotPink.type = FilterType.Gradient
+            hotPink.gradientPath = "gradient/Hot-Pink.jpg"
+            hotPink.filterType = FilterType.Gradient
             hotPink.title = hotPink.title
             result.add(hotPink)
 
             val ruby = GradientFilterInfo()
-            ruby.imageUrl = "file:///android_asset/gradient/Ruby.jpg"
+            ruby.imagePath = "file:///android_asset/gradient/Ruby.jpg"
             ruby.title = "Ruby"
             ruby.tag = "COLOR filter Ruby"
-            ruby.assetPath = "gradient/Ruby.jpg"
-            ruby.type = FilterType.Gradient
+            ruby.gradientPath = "gradient/Ruby.jpg"
+            ruby.filterType = FilterType.Gradient
             ruby.title = ruby.title
             result.add(ruby)
 
             val frenchRose = GradientFilterInfo()
-            frenchRose.imageUrl = "file:///android_asset/gradient/French-Rose.jpg"
+            frenchRose.imagePath = "file:///android_asset/gradient/French-Rose.jpg"
             frenchRose.title = "French Rose"
             frenchRose.tag = "COLOR filter French Rose"
-            frenchRose.assetPath = "gradient/French-Rose.jpg"
-            frenchRose.type = FilterType.Gradient
+            frenchRose.gradientPath = "gradient/French-Rose.jpg"
+            frenchRose.filterType = FilterType.Gradient
             frenchRose.title = frenchRose.title
             result.add(frenchRose)
 
             val punch = GradientFilterInfo()
-            punch.imageUrl = "file:///android_asset/gradient/Punch.jpg"
+            punch.imagePath = "file:///android_asset/gradient/Punch.jpg"
             punch.title = "Punch"
             punch.tag = "COLOR filter Punch"
-            punch.assetPath = "gradient/Punch.jpg"
-            punch.type = FilterType.Gradient
+            punch.gradientPath = "gradient/Punch.jpg"
+            punch.filterType = FilterType.Gradient
             punch.title = punch.title
             result.add(punch)
 
             val ultra = GradientFilterInfo()
-            ultra.imageUrl = "file:///android_asset/gradient/Ultra.jpg"
+            ultra.imagePath = "file:///android_asset/gradient/Ultra.jpg"
             ultra.title = "Ultra"
             ultra.tag = "COLOR filter Ultra"
-            ultra.assetPath = "gradient/Ultra.jpg"
-            ultra.type = FilterType.Gradient
+            ultra.gradientPath = "gradient/Ultra.jpg"
+            ultra.filterType = FilterType.Gradient
             ultra.title = ultra.title
             result.add(ultra)
 
             val cerise = GradientFilterInfo()
-            cerise.imageUrl = "file:///android_asset/gradient/Cerise.jpg"
+            cerise.imagePath = "file:///android_asset/gradient/Cerise.jpg"
             cerise.title = "Cerise"
             cerise.tag = "COLOR filter Cerise"
-            cerise.assetPath = "gradient/Cerise.jpg"
-            cerise.type = FilterType.Gradient
+            cerise.gradientPath = "gradient/Cerise.jpg"
+            cerise.filterType = FilterType.Gradient
             cerise.title = cerise.title
             result.add(cerise)
 
             val thulian = GradientFilterInfo()
-            thulian.imageUrl = "file:///android_asset/gradient/Thulian.jpg"
+            thulian.imagePath = "file:///android_asset/gradient/Thulian.jpg"
             thulian.title = "Thulian"
             thulian.tag = "COLOR filter Thulian"
-            thulian.assetPath = "gradient/Thulian.jpg"
-            thulian.type = FilterType.Gradient
+            thulian.gradientPath = "gradient/Thulian.jpg"
+            thulian.filterType = FilterType.Gradient
             thulian.title = thulian.title
             result.add(thulian)
 
             val megenta = GradientFilterInfo()
-            megenta.imageUrl = "file:///android_asset/gradient/Megenta.jpg"
+            megenta.imagePath = "file:///android_asset/gradient/Megenta.jpg"
             megenta.title = "Megenta"
             megenta.tag = "COLOR filter Megenta"
-            megenta.assetPath = "gradient/Megenta.jpg"
-            megenta.type = FilterType.Gradient
+            megenta.gradientPath = "gradient/Megenta.jpg"
+            megenta.filterType = FilterType.Gradient
             megenta.title = megenta.title
             result.add(megenta)
 
             val brick = GradientFilterInfo()
-            brick.imageUrl = "file:///android_asset/gradient/Brick.jpg"
+            brick.imagePath = "file:///android_asset/gradient/Brick.jpg"
             brick.title = "Brick"
             brick.tag = "COLOR filter Brick"
-            brick.assetPath = "gradient/Brick.jpg"
-            brick.type = FilterType.Gradient
+            brick.gradientPath = "gradient/Brick.jpg"
+            brick.filterType = FilterType.Gradient
             brick.title = brick.title
             result.add(brick)
 
             val rosePink = GradientFilterInfo()
-            rosePink.imageUrl = "file:///android_asset/gradient/Rose-Pink.jpg"
+            rosePink.imagePath = "file:///android_asset/gradient/Rose-Pink.jpg"
             rosePink.title = "Rose Pink"
             rosePink.tag = "COLOR filter Rose Pink"
-            rosePink.assetPath = "gradient/Rose-Pink.jpg"
-            rosePink.type = FilterType.Gradient
+            rosePink.gradientPath = "gradient/Rose-Pink.jpg"
+            rosePink.filterType = FilterType.Gradient
             rosePink.title = rosePink.title
             result.add(rosePink)
 
             val creamy = GradientFilterInfo()
-            creamy.imageUrl = "file:///android_asset/gradient/Creamy.jpg"
+            creamy.imagePath = "file:///android_asset/gradient/Creamy.jpg"
             creamy.title = "Creamy"
             creamy.tag = "COLOR filter Creamy"
-            creamy.assetPath = "gradient/Creamy.jpg"
-            creamy.type = FilterType.Gradient
+            creamy.gradientPath = "gradient/Creamy.jpg"
+            creamy.filterType = FilterType.Gradient
             creamy.title = creamy.title
             result.add(creamy)
 
             val bubbleGum = GradientFilterInfo()
-            bubbleGum.imageUrl = "file:///android_asset/gradient/Bubble-Gum.jpg"
+            bubbleGum.imagePath = "file:///android_asset/gradient/Bubble-Gum.jpg"
             bubbleGum.title = "Bubble Gum"
             bubbleGum.tag = "COLOR filter Bubble Gum"
-            bubbleGum.assetPath = "gradient/Bubble-Gum.jpg"
-            bubbleGum.type = FilterType.Gradient
+            bubbleGum.gradientPath = "gradient/Bubble-Gum.jpg"
+            bubbleGum.filterType = FilterType.Gradient
             bubbleGum.title = bubbleGum.title
             result.add(bubbleGum)
 
             val fandango = GradientFilterInfo()
-            fandango.imageUrl = "file:///android_asset/gradient/Fandango.jpg"
+            fandango.imagePath = "file:///android_asset/gradient/Fandango.jpg"
             fandango.title = "Fandango"
             fandango.tag = "COLOR filter Fandango"
-            fandango.assetPath = "gradient/Fandango.jpg"
-            fandango.type = FilterType.Gradient
+            fandango.gradientPath = "gradient/Fandango.jpg"
+            fandango.filterType = FilterType.Gradient
             fandango.title = fandango.title
             result.add(fandango)
 
             val watermelon = GradientFilterInfo()
-            watermelon.imageUrl = "file:///android_asset/gradient/Watermelon.jpg"
+            watermelon.imagePath = "file:///android_asset/gradient/Watermelon.jpg"
             watermelon.title = "Watermelon"
             watermelon.tag = "COLOR filter Watermelon"
-            watermelon.assetPath = "gradient/Watermelon.jpg"
-            watermelon.type = FilterType.Gradient
+            watermelon.gradientPath = "gradient/Watermelon.jpg"
+            watermelon.filterType = FilterType.Gradient
             watermelon.title = watermelon.title
             result.add(watermelon)
 
@@ -436,173 +437,173 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val blueChalk = GradientFilterInfo()
-            blueChalk.imageUrl = "file:///android_asset/gradient/Blue-Chalk.jpg"
+            blueChalk.imagePath = "file:///android_asset/gradient/Blue-Chalk.jpg"
             blueChalk.title = "Blue Chalk"
             blueChalk.tag = "COLOR filter Blue Chalk"
-            blueChalk.assetPath = "gradient/Blue-Chalk.jpg"
-            blueChalk.type = FilterType.Gradient
+            blueChalk.gradientPath = "gradient/Blue-Chalk.jpg"
+            blueChalk.filterType = FilterType.Gradient
             blueChalk.title = blueChalk.title
             result.add(blueChalk)
 
             val wistful = GradientFilterInfo()
-            wistful.imageUrl = "file:///android_asset/gradient/Wistful.jpg"
+            wistful.imagePath = "file:///android_asset/gradient/Wistful.jpg"
             wistful.title = "Wistful"
             wistful.tag = "COLOR filter Wistful"
-            wistful.assetPath = "gradient/Wistful.jpg"
-            wistful.type = FilterType.Gradient
+            wistful.gradientPath = "gradient/Wistful.jpg"
+            wistful.filterType = FilterType.Gradient
             wistful.title = wistful.title
             result.add(wistful)
 
             val scampi = GradientFilterInfo()
-            scampi.imageUrl = "file:///android_asset/gradient/Scampi.jpg"
+            scampi.imagePath = "file:///android_asset/gradient/Scampi.jpg"
             scampi.title = "Scampi"
             scampi.tag = "COLOR filter Scampi"
-            scampi.assetPath = "gradient/Scampi.jpg"
-            scampi.type = FilterType.Gradient
+            scampi.gradientPath = "gradient/Scampi.jpg"
+            scampi.filterType = FilterType.Gradient
             scampi.title = scampi.title
             result.add(scampi)
 
             val mauve = GradientFilterInfo()
-            mauve.imageUrl = "file:///android_asset/gradient/Mauve.jpg"
+            mauve.imagePath = "file:///android_asset/gradient/Mauve.jpg"
             mauve.title = "Mauve"
             mauve.tag = "COLOR filter Mauve"
-            mauve.assetPath = "gradient/Mauve.jpg"
-            mauve.type = FilterType.Gradient
+            mauve.gradientPath = "gradient/Mauve.jpg"
+            mauve.filterType = FilterType.Gradient
             mauve.title = mauve.title
             result.add(mauve)
 
             val snuff = GradientFilterInfo()
-            snuff.imageUrl = "file:///android_asset/gradient/Snuff.jpg"
+            snuff.imagePath = "file:///android_asset/gradient/Snuff.jpg"
             snuff.title = "Snuff"
             snuff.tag = "COLOR filter Snuff"
-            snuff.assetPath = "gradient/Snuff.jpg"
-            snuff.type = FilterType.Gradient
+            snuff.gradientPath = "gradient/Snuff.jpg"
+            snuff.filterType = FilterType.Gradient
             snuff.title = snuff.title
             result.add(snuff)
 
             val lavendarPurple = GradientFilterInfo()
-            lavendarPurple.imageUrl = "file:///android_asset/gradient/Lavender-Purple.jpg"
+            lavendarPurple.imagePath = "file:///android_asset/gradient/Lavender-Purple.jpg"
             lavendarPurple.title = "Lavender Purple"
             lavendarPurple.tag = "COLOR filter Lavender Purple"
-            lavendarPurple.assetPath = "gradient/Lavender-Purple.jpg"
-            lavendarPurple.type = FilterType.Gradient
+            lavendarPurple.gradientPath = "gradient/Lavender-Purple.jpg"
+            lavendarPurple.filterType = FilterType.Gradient
             lavendarPurple.title = lavendarPurple.title
             result.add(lavendarPurple)
 
             val lightWisteria = GradientFilterInfo()
-            lightWisteria.imageUrl = "file:///android_asset/gradient/Light-Wisteria.jpg"
+            lightWisteria.imagePath = "file:///android_asset/gradient/Light-Wisteria.jpg"
             lightWisteria.title = "Light Wisteria"
             lightWisteria.tag = "COLOR filter Light Wisteria"
-            lightWisteria.assetPath = "gradient/Light-Wisteria.jpg"
-            lightWisteria.type = FilterType.Gradient
+            lightWisteria.gradientPath = "gradient/Light-Wisteria.jpg"
+            lightWisteria.filterType = FilterType.Gradient
             lightWisteria.title = lightWisteria.title
             result.add(lightWisteria)
 
             val ceSoir = GradientFilterInfo()
-            ceSoir.imageUrl = "file:///android_asset/gradient/Ce-Soir.jpg"
+            ceSoir.imagePath = "file:///android_asset/gradient/Ce-Soir.jpg"
             ceSoir.title = "Ce Soir"
             ceSoir.tag = "COLOR filter Ce Soir"
-            ceSoir.assetPath = "gradient/Ce-Soir.jpg"
-            ceSoir.type = FilterType.Gradient
+            ceSoir.gradientPath = "gradient/Ce-Soir.jpg"
+            ceSoir.filterType = FilterType.Gradient
             ceSoir.title = ceSoir.title
             result.add(ceSoir)
 
             val wisteria = GradientFilterInfo()
-            wisteria.imageUrl = "file:///android_asset/gradient/Wisteria.jpg"
+            wisteria.imagePath = "file:///android_asset/gradient/Wisteria.jpg"
             wisteria.title = "Wisteria"
             wisteria.tag = "COLOR filter Wisteria"
-            wisteria.assetPath = "gradient/Wisteria.jpg"
-            wisteria.type = FilterType.Gradient
+            wisteria.gradientPath = "gradient/Wisteria.jpg"
+            wisteria.filterType = FilterType.Gradient
             wisteria.title = wisteria.title
             result.add(wisteria)
 
             val studio = GradientFilterInfo()
-            studio.imageUrl = "file:///android_asset/gradient/Studio.jpg"
+            studio.imagePath = "file:///android_asset/gradient/Studio.jpg"
             studio.title = "Studio"
             studio.tag = "COLOR filter Studio"
-            studio.assetPath = "gradient/Studio.jpg"
-            studio.type = FilterType.Gradient
+            studio.gradientPath = "gradient/Studio.jpg"
+            studio.filterType = FilterType.Gradient
             studio.title = studio.title
             result.add(studio)
 
             val seance = GradientFilterInfo()
-            seance.imageUrl = "file:///android_asset/gradient/Seance.jpg"
+            seance.imagePath = "file:///android_asset/gradient/Seance.jpg"
             seance.title = "Seance"
             seance.tag = "COLOR filter Seance"
-            seance.assetPath = "gradient/Seance.jpg"
-            seance.type = FilterType.Gradient
+            seance.gradientPath = "gradient/Seance.jpg"
+            seance.filterType = FilterType.Gradient
             seance.title = seance.title
             result.add(seance)
 
             val plum = GradientFilterInfo()
-            plum.imageUrl = "file:///android_asset/gradient/Plum.jpg"
+            plum.imagePath = "file:///android_asset/gradient/Plum.jpg"
             plum.title = "Plum"
             plum.tag = "COLOR filter Plum"
-            plum.assetPath = "gradient/Plum.jpg"
-            plum.type = FilterType.Gradient
+            plum.gradientPath = "gradient/Plum.jpg"
+            plum.filterType = FilterType.Gradient
             plum.title = plum.title
             result.add(plum)
 
             val mediumredviolet = GradientFilterInfo()
-            mediumredviolet.imageUrl = "file:///android_asset/gradient/Medium-Red-Violet.jpg"
+            mediumredviolet.imagePath = "file:///android_asset/gradient/Medium-Red-Violet.jpg"
             mediumredviolet.title = "Medium Red Violet"
             mediumredviolet.tag = "COLOR filter Medium Red Violet"
-            mediumredviolet.assetPath = "gradient/Medium-Red-Violet.jpg"
-            mediumredviolet.type = FilterType.Gradient
+            mediumredviolet.gradientPath = "gradient/Medium-Red-Violet.jpg"
+            mediumredviolet.filterType = FilterType.Gradient
             mediumredviolet.title = mediumredviolet.title
             result.add(mediumredviolet)
 
             val rebeccapurple = GradientFilterInfo()
-            rebeccapurple.imageUrl = "file:///android_asset/gradient/RebeccaPurple.jpg"
+            rebeccapurple.imagePath = "file:///android_asset/gradient/RebeccaPurple.jpg"
             rebeccapurple.title = "RebeccaPurple"
             rebeccapurple.tag = "COLOR filter RebeccaPurple"
-            rebeccapurple.assetPath = "gradient/RebeccaPurple.jpg"
-            rebeccapurple.type = FilterType.Gradient
+            rebeccapurple.gradientPath = "gradient/RebeccaPurple.jpg"
+            rebeccapurple.filterType = FilterType.Gradient
             rebeccapurple.title = rebeccapurple.title
             result.add(rebeccapurple)
 
             val honeyFlower = GradientFilterInfo()
-            honeyFlower.imageUrl = "file:///android_asset/gradient/Honey-Flower.jpg"
+            honeyFlower.imagePath = "file:///android_asset/gradient/Honey-Flower.jpg"
             honeyFlower.title = "Honey Flower"
             honeyFlower.tag = "COLOR filter Honey Flower"
-            honeyFlower.assetPath = "gradient/Honey-Flower.jpg"
-            honeyFlower.type = FilterType.Gradient
+            honeyFlower.gradientPath = "gradient/Honey-Flower.jpg"
+            honeyFlower.filterType = FilterType.Gradient
             honeyFlower.title = honeyFlower.title
             result.add(honeyFlower)
 
             val lightslateblue = GradientFilterInfo()
-            lightslateblue.imageUrl = "file:///android_asset/gradient/Light-Slate-Blue.jpg"
+            lightslateblue.imagePath = "file:///android_asset/gradient/Light-Slate-Blue.jpg"
             lightslateblue.title = "Light Slate Blue"
             lightslateblue.tag = "COLOR filter Light Slate Blue"
-            lightslateblue.assetPath = "gradient/Light-Slate-Blue.jpg"
-            lightslateblue.type = FilterType.Gradient
+            lightslateblue.gradientPath = "gradient/Light-Slate-Blue.jpg"
+            lightslateblue.filterType = FilterType.Gradient
             lightslateblue.title = lightslateblue.title
             result.add(lightslateblue)
 
             val electricindigo = GradientFilterInfo()
-            electricindigo.imageUrl = "file:///android_asset/gradient/Electric-Indigo.jpg"
+            electricindigo.imagePath = "file:///android_asset/gradient/Electric-Indigo.jpg"
             electricindigo.title = "Electric Indigo"
             electricindigo.tag = "COLOR filter Electric Indigo"
-            electricindigo.assetPath = "gradient/Electric-Indigo.jpg"
-            electricindigo.type = FilterType.Gradient
+            electricindigo.gradientPath = "gradient/Electric-Indigo.jpg"
+            electricindigo.filterType = FilterType.Gradient
             electricindigo.title = electricindigo.title
             result.add(electricindigo)
 
             val electricpurple = GradientFilterInfo()
-            electricpurple.imageUrl = "file:///android_asset/gradient/Electric-Purple.jpg"
+            electricpurple.imagePath = "file:///android_asset/gradient/Electric-Purple.jpg"
             electricpurple.title = "Electric Purple"
             electricpurple.tag = "COLOR filter Electric Purple"
-            electricpurple.assetPath = "gradient/Electric-Purple.jpg"
-            electricpurple.type = FilterType.Gradient
+            electricpurple.gradientPath = "gradient/Electric-Purple.jpg"
+            electricpurple.filterType = FilterType.Gradient
             electricpurple.title = electricpurple.title
             result.add(electricpurple)
 
             val mediumPurple = GradientFilterInfo()
-            mediumPurple.imageUrl = "file:///android_asset/gradient/Medium-Purple.jpg"
+            mediumPurple.imagePath = "file:///android_asset/gradient/Medium-Purple.jpg"
             mediumPurple.title = "Medium Purple"
             mediumPurple.tag = "COLOR filter Medium Purple"
-            mediumPurple.assetPath = "gradient/Medium-Purple.jpg"
-            mediumPurple.type = FilterType.Gradient
+            mediumPurple.gradientPath = "gradient/Medium-Purple.jpg"
+            mediumPurple.filterType = FilterType.Gradient
             mediumPurple.title = mediumPurple.title
             result.add(mediumPurple)
 
@@ -626,164 +627,164 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val waxFlower = GradientFilterInfo()
-            waxFlower.imageUrl = "file:///android_asset/gradient/Wax-Flower.jpg"
+            waxFlower.imagePath = "file:///android_asset/gradient/Wax-Flower.jpg"
             waxFlower.title = "Wax Flower"
             waxFlower.tag = "COLOR filter Wax Flower"
-            waxFlower.assetPath = "gradient/Wax-Flower.jpg"
-            waxFlower.type = FilterType.Gradient
+            waxFlower.gradientPath = "gradient/Wax-Flower.jpg"
+            waxFlower.filterType = FilterType.Gradient
             waxFlower.title = waxFlower.title
             result.add(waxFlower)
 
             val vividTangerine = GradientFilterInfo()
-            vividTangerine.imageUrl = "file:///android_asset/gradient/Vivid-Tangerine.jpg"
+            vividTangerine.imagePath = "file:///android_asset/gradient/Vivid-Tangerine.jpg"
             vividTangerine.title = "Vivid Tangerine"
             vividTangerine.tag = "COLOR filter Vivid Tangerine"
-            vividTangerine.assetPath = "gradient/Vivid-Tangerine.jpg"
-            vividTangerine.type = FilterType.Gradient
+            vividTangerine.gradientPath = "gradient/Vivid-Tangerine.jpg"
+            vividTangerine.filterType = FilterType.Gradient
             vividTangerine.title = vividTangerine.title
             result.add(vividTangerine)
 
             val newYorkPink = GradientFilterInfo()
-            newYorkPink.imageUrl = "file:///android_asset/gradient/New-York-Pink.jpg"
+            newYorkPink.imagePath = "file:///android_asset/gradient/New-York-Pink.jpg"
             newYorkPink.title = "New York Pink"
             newYorkPink.tag = "COLOR filter New York Pink"
-            newYorkPink.assetPath = "gradient/New-York-Pink.jpg"
-            newYorkPink.type = FilterType.Gradient
+            newYorkPink.gradientPath = "gradient/New-York-Pink.jpg"
+            newYorkPink.filterType = FilterType.Gradient
             newYorkPink.title = newYorkPink.title
             result.add(newYorkPink)
 
             val sunglo = GradientFilterInfo()
-            sunglo.imageUrl = "file:///android_asset/gradient/Sunglo.jpg"
+            sunglo.imagePath = "file:///android_asset/gradient/Sunglo.jpg"
             sunglo.title = "Sunglo"
             sunglo.tag = "COLOR filter Sunglo"
-            sunglo.assetPath = "gradient/Sunglo.jpg"
-            sunglo.type = FilterType.Gradient
+            sunglo.gradientPath = "gradient/Sunglo.jpg"
+            sunglo.filterType = FilterType.Gradient
             sunglo.title = sunglo.title
             result.add(sunglo)
 
             val softRed = GradientFilterInfo()
-            softRed.imageUrl = "file:///android_asset/gradient/Soft-Red.jpg"
+            softRed.imagePath = "file:///android_asset/gradient/Soft-Red.jpg"
             softRed.title = "Soft Red"
             softRed.tag = "COLOR filter Soft Red"
-            softRed.assetPath = "gradient/Soft-Red.jpg"
-            softRed.type = FilterType.Gradient
+            softRed.gradientPath = "gradient/Soft-Red.jpg"
+            softRed.filterType = FilterType.Gradient
             softRed.title = softRed.title
             result.add(softRed)
 
             val chestnutRose = GradientFilterInfo()
-            chestnutRose.imageUrl = "file:///android_asset/gradient/Chestnut-Rose.jpg"
+            chestnutRose.imagePath = "file:///android_asset/gradient/Chestnut-Rose.jpg"
             chestnutRose.title = "Chestnut Rose"
             chestnutRose.tag = "COLOR filter Chestnut Rose"
-            chestnutRose.assetPath = "gradient/Chestnut-Rose.jpg"
-            chestnutRose.type = FilterType.Gradient
+            chestnutRose.gradientPath = "gradient/Chestnut-Rose.jpg"
+            chestnutRose.filterType = FilterType.Gradient
             chestnutRose.title = chestnutRose.title
             result.add(chestnutRose)
 
             val valencia = GradientFilterInfo()
-            valencia.imageUrl = "file:///android_asset/gradient/Valencia.jpg"
+            valencia.imagePath = "file:///android_asset/gradient/Valencia.jpg"
             valencia.title = "Valencia"
             valencia.tag = "COLOR filter Valencia"
-            valencia.assetPath = "gradient/Valencia.jpg"
-            valencia.type = FilterType.Gradient
+            valencia.gradientPath = "gradient/Valencia.jpg"
+            valencia.filterType = FilterType.Gradient
             valencia.title = valencia.title
             result.add(valencia)
 
             val cabaret = GradientFilterInfo()
-            cabaret.imageUrl = "file:///android_asset/gradient/Cabaret.jpg"
+            cabaret.imagePath = "file:///android_asset/gradient/Cabaret.jpg"
             cabaret.title = "Cabaret"
             cabaret.tag = "COLOR filter Cabaret"
-            cabaret.assetPath = "gradient/Cabaret.jpg"
-            cabaret.type = FilterType.Gradient
+            cabaret.gradientPath = "gradient/Cabaret.jpg"
+            cabaret.filterType = FilterType.Gradient
             cabaret.title = cabaret.title
             result.add(cabaret)
 
             val razzmatazz = GradientFilterInfo()
-            razzmatazz.imageUrl = "file:///android_asset/gradient/Razzmatazz.jpg"
+            razzmatazz.imagePath = "file:///android_asset/gradient/Razzmatazz.jpg"
             razzmatazz.title = "Razzmatazz"
             razzmatazz.tag = "COLOR filter Razzmatazz"
-            razzmatazz.assetPath = "gradient/Razzmatazz.jpg"
-            razzmatazz.type = FilterType.Gradient
+            razzmatazz.gradientPath = "gradient/Razzmatazz.jpg"
+            razzmatazz.filterType = FilterType.Gradient
             razzmatazz.title = razzmatazz.title
             result.add(razzmatazz)
 
             val radicalRed = GradientFilterInfo()
-            radicalRed.imageUrl = "file:///android_asset/gradient/Radical-Red.jpg"
+            radicalRed.imagePath = "file:///android_asset/gradient/Radical-Red.jpg"
             radicalRed.title = "Radical Red"
             radicalRed.tag = "COLOR filter Radical Red"
-            radicalRed.assetPath = "gradient/Radical-Red.jpg"
-            radicalRed.type = FilterType.Gradient
+            radicalRed.gradientPath = "gradient/Radical-Red.jpg"
+            radicalRed.filterType = FilterType.Gradient
             radicalRed.title = radicalRed.title
             result.add(radicalRed)
 
             val sunsetOrange = GradientFilterInfo()
-            sunsetOrange.imageUrl = "file:///android_asset/gradient/Sunset-Orange.jpg"
+            sunsetOrange.imagePath = "file:///android_asset/gradient/Sunset-Orange.jpg"
             sunsetOrange.title = "Sunset Orange"
             sunsetOrange.tag = "COLOR filter Sunset Orange"
-            sunsetOrange.assetPath = "gradient/Sunset-Orange.jpg"
-            sunsetOrange.type = FilterType.Gradient
+            sunsetOrange.gradientPath = "gradient/Sunset-Orange.jpg"
+            sunsetOrange.filterType = FilterType.Gradient
             sunsetOrange.title = sunsetOrange.title
             result.add(sunsetOrange)
 
             val pomegranate = GradientFilterInfo()
-            pomegranate.imageUrl = "file:///android_asset/gradient/Pomegranate.jpg"
+            pomegranate.imagePath = "file:///android_asset/gradient/Pomegranate.jpg"
             pomegranate.title = "Pomegranate"
             pomegranate.tag = "COLOR filter Pomegranate"
-            pomegranate.assetPath = "gradient/Pomegranate.jpg"
-            pomegranate.type = FilterType.Gradient
+            pomegranate.gradientPath = "gradient/Pomegranate.jpg"
+            pomegranate.filterType = FilterType.Gradient
             pomegranate.title = pomegranate.title
             result.add(pomegranate)
 
             val scarlet = GradientFilterInfo()
-            scarlet.imageUrl = "file:///android_asset/gradient/Scarlet.jpg"
+            scarlet.imagePath = "file:///android_asset/gradient/Scarlet.jpg"
             scarlet.title = "Scarlet"
             scarlet.tag = "COLOR filter Scarlet"
-            scarlet.assetPath = "gradient/Scarlet.jpg"
-            scarlet.type = FilterType.Gradient
+            scarlet.gradientPath = "gradient/Scarlet.jpg"
+            scarlet.filterType = FilterType.Gradient
             scarlet.title = scarlet.title
             result.add(scarlet)
 
             val cinnabar = GradientFilterInfo()
-            cinnabar.imageUrl = "file:///android_asset/gradient/Cinnabar.jpg"
+            cinnabar.imagePath = "file:///android_asset/gradient/Cinnabar.jpg"
             cinnabar.title = "Cinnabar"
             cinnabar.tag = "COLOR filter Cinnabar"
-            cinnabar.assetPath = "gradient/Cinnabar.jpg"
-            cinnabar.type = FilterType.Gradient
+            cinnabar.gradientPath = "gradient/Cinnabar.jpg"
+            cinnabar.filterType = FilterType.Gradient
             cinnabar.title = cinnabar.title
             result.add(cinnabar)
 
             val thunderbird = GradientFilterInfo()
-            thunderbird.imageUrl = "file:///android_asset/gradient/Thunderbird.jpg"
+            thunderbird.imagePath = "file:///android_asset/gradient/Thunderbird.jpg"
             thunderbird.title = "Thunderbird"
             thunderbird.tag = "COLOR filter Thunderbird"
-            thunderbird.assetPath = "gradient/Thunderbird.jpg"
-            thunderbird.type = FilterType.Gradient
+            thunderbird.gradientPath = "gradient/Thunderbird.jpg"
+            thunderbird.filterType = FilterType.Gradient
             thunderbird.title = thunderbird.title
             result.add(thunderbird)
 
             val monza = GradientFilterInfo()
-            monza.imageUrl = "file:///android_asset/gradient/Monza.jpg"
+            monza.imagePath = "file:///android_asset/gradient/Monza.jpg"
             monza.title = "Monza"
             monza.tag = "COLOR filter Monza"
-            monza.assetPath = "gradient/Monza.jpg"
-            monza.type = FilterType.Gradient
+            monza.gradientPath = "gradient/Monza.jpg"
+            monza.filterType = FilterType.Gradient
             monza.title = monza.title
             result.add(monza)
 
             val tallpoppy = GradientFilterInfo()
-            tallpoppy.imageUrl = "file:///android_asset/gradient/Tall-Poppy.jpg"
+            tallpoppy.imagePath = "file:///android_asset/gradient/Tall-Poppy.jpg"
             tallpoppy.title = "Tall Poppy"
             tallpoppy.tag = "COLOR filter Tall Poppy"
-            tallpoppy.assetPath = "gradient/Tall-Poppy.jpg"
-            tallpoppy.type = FilterType.Gradient
+            tallpoppy.gradientPath = "gradient/Tall-Poppy.jpg"
+            tallpoppy.filterType = FilterType.Gradient
             tallpoppy.title = tallpoppy.title
             result.add(tallpoppy)
 
             val oldbrick = GradientFilterInfo()
-            oldbrick.imageUrl = "file:///android_asset/gradient/Old-Brick.jpg"
+            oldbrick.imagePath = "file:///android_asset/gradient/Old-Brick.jpg"
             oldbrick.title = "Old Brick"
             oldbrick.tag = "COLOR filter Old Brick"
-            oldbrick.assetPath = "gradient/Old-Brick.jpg"
-            oldbrick.type = FilterType.Gradient
+            oldbrick.gradientPath = "gradient/Old-Brick.jpg"
+            oldbrick.filterType = FilterType.Gradient
             oldbrick.title = oldbrick.title
             result.add(oldbrick)
 
@@ -809,166 +810,166 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val orchidWhite = GradientFilterInfo()
-            orchidWhite.imageUrl = "file:///android_asset/gradient/Orchid-White.jpg"
+            orchidWhite.imagePath = "file:///android_asset/gradient/Orchid-White.jpg"
             orchidWhite.title = "Orchid White"
             orchidWhite.tag = "COLOR filter Orchid White"
-            orchidWhite.assetPath = "gradient/Orchid-White.jpg"
-            orchidWhite.type = FilterType.Gradient
+            orchidWhite.gradientPath = "gradient/Orchid-White.jpg"
+            orchidWhite.filterType = FilterType.Gradient
             orchidWhite.title = orchidWhite.title
             result.add(orchidWhite)
 
             val ginFizz = GradientFilterInfo()
-            ginFizz.imageUrl = "file:///android_asset/gradient/Gin-Fizz.jpg"
+            ginFizz.imagePath = "file:///android_asset/gradient/Gin-Fizz.jpg"
             ginFizz.title = "Gin Fizz"
             ginFizz.tag = "COLOR filter Gin Fizz"
-            ginFizz.assetPath = "gradient/Gin-Fizz.jpg"
-            ginFizz.type = FilterType.Gradient
+            ginFizz.gradientPath = "gradient/Gin-Fizz.jpg"
+            ginFizz.filterType = FilterType.Gradient
             ginFizz.title = ginFizz.title
             result.add(ginFizz)
 
             val cream = GradientFilterInfo()
-            cream.imageUrl = "file:///android_asset/gradient/Cream.jpg"
+            cream.imagePath = "file:///android_asset/gradient/Cream.jpg"
             cream.title = "Cream"
             cream.tag = "COLOR filter Cream"
-            cream.assetPath = "gradient/Cream.jpg"
-            cream.type = FilterType.Gradient
+            cream.gradientPath = "gradient/Cream.jpg"
+            cream.filterType = FilterType.Gradient
             cream.title = cream.title
             result.add(cream)
 
             val dolly = GradientFilterInfo()
-            dolly.imageUrl = "file:///android_asset/gradient/Dolly.jpg"
+            dolly.imagePath = "file:///android_asset/gradient/Dolly.jpg"
             dolly.title = "Dolly"
             dolly.tag = "COLOR filter Dolly"
-            dolly.assetPath = "gradient/Dolly.jpg"
-            dolly.type = FilterType.Gradient
+            dolly.gradientPath = "gradient/Dolly.jpg"
+            dolly.filterType = FilterType.Gradient
             dolly.title = dolly.title
             result.add(dolly)
 
             val marigoldYellow = GradientFilterInfo()
-            marigoldYellow.imageUrl = "file:///android_asset/gradient/Marigold-Yellow.jpg"
+            marigoldYellow.imagePath = "file:///android_asset/gradient/Marigold-Yellow.jpg"
             marigoldYellow.title = "Marigold Yellow"
             marigoldYellow.tag = "COLOR filter Marigold Yellow"
-            marigoldYellow.assetPath = "gradient/Marigold-Yellow.jpg"
-            marigoldYellow.type = FilterType.Gradient
+            marigoldYellow.gradientPath = "gradient/Marigold-Yellow.jpg"
+            marigoldYellow.filterType = FilterType.Gradient
             marigoldYellow.title = marigoldYellow.title
             result.add(marigoldYellow)
 
             val witchHaze = GradientFilterInfo()
-            witchHaze.imageUrl = "file:///android_asset/gradient/Witch-Haze.jpg"
+            witchHaze.imagePath = "file:///android_asset/gradient/Witch-Haze.jpg"
             witchHaze.title = "Witch Haze"
             witchHaze.tag = "COLOR filter Witch Haze"
-            witchHaze.assetPath = "gradient/Witch-Haze.jpg"
-            witchHaze.type = FilterType.Gradient
+            witchHaze.gradientPath = "gradient/Witch-Haze.jpg"
+            witchHaze.filterType = FilterType.Gradient
             witchHaze.title = witchHaze.title
             result.add(witchHaze)
 
             val salomie = GradientFilterInfo()
-            salomie.imageUrl = "file:///android_asset/gradient/Salomie.jpg"
+            salomie.imagePath = "file:///android_asset/gradient/Salomie.jpg"
             salomie.title = "Salomie"
             salomie.tag = "COLOR filter Salomie"
-            salomie.assetPath = "gradient/Salomie.jpg"
-            salomie.type = FilterType.Gradient
+            salomie.gradientPath = "gradient/Salomie.jpg"
+            salomie.filterType = FilterType.Gradient
             salomie.title = salomie.title
             result.add(salomie)
 
             val candyCorn = GradientFilterInfo()
-            candyCorn.imageUrl = "file:///android_asset/gradient/Candy-Corn.jpg"
+            candyCorn.imagePath = "file:///android_asset/gradient/Candy-Corn.jpg"
             candyCorn.title = "Candy Corn"
             candyCorn.tag = "COLOR filter Candy Corn"
-            candyCorn.assetPath = "gradient/Candy-Corn.jpg"
-            candyCorn.type = FilterType.Gradient
+            candyCorn.gradientPath = "gradient/Candy-Corn.jpg"
+            candyCorn.filterType = FilterType.Gradient
             candyCorn.title = candyCorn.title
             result.add(candyCorn)
 
             val energyyellow = GradientFilterInfo()
-            energyyellow.imageUrl = "file:///android_asset/gradient/Energy-Yellow.jpg"
+            energyyellow.imagePath = "file:///android_asset/gradient/Energy-Yellow.jpg"
             energyyellow.title = "Energy Yellow"
             energyyellow.tag = "COLOR filter Energy Yellow"
-            energyyellow.assetPath = "gradient/Energy-Yellow.jpg"
-            energyyellow.type = FilterType.Gradient
+            energyyellow.gradientPath = "gradient/Energy-Yellow.jpg"
+            energyyellow.filterType = FilterType.Gradient
             energyyellow.title = energyyellow.title
             result.add(energyyellow)
 
             val turbo = GradientFilterInfo()
-            turbo.imageUrl = "file:///android_asset/gradient/Turbo.jpg"
+            turbo.imagePath = "file:///android_asset/gradient/Turbo.jpg"
             turbo.title = "Turbo"
             turbo.tag = "COLOR filter Turbo"
-            turbo.assetPath = "gradient/Turbo.jpg"
-            turbo.type = FilterType.Gradient
+            turbo.gradientPath = "gradient/Turbo.jpg"
+            turbo.filterType = FilterType.Gradient
             turbo.title = turbo.title
             result.add(turbo)
 
             val chartreuseyellow = GradientFilterInfo()
-            chartreuseyellow.imageUrl = "file:///android_asset/gradient/Chartreuse-Yellow.jpg"
+            chartreuseyellow.imagePath = "file:///android_asset/gradient/Chartreuse-Yellow.jpg"
             chartreuseyellow.title = "Chartreuse Yellow"
             chartreuseyellow.tag = "COLOR filter Chartreuse Yellow"
-            chartreuseyellow.assetPath = "gradient/Chartreuse-Yellow.jpg"
-            chartreuseyellow.type = FilterType.Gradient
+            chartreuseyellow.gradientPath = "gradient/Chartreuse-Yellow.jpg"
+            chartreuseyellow.filterType = FilterType.Gradient
             chartreuseyellow.title = chartreuseyellow.title
             result.add(chartreuseyellow)
 
             val yellow = GradientFilterInfo()
-            yellow.imageUrl = "file:///android_asset/gradient/Yellow.jpg"
+            yellow.imagePath = "file:///android_asset/gradient/Yellow.jpg"
             yellow.title = "Yellow"
             yellow.tag = "COLOR filter Yellow"
-            yellow.assetPath = "gradient/Yellow.jpg"
-            yellow.type = FilterType.Gradient
+            yellow.gradientPath = "gradient/Yellow.jpg"
+            yellow.filterType = FilterType.Gradient
             yellow.title = yellow.title
             result.add(yellow)
 
             val buff = GradientFilterInfo()
-            buff.imageUrl = "file:///android_asset/gradient/Buff.jpg"
+            buff.imagePath = "file:///android_asset/gradient/Buff.jpg"
             buff.title = "Buff"
             buff.tag = "COLOR filter Buff"
-            buff.assetPath = "gradient/Buff.jpg"
-            buff.type = FilterType.Gradient
+            buff.gradientPath = "gradient/Buff.jpg"
+            buff.filterType = FilterType.Gradient
             buff.title = buff.title
             result.add(buff)
 
             // The variable is named cream2, but its asset, title and tag all come from
             // "Cream-Can".
             val cream2 = GradientFilterInfo()
-            cream2.imageUrl = "file:///android_asset/gradient/Cream-Can.jpg"
+            cream2.imagePath = "file:///android_asset/gradient/Cream-Can.jpg"
             cream2.title = "Cream Can"
             cream2.tag = "COLOR filter Cream Can"
-            cream2.assetPath = "gradient/Cream-Can.jpg"
-            cream2.type = FilterType.Gradient
+            cream2.gradientPath = "gradient/Cream-Can.jpg"
+            cream2.filterType = FilterType.Gradient
             cream2.title = cream2.title
             result.add(cream2)
 
             val confetti = GradientFilterInfo()
-            confetti.imageUrl = "file:///android_asset/gradient/Confetti.jpg"
+            confetti.imagePath = "file:///android_asset/gradient/Confetti.jpg"
             confetti.title = "Confetti"
             confetti.tag = "COLOR filter Confetti"
-            confetti.assetPath = "gradient/Confetti.jpg"
-            confetti.type = FilterType.Gradient
+            confetti.gradientPath = "gradient/Confetti.jpg"
+            confetti.filterType = FilterType.Gradient
             confetti.title = confetti.title
             result.add(confetti)
 
             val kournikova = GradientFilterInfo()
-            kournikova.imageUrl = "file:///android_asset/gradient/Kournikova.jpg"
+            kournikova.imagePath = "file:///android_asset/gradient/Kournikova.jpg"
             kournikova.title = "Kournikova"
             kournikova.tag = "COLOR filter Kournikova"
-            kournikova.assetPath = "gradient/Kournikova.jpg"
-            kournikova.type = FilterType.Gradient
+            kournikova.gradientPath = "gradient/Kournikova.jpg"
+            kournikova.filterType = FilterType.Gradient
             kournikova.title = kournikova.title
             result.add(kournikova)
 
             val saffron = GradientFilterInfo()
-            saffron.imageUrl = "file:///android_asset/gradient/Saffron.jpg"
+            saffron.imagePath = "file:///android_asset/gradient/Saffron.jpg"
             saffron.title = "Saffron"
             saffron.tag = "COLOR filter Saffron"
-            saffron.assetPath = "gradient/Saffron.jpg"
-            saffron.type = FilterType.Gradient
+            saffron.gradientPath = "gradient/Saffron.jpg"
+            saffron.filterType = FilterType.Gradient
             saffron.title = saffron.title
             result.add(saffron)
 
             val ripelemon = GradientFilterInfo()
-            ripelemon.imageUrl = "file:///android_asset/gradient/Ripe-Lemon.jpg"
+            ripelemon.imagePath = "file:///android_asset/gradient/Ripe-Lemon.jpg"
             ripelemon.title = "Ripe Lemon"
             ripelemon.tag = "COLOR filter Ripe Lemon"
-            ripelemon.assetPath = "gradient/Ripe-Lemon.jpg"
-            ripelemon.type = FilterType.Gradient
+            ripelemon.gradientPath = "gradient/Ripe-Lemon.jpg"
+            ripelemon.filterType = FilterType.Gradient
             ripelemon.title = ripelemon.title
             result.add(ripelemon)
 
@@ -992,193 +993,193 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val capeHoney = GradientFilterInfo()
-            capeHoney.imageUrl = "file:///android_asset/gradient/Cape-Honey.jpg"
+            capeHoney.imagePath = "file:///android_asset/gradient/Cape-Honey.jpg"
             capeHoney.title = "Cape Honey"
             capeHoney.tag = "COLOR filter Cape Honey"
-            capeHoney.assetPath = "gradient/Cape-Honey.jpg"
-            capeHoney.type = FilterType.Gradient
+            capeHoney.gradientPath = "gradient/Cape-Honey.jpg"
+            capeHoney.filterType = FilterType.Gradient
             capeHoney.title = capeHoney.title
             result.add(capeHoney)
 
             val goldenrod = GradientFilterInfo()
-            goldenrod.imageUrl = "file:///android_asset/gradient/Goldenrod.jpg"
+            goldenrod.imagePath = "file:///android_asset/gradient/Goldenrod.jpg"
             goldenrod.title = "Goldenrod"
             goldenrod.tag = "COLOR filter Goldenrod"
-            goldenrod.assetPath = "gradient/Goldenrod.jpg"
-            goldenrod.type = FilterType.Gradient
+            goldenrod.gradientPath = "gradient/Goldenrod.jpg"
+            goldenrod.filterType = FilterType.Gradient
             goldenrod.title = goldenrod.title
             result.add(goldenrod)
 
             val mySin = GradientFilterInfo()
-            mySin.imageUrl = "file:///android_asset/gradient/My-Sin.jpg"
+            mySin.imagePath = "file:///android_asset/gradient/My-Sin.jpg"
             mySin.title = "My Sin"
             mySin.tag = "COLOR filter My Sin"
-            mySin.assetPath = "gradient/My-Sin.jpg"
-            mySin.type = FilterType.Gradient
+            mySin.gradientPath = "gradient/My-Sin.jpg"
+            mySin.filterType = FilterType.Gradient
             mySin.title = mySin.title
             result.add(mySin)
 
             val sandstorm = GradientFilterInfo()
-            sandstorm.imageUrl = "file:///android_asset/gradient/Sandstorm.jpg"
+            sandstorm.imagePath = "file:///android_asset/gradient/Sandstorm.jpg"
             sandstorm.title = "Sandstorm"
             sandstorm.tag = "COLOR filter Sandstorm"
-            sandstorm.assetPath = "gradient/Sandstorm.jpg"
-            sandstorm.type = FilterType.Gradient
+            sandstorm.gradientPath = "gradient/Sandstorm.jpg"
+            sandstorm.filterType = FilterType.Gradient
             sandstorm.title = sandstorm.title
             result.add(sandstorm)
 
             val saffronMango = GradientFilterInfo()
-            saffronMango.imageUrl = "file:///android_asset/gradient/Saffron-Mango.jpg"
+            saffronMango.imagePath = "file:///android_asset/gradient/Saffron-Mango.jpg"
             saffronMango.title = "Saffron Mango"
             saffronMango.tag = "COLOR filter Saffron Mango"
-            saffronMango.assetPath = "gradient/Saffron-Mango.jpg"
-            saffronMango.type = FilterType.Gradient
+            saffronMango.gradientPath = "gradient/Saffron-Mango.jpg"
+            saffronMango.filterType = FilterType.Gradient
             saffronMango.title = saffronMango.title
             result.add(saffronMango)
 
             val casablanca = GradientFilterInfo()
-            casablanca.imageUrl = "file:///android_asset/gradient/Casablanca.jpg"
+            casablanca.imagePath = "file:///android_asset/gradient/Casablanca.jpg"
             casablanca.title = "Casablanca"
             casablanca.tag = "COLOR filter Casablanca"
-            casablanca.assetPath = "gradient/Casablanca.jpg"
-            casablanca.type = FilterType.Gradient
+            casablanca.gradientPath = "gradient/Casablanca.jpg"
+            casablanca.filterType = FilterType.Gradient
             casablanca.title = casablanca.title
             result.add(casablanca)
 
             val lightningYellow = GradientFilterInfo()
-            lightningYellow.imageUrl = "file:///android_asset/gradient/Lightning-Yellow.jpg"
+            lightningYellow.imagePath = "file:///android_asset/gradient/Lightning-Yellow.jpg"
             lightningYellow.title = "Lightning Yellow"
             lightningYellow.tag = "COLOR filter Lightning Yellow"
-            lightningYellow.assetPath = "gradient/Lightning-Yellow.jpg"
-            lightningYellow.type = FilterType.Gradient
+            lightningYellow.gradientPath = "gradient/Lightning-Yellow.jpg"
+            lightningYellow.filterType = FilterType.Gradient
             lightningYellow.title = lightningYellow.title
             result.add(lightningYellow)
 
             val supernova = GradientFilterInfo()
-            supernova.imageUrl = "file:///android_asset/gradient/Supernova.jpg"
+            supernova.imagePath = "file:///android_asset/gradient/Supernova.jpg"
             supernova.title = "Supernova"
             supernova.tag = "COLOR filter Supernova"
-            supernova.assetPath = "gradient/Supernova.jpg"
-            supernova.type = FilterType.Gradient
+            supernova.gradientPath = "gradient/Supernova.jpg"
+            supernova.filterType = FilterType.Gradient
             supernova.title = supernova.title
             result.add(supernova)
 
             val seaBuckthorn = GradientFilterInfo()
-            seaBuckthorn.imageUrl = "file:///android_asset/gradient/Sea-Buckthorn.jpg"
+            seaBuckthorn.imagePath = "file:///android_asset/gradient/Sea-Buckthorn.jpg"
             seaBuckthorn.title = "Sea Buckthorn"
             seaBuckthorn.tag = "COLOR filter Sea Buckthorn"
-            seaBuckthorn.assetPath = "gradient/Sea-Buckthorn.jpg"
-            seaBuckthorn.type = FilterType.Gradient
+            seaBuckthorn.gradientPath = "gradient/Sea-Buckthorn.jpg"
+            seaBuckthorn.filterType = FilterType.Gradient
             seaBuckthorn.title = seaBuckthorn.title
             result.add(seaBuckthorn)
 
             val buttercup = GradientFilterInfo()
-            buttercup.imageUrl = "file:///android_asset/gradient/Buttercup.jpg"
+            buttercup.imagePath = "file:///android_asset/gradient/Buttercup.jpg"
             buttercup.title = "Buttercup"
             buttercup.tag = "COLOR filter Buttercup"
-            buttercup.assetPath = "gradient/Buttercup.jpg"
-            buttercup.type = FilterType.Gradient
+            buttercup.gradientPath = "gradient/Buttercup.jpg"
+            buttercup.filterType = FilterType.Gradient
             buttercup.title = buttercup.title
             result.add(buttercup)
 
             val firebush = GradientFilterInfo()
-            firebush.imageUrl = "file:///android_asset/gradient/Fire-Bush.jpg"
+            firebush.imagePath = "file:///android_asset/gradient/Fire-Bush.jpg"
             firebush.title = "Fire Bush"
             firebush.tag = "COLOR filter Fire Bush"
-            firebush.assetPath = "gradient/Fire-Bush.jpg"
-            firebush.type = FilterType.Gradient
+            firebush.gradientPath = "gradient/Fire-Bush.jpg"
+            firebush.filterType = FilterType.Gradient
             firebush.title = firebush.title
             result.add(firebush)
 
             val california = GradientFilterInfo()
-            california.imageUrl = "file:///android_asset/gradient/California.jpg"
+            california.imagePath = "file:///android_asset/gradient/California.jpg"
             california.title = "California"
             california.tag = "COLOR filter California"
-            california.assetPath = "gradient/California.jpg"
-            california.type = FilterType.Gradient
+            california.gradientPath = "gradient/California.jpg"
+            california.filterType = FilterType.Gradient
             california.title = california.title
             result.add(california)
 
             // This entry uses the same asset, title and tag as seaBuckthorn above. After the loop,
             // the two entries differ only by their positional tag.
             val buckthorn = GradientFilterInfo()
-            buckthorn.imageUrl = "file:///android_asset/gradient/Sea-Buckthorn.jpg"
+            buckthorn.imagePath = "file:///android_asset/gradient/Sea-Buckthorn.jpg"
             buckthorn.title = "Sea Buckthorn"
             buckthorn.tag = "COLOR filter Sea Buckthorn"
-            buckthorn.assetPath = "gradient/Sea-Buckthorn.jpg"
-            buckthorn.type = FilterType.Gradient
+            buckthorn.gradientPath = "gradient/Sea-Buckthorn.jpg"
+            buckthorn.filterType = FilterType.Gradient
             buckthorn.title = buckthorn.title
             result.add(buckthorn)
 
             val carrotorange = GradientFilterInfo()
-            carrotorange.imageUrl = "file:///android_asset/gradient/Carrot-Orange.jpg"
+            carrotorange.imagePath = "file:///android_asset/gradient/Carrot-Orange.jpg"
             carrotorange.title = "Carrot Orange"
             carrotorange.tag = "COLOR filter Carrot Orange"
-            carrotorange.assetPath = "gradient/Carrot-Orange.jpg"
-            carrotorange.type = FilterType.Gradient
+            carrotorange.gradientPath = "gradient/Carrot-Orange.jpg"
+            carrotorange.filterType = FilterType.Gradient
             carrotorange.title = carrotorange.title
             result.add(carrotorange)
 
             val tahitiGold = GradientFilterInfo()
-            tahitiGold.imageUrl = "file:///android_asset/gradient/Tahiti-Gold.jpg"
+            tahitiGold.imagePath = "file:///android_asset/gradient/Tahiti-Gold.jpg"
             tahitiGold.title = "Tahiti Gold"
             tahitiGold.tag = "COLOR filter Tahiti Gold"
-            tahitiGold.assetPath = "gradient/Tahiti-Gold.jpg"
-            tahitiGold.type = FilterType.Gradient
+            tahitiGold.gradientPath = "gradient/Tahiti-Gold.jpg"
+            tahitiGold.filterType = FilterType.Gradient
             tahitiGold.title = tahitiGold.title
             result.add(tahitiGold)
 
             val zest = GradientFilterInfo()
-            zest.imageUrl = "file:///android_asset/gradient/Zest.jpg"
+            zest.imagePath = "file:///android_asset/gradient/Zest.jpg"
             zest.title = "Zest"
             zest.tag = "COLOR filter Zest"
-            zest.assetPath = "gradient/Zest.jpg"
-            zest.type = FilterType.Gradient
+            zest.gradientPath = "gradient/Zest.jpg"
+            zest.filterType = FilterType.Gradient
             zest.title = zest.title
             result.add(zest)
 
             val jaffa = GradientFilterInfo()
-            jaffa.imageUrl = "file:///android_asset/gradient/Jaffa.jpg"
+            jaffa.imagePath = "file:///android_asset/gradient/Jaffa.jpg"
             jaffa.title = "Jaffa"
             jaffa.tag = "COLOR filter Jaffa"
-            jaffa.assetPath = "gradient/Jaffa.jpg"
-            jaffa.type = FilterType.Gradient
+            jaffa.gradientPath = "gradient/Jaffa.jpg"
+            jaffa.filterType = FilterType.Gradient
             jaffa.title = jaffa.title
             result.add(jaffa)
 
             val ecstasy = GradientFilterInfo()
-            ecstasy.imageUrl = "file:///android_asset/gradient/Ecstasy.jpg"
+            ecstasy.imagePath = "file:///android_asset/gradient/Ecstasy.jpg"
             ecstasy.title = "Ecstasy"
             ecstasy.tag = "COLOR filter Ecstasy"
-            ecstasy.assetPath = "gradient/Ecstasy.jpg"
-            ecstasy.type = FilterType.Gradient
+            ecstasy.gradientPath = "gradient/Ecstasy.jpg"
+            ecstasy.filterType = FilterType.Gradient
             ecstasy.title = ecstasy.title
             result.add(ecstasy)
 
             val crusta = GradientFilterInfo()
-            crusta.imageUrl = "file:///android_asset/gradient/Crusta.jpg"
+            crusta.imagePath = "file:///android_asset/gradient/Crusta.jpg"
             crusta.title = "Crusta"
             crusta.tag = "COLOR filter Crusta"
-            crusta.assetPath = "gradient/Crusta.jpg"
-            crusta.type = FilterType.Gradient
+            crusta.gradientPath = "gradient/Crusta.jpg"
+            crusta.filterType = FilterType.Gradient
             crusta.title = crusta.title
             result.add(crusta)
 
             val burntOrange = GradientFilterInfo()
-            burntOrange.imageUrl = "file:///android_asset/gradient/Burnt-Orange.jpg"
+            burntOrange.imagePath = "file:///android_asset/gradient/Burnt-Orange.jpg"
             burntOrange.title = "Burnt Orange"
             burntOrange.tag = "COLOR filter Burnt Orange"
-            burntOrange.assetPath = "gradient/Burnt-Orange.jpg"
-            burntOrange.type = FilterType.Gradient
+            burntOrange.gradientPath = "gradient/Burnt-Orange.jpg"
+            burntOrange.filterType = FilterType.Gradient
             burntOrange.title = burntOrange.title
             result.add(burntOrange)
 
             val vivid = GradientFilterInfo()
-            vivid.imageUrl = "file:///android_asset/gradient/Vivid.jpg"
+            vivid.imagePath = "file:///android_asset/gradient/Vivid.jpg"
             vivid.title = "Vivid"
             vivid.tag = "COLOR filter Vivid"
-            vivid.assetPath = "gradient/Vivid.jpg"
-            vivid.type = FilterType.Gradient
+            vivid.gradientPath = "gradient/Vivid.jpg"
+            vivid.filterType = FilterType.Gradient
             vivid.title = vivid.title
             result.add(vivid)
 
@@ -1231,11 +1232,11 @@ class ColorFilterCatalog {
             // tags are never rewritten afterwards.
             for ((index, path) in blowups.withIndex()) {
                 val filter = GradientFilterInfo()
-                filter.imageUrl = "file:///android_asset/$path"
+                filter.imagePath = "file:///android_asset/$path"
                 filter.title = "GRADIENT $index"
                 filter.tag = "GRADIENT filter $index"
-                filter.assetPath = path
-                filter.type = FilterType.Gradient
+                filter.gradientPath = path
+                filter.filterType = FilterType.Gradient
                 result.add(filter)
             }
 
@@ -1265,263 +1266,263 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val madang = GradientFilterInfo()
-            madang.imageUrl = "file:///android_asset/gradient/Madang.jpg"
+            madang.imagePath = "file:///android_asset/gradient/Madang.jpg"
             madang.title = "Madang"
             madang.tag = "COLOR filter Madang"
-            madang.assetPath = "gradient/Madang.jpg"
-            madang.type = FilterType.Gradient
+            madang.gradientPath = "gradient/Madang.jpg"
+            madang.filterType = FilterType.Gradient
             madang.title = madang.title
             result.add(madang)
 
             val riptide = GradientFilterInfo()
-            riptide.imageUrl = "file:///android_asset/gradient/Riptide.jpg"
+            riptide.imagePath = "file:///android_asset/gradient/Riptide.jpg"
             riptide.title = "Riptide"
             riptide.tag = "COLOR filter Riptide"
-            riptide.assetPath = "gradient/Riptide.jpg"
-            riptide.type = FilterType.Gradient
+            riptide.gradientPath = "gradient/Riptide.jpg"
+            riptide.filterType = FilterType.Gradient
             riptide.title = riptide.title
             result.add(riptide)
 
             val aquaisland = GradientFilterInfo()
-            aquaisland.imageUrl = "file:///android_asset/gradient/Aqua-Island.jpg"
+            aquaisland.imagePath = "file:///android_asset/gradient/Aqua-Island.jpg"
             aquaisland.title = "Aqua Island"
             aquaisland.tag = "COLOR filter Aqua Island"
-            aquaisland.assetPath = "gradient/Aqua-Island.jpg"
-            aquaisland.type = FilterType.Gradient
+            aquaisland.gradientPath = "gradient/Aqua-Island.jpg"
+            aquaisland.filterType = FilterType.Gradient
             aquaisland.title = aquaisland.title
             result.add(aquaisland)
 
             val lightgreen = GradientFilterInfo()
-            lightgreen.imageUrl = "file:///android_asset/gradient/Light-Green.jpg"
+            lightgreen.imagePath = "file:///android_asset/gradient/Light-Green.jpg"
             lightgreen.title = "Light Green"
             lightgreen.tag = "COLOR filter Light Green"
-            lightgreen.assetPath = "gradient/Light-Green.jpg"
-            lightgreen.type = FilterType.Gradient
+            lightgreen.gradientPath = "gradient/Light-Green.jpg"
+            lightgreen.filterType = FilterType.Gradient
             lightgreen.title = lightgreen.title
             result.add(lightgreen)
 
             val mediumturquoise = GradientFilterInfo()
-            mediumturquoise.imageUrl = "file:///android_asset/gradient/Medium-Turquoise.jpg"
+            mediumturquoise.imagePath = "file:///android_asset/gradient/Medium-Turquoise.jpg"
             mediumturquoise.title = "Medium Turquoise"
             mediumturquoise.tag = "COLOR filter Medium Turquoise"
-            mediumturquoise.assetPath = "gradient/Medium-Turquoise.jpg"
-            mediumturquoise.type = FilterType.Gradient
+            mediumturquoise.gradientPath = "gradient/Medium-Turquoise.jpg"
+            mediumturquoise.filterType = FilterType.Gradient
             mediumturquoise.title = mediumturquoise.title
             result.add(mediumturquoise)
 
             val emerald = GradientFilterInfo()
-            emerald.imageUrl = "file:///android_asset/gradient/Emerald.jpg"
+            emerald.imagePath = "file:///android_asset/gradient/Emerald.jpg"
             emerald.title = "Emerald"
             emerald.tag = "COLOR filter Emerald"
-            emerald.assetPath = "gradient/Emerald.jpg"
-            emerald.type = FilterType.Gradient
+            emerald.gradientPath = "gradient/Emerald.jpg"
+            emerald.filterType = FilterType.Gradient
             emerald.title = emerald.title
             result.add(emerald)
 
             val oceanGreen = GradientFilterInfo()
-            oceanGreen.imageUrl = "file:///android_asset/gradient/Ocean-Green.jpg"
+            oceanGreen.imagePath = "file:///android_asset/gradient/Ocean-Green.jpg"
             oceanGreen.title = "Ocean Green"
             oceanGreen.tag = "COLOR filter Ocean Green"
-            oceanGreen.assetPath = "gradient/Ocean-Green.jpg"
-            oceanGreen.type = FilterType.Gradient
+            oceanGreen.gradientPath = "gradient/Ocean-Green.jpg"
+            oceanGreen.filterType = FilterType.Gradient
             oceanGreen.title = oceanGreen.title
             result.add(oceanGreen)
 
             val shamrock = GradientFilterInfo()
-            shamrock.imageUrl = "file:///android_asset/gradient/Shamrock.jpg"
+            shamrock.imagePath = "file:///android_asset/gradient/Shamrock.jpg"
             shamrock.title = "Shamrock"
             shamrock.tag = "COLOR filter Shamrock"
-            shamrock.assetPath = "gradient/Shamrock.jpg"
-            shamrock.type = FilterType.Gradient
+            shamrock.gradientPath = "gradient/Shamrock.jpg"
+            shamrock.filterType = FilterType.Gradient
             shamrock.title = shamrock.title
             result.add(shamrock)
 
             val mediumaquamarine = GradientFilterInfo()
-            mediumaquamarine.imageUrl = "file:///android_asset/gradient/Medium-Aquamarine.jpg"
+            mediumaquamarine.imagePath = "file:///android_asset/gradient/Medium-Aquamarine.jpg"
             mediumaquamarine.title = "Medium Aquamarine"
             mediumaquamarine.tag = "COLOR filter Medium Aquamarine"
-            mediumaquamarine.assetPath = "gradient/Medium-Aquamarine.jpg"
-            mediumaquamarine.type = FilterType.Gradient
+            mediumaquamarine.gradientPath = "gradient/Medium-Aquamarine.jpg"
+            mediumaquamarine.filterType = FilterType.Gradient
             mediumaquamarine.title = mediumaquamarine.title
             result.add(mediumaquamarine)
 
             val silverTree = GradientFilterInfo()
-            silverTree.imageUrl = "file:///android_asset/gradient/Silver-Tree.jpg"
+            silverTree.imagePath = "file:///android_asset/gradient/Silver-Tree.jpg"
             silverTree.title = "Silver Tree"
             silverTree.tag = "COLOR filter Silver Tree"
-            silverTree.assetPath = "gradient/Silver-Tree.jpg"
-            silverTree.type = FilterType.Gradient
+            silverTree.gradientPath = "gradient/Silver-Tree.jpg"
+            silverTree.filterType = FilterType.Gradient
             silverTree.title = silverTree.title
             result.add(silverTree)
 
             val jungleGreen = GradientFilterInfo()
-            jungleGreen.imageUrl = "file:///android_asset/gradient/Jungle-Green.jpg"
+            jungleGreen.imagePath = "file:///android_asset/gradient/Jungle-Green.jpg"
             jungleGreen.title = "Jungle Green"
             jungleGreen.tag = "COLOR filter Jungle Green"
-            jungleGreen.assetPath = "gradient/Jungle-Green.jpg"
-            jungleGreen.type = FilterType.Gradient
+            jungleGreen.gradientPath = "gradient/Jungle-Green.jpg"
+            jungleGreen.filterType = FilterType.Gradient
             jungleGreen.title = jungleGreen.title
             result.add(jungleGreen)
 
             val turquoise = GradientFilterInfo()
-            turquoise.imageUrl = "file:///android_asset/gradient/Turquoise.jpg"
+            turquoise.imagePath = "file:///android_asset/gradient/Turquoise.jpg"
             turquoise.title = "Turquoise"
             turquoise.tag = "COLOR filter Turquoise"
-            turquoise.assetPath = "gradient/Turquoise.jpg"
-            turquoise.type = FilterType.Gradient
+            turquoise.gradientPath = "gradient/Turquoise.jpg"
+            turquoise.filterType = FilterType.Gradient
             turquoise.title = turquoise.title
             result.add(turquoise)
 
             val brightTurquoise = GradientFilterInfo()
-            brightTurquoise.imageUrl = "file:///android_asset/gradient/Bright-Turquoise.jpg"
+            brightTurquoise.imagePath = "file:///android_asset/gradient/Bright-Turquoise.jpg"
             brightTurquoise.title = "Bright Turquoise"
             brightTurquoise.tag = "COLOR filter Bright Turquoise"
-            brightTurquoise.assetPath = "gradient/Bright-Turquoise.jpg"
-            brightTurquoise.type = FilterType.Gradient
+            brightTurquoise.gradientPath = "gradient/Bright-Turquoise.jpg"
+            brightTurquoise.filterType = FilterType.Gradient
             brightTurquoise.title = brightTurquoise.title
             result.add(brightTurquoise)
 
             val caribbeangreen = GradientFilterInfo()
-            caribbeangreen.imageUrl = "file:///android_asset/gradient/Caribbean-Green.jpg"
+            caribbeangreen.imagePath = "file:///android_asset/gradient/Caribbean-Green.jpg"
             caribbeangreen.title = "Caribbean Green"
             caribbeangreen.tag = "COLOR filter Caribbean Green"
-            caribbeangreen.assetPath = "gradient/Caribbean-Green.jpg"
-            caribbeangreen.type = FilterType.Gradient
+            caribbeangreen.gradientPath = "gradient/Caribbean-Green.jpg"
+            caribbeangreen.filterType = FilterType.Gradient
             caribbeangreen.title = caribbeangreen.title
             result.add(caribbeangreen)
 
             val java = GradientFilterInfo()
-            java.imageUrl = "file:///android_asset/gradient/Java.jpg"
+            java.imagePath = "file:///android_asset/gradient/Java.jpg"
             java.title = "Java"
             java.tag = "COLOR filter Java"
-            java.assetPath = "gradient/Java.jpg"
-            java.type = FilterType.Gradient
+            java.gradientPath = "gradient/Java.jpg"
+            java.filterType = FilterType.Gradient
             java.title = java.title
             result.add(java)
 
             val niagara = GradientFilterInfo()
-            niagara.imageUrl = "file:///android_asset/gradient/Niagara.jpg"
+            niagara.imagePath = "file:///android_asset/gradient/Niagara.jpg"
             niagara.title = "Niagara"
             niagara.tag = "COLOR filter Niagara"
-            niagara.assetPath = "gradient/Niagara.jpg"
-            niagara.type = FilterType.Gradient
+            niagara.gradientPath = "gradient/Niagara.jpg"
+            niagara.filterType = FilterType.Gradient
             niagara.title = niagara.title
             result.add(niagara)
 
             val mountainmeadow = GradientFilterInfo()
-            mountainmeadow.imageUrl = "file:///android_asset/gradient/Mountain-Meadow.jpg"
+            mountainmeadow.imagePath = "file:///android_asset/gradient/Mountain-Meadow.jpg"
             mountainmeadow.title = "Mountain Meadow"
             mountainmeadow.tag = "COLOR filter Mountain Meadow"
-            mountainmeadow.assetPath = "gradient/Mountain-Meadow.jpg"
-            mountainmeadow.type = FilterType.Gradient
+            mountainmeadow.gradientPath = "gradient/Mountain-Meadow.jpg"
+            mountainmeadow.filterType = FilterType.Gradient
             mountainmeadow.title = mountainmeadow.title
             result.add(mountainmeadow)
 
             val observatory = GradientFilterInfo()
-            observatory.imageUrl = "file:///android_asset/gradient/Observatory.jpg"
+            observatory.imagePath = "file:///android_asset/gradient/Observatory.jpg"
             observatory.title = "Observatory"
             observatory.tag = "COLOR filter Observatory"
-            observatory.assetPath = "gradient/Observatory.jpg"
-            observatory.type = FilterType.Gradient
+            observatory.gradientPath = "gradient/Observatory.jpg"
+            observatory.filterType = FilterType.Gradient
             observatory.title = observatory.title
             result.add(observatory)
 
             val greenHaze = GradientFilterInfo()
-            greenHaze.imageUrl = "file:///android_asset/gradient/Green-Haze.jpg"
+            greenHaze.imagePath = "file:///android_asset/gradient/Green-Haze.jpg"
             greenHaze.title = "Green Haze"
             greenHaze.tag = "COLOR filter Green Haze"
-            greenHaze.assetPath = "gradient/Green-Haze.jpg"
-            greenHaze.type = FilterType.Gradient
+            greenHaze.gradientPath = "gradient/Green-Haze.jpg"
+            greenHaze.filterType = FilterType.Gradient
             greenHaze.title = greenHaze.title
             result.add(greenHaze)
 
             val freespeechaquamarine = GradientFilterInfo()
-            freespeechaquamarine.imageUrl = "file:///android_asset/gradient/Free-Speech-Aquamarine.jpg"
+            freespeechaquamarine.imagePath = "file:///android_asset/gradient/Free-Speech-Aquamarine.jpg"
             freespeechaquamarine.title = "Free Speech Aquamarine"
             freespeechaquamarine.tag = "COLOR filter Free Speech Aquamarine"
-            freespeechaquamarine.assetPath = "gradient/Free-Speech-Aquamarine.jpg"
-            freespeechaquamarine.type = FilterType.Gradient
+            freespeechaquamarine.gradientPath = "gradient/Free-Speech-Aquamarine.jpg"
+            freespeechaquamarine.filterType = FilterType.Gradient
             freespeechaquamarine.title = freespeechaquamarine.title
             result.add(freespeechaquamarine)
 
             val salem = GradientFilterInfo()
-            salem.imageUrl = "file:///android_asset/gradient/Salem.jpg"
+            salem.imagePath = "file:///android_asset/gradient/Salem.jpg"
             salem.title = "Salem"
             salem.tag = "COLOR filter Salem"
-            salem.assetPath = "gradient/Salem.jpg"
-            salem.type = FilterType.Gradient
+            salem.gradientPath = "gradient/Salem.jpg"
+            salem.filterType = FilterType.Gradient
             salem.title = salem.title
             result.add(salem)
 
             val downy = GradientFilterInfo()
-            downy.imageUrl = "file:///android_asset/gradient/Downy.jpg"
+            downy.imagePath = "file:///android_asset/gradient/Downy.jpg"
             downy.title = "Downy"
             downy.tag = "COLOR filter Downy"
-            downy.assetPath = "gradient/Downy.jpg"
-            downy.type = FilterType.Gradient
+            downy.gradientPath = "gradient/Downy.jpg"
+            downy.filterType = FilterType.Gradient
             downy.title = downy.title
             result.add(downy)
 
             val lightseagreen = GradientFilterInfo()
-            lightseagreen.imageUrl = "file:///android_asset/gradient/Light-Sea-Green.jpg"
+            lightseagreen.imagePath = "file:///android_asset/gradient/Light-Sea-Green.jpg"
             lightseagreen.title = "Light Sea Green"
             lightseagreen.tag = "COLOR filter Light Sea Green"
-            lightseagreen.assetPath = "gradient/Light-Sea-Green.jpg"
-            lightseagreen.type = FilterType.Gradient
+            lightseagreen.gradientPath = "gradient/Light-Sea-Green.jpg"
+            lightseagreen.filterType = FilterType.Gradient
             lightseagreen.title = lightseagreen.title
             result.add(lightseagreen)
 
             val jade = GradientFilterInfo()
-            jade.imageUrl = "file:///android_asset/gradient/Jade.jpg"
+            jade.imagePath = "file:///android_asset/gradient/Jade.jpg"
             jade.title = "Jade"
             jade.tag = "COLOR filter Jade"
-            jade.assetPath = "gradient/Jade.jpg"
-            jade.type = FilterType.Gradient
+            jade.gradientPath = "gradient/Jade.jpg"
+            jade.filterType = FilterType.Gradient
             jade.title = jade.title
             result.add(jade)
 
             val eucalyptus = GradientFilterInfo()
-            eucalyptus.imageUrl = "file:///android_asset/gradient/Eucalyptus.jpg"
+            eucalyptus.imagePath = "file:///android_asset/gradient/Eucalyptus.jpg"
             eucalyptus.title = "Eucalyptus"
             eucalyptus.tag = "COLOR filter Eucalyptus"
-            eucalyptus.assetPath = "gradient/Eucalyptus.jpg"
-            eucalyptus.type = FilterType.Gradient
+            eucalyptus.gradientPath = "gradient/Eucalyptus.jpg"
+            eucalyptus.filterType = FilterType.Gradient
             eucalyptus.title = eucalyptus.title
             result.add(eucalyptus)
 
             val gossip = GradientFilterInfo()
-            gossip.imageUrl = "file:///android_asset/gradient/Gossip.jpg"
+            gossip.imagePath = "file:///android_asset/gradient/Gossip.jpg"
             gossip.title = "Gossip"
             gossip.tag = "COLOR filter Gossip"
-            gossip.assetPath = "gradient/Gossip.jpg"
-            gossip.type = FilterType.Gradient
+            gossip.gradientPath = "gradient/Gossip.jpg"
+            gossip.filterType = FilterType.Gradient
             gossip.title = gossip.title
             result.add(gossip)
 
             val darkseagreen = GradientFilterInfo()
-            darkseagreen.imageUrl = "file:///android_asset/gradient/Dark-Sea-Green.jpg"
+            darkseagreen.imagePath = "file:///android_asset/gradient/Dark-Sea-Green.jpg"
             darkseagreen.title = "Dark Sea Green"
             darkseagreen.tag = "COLOR filter Dark Sea Green"
-            darkseagreen.assetPath = "gradient/Dark-Sea-Green.jpg"
-            darkseagreen.type = FilterType.Gradient
+            darkseagreen.gradientPath = "gradient/Dark-Sea-Green.jpg"
+            darkseagreen.filterType = FilterType.Gradient
             darkseagreen.title = darkseagreen.title
             result.add(darkseagreen)
 
             val summerGreen = GradientFilterInfo()
-            summerGreen.imageUrl = "file:///android_asset/gradient/Summer-Green.jpg"
+            summerGreen.imagePath = "file:///android_asset/gradient/Summer-Green.jpg"
             summerGreen.title = "Summer Green"
             summerGreen.tag = "COLOR filter Summer Green"
-            summerGreen.assetPath = "gradient/Summer-Green.jpg"
-            summerGreen.type = FilterType.Gradient
+            summerGreen.gradientPath = "gradient/Summer-Green.jpg"
+            summerGreen.filterType = FilterType.Gradient
             summerGreen.title = summerGreen.title
             result.add(summerGreen)
 
             val malachite = GradientFilterInfo()
-            malachite.imageUrl = "file:///android_asset/gradient/Malachite.jpg"
+            malachite.imagePath = "file:///android_asset/gradient/Malachite.jpg"
             malachite.title = "Malachite"
             malachite.tag = "COLOR filter Malachite"
-            malachite.assetPath = "gradient/Malachite.jpg"
-            malachite.type = FilterType.Gradient
+            malachite.gradientPath = "gradient/Malachite.jpg"
+            malachite.filterType = FilterType.Gradient
             malachite.title = malachite.title
             result.add(malachite)
 
@@ -1544,263 +1545,263 @@ class ColorFilterCatalog {
             val result = ArrayList<BaseFilterInfo>()
 
             val aliceBlue = GradientFilterInfo()
-            aliceBlue.imageUrl = "file:///android_asset/gradient/Alice-Blue.jpg"
+            aliceBlue.imagePath = "file:///android_asset/gradient/Alice-Blue.jpg"
             aliceBlue.title = "Alice Blue"
             aliceBlue.tag = "COLOR filter Alice Blue"
-            aliceBlue.assetPath = "gradient/Alice-Blue.jpg"
-            aliceBlue.type = FilterType.Gradient
+            aliceBlue.gradientPath = "gradient/Alice-Blue.jpg"
+            aliceBlue.filterType = FilterType.Gradient
             aliceBlue.title = aliceBlue.title
             result.add(aliceBlue)
 
             val hummingBird = GradientFilterInfo()
-            hummingBird.imageUrl = "file:///android_asset/gradient/Humming-Bird.jpg"
+            hummingBird.imagePath = "file:///android_asset/gradient/Humming-Bird.jpg"
             hummingBird.title = "Humming Bird"
             hummingBird.tag = "COLOR filter Humming Bird"
-            hummingBird.assetPath = "gradient/Humming-Bird.jpg"
-            hummingBird.type = FilterType.Gradient
+            hummingBird.gradientPath = "gradient/Humming-Bird.jpg"
+            hummingBird.filterType = FilterType.Gradient
             hummingBird.title = hummingBird.title
             result.add(hummingBird)
 
             val spray = GradientFilterInfo()
-            spray.imageUrl = "file:///android_asset/gradient/Spray.jpg"
+            spray.imagePath = "file:///android_asset/gradient/Spray.jpg"
             spray.title = "Spray"
             spray.tag = "COLOR filter Spray"
-            spray.assetPath = "gradient/Spray.jpg"
-            spray.type = FilterType.Gradient
+            spray.gradientPath = "gradient/Spray.jpg"
+            spray.filterType = FilterType.Gradient
             spray.title = spray.title
             result.add(spray)
 
             val irisBlue = GradientFilterInfo()
-            irisBlue.imageUrl = "file:///android_asset/gradient/Iris-Blue.jpg"
+            irisBlue.imagePath = "file:///android_asset/gradient/Iris-Blue.jpg"
             irisBlue.title = "Iris Blue"
             irisBlue.tag = "COLOR filter Iris Blue"
-            irisBlue.assetPath = "gradient/Iris-Blue.jpg"
-            irisBlue.type = FilterType.Gradient
+            irisBlue.gradientPath = "gradient/Iris-Blue.jpg"
+            irisBlue.filterType = FilterType.Gradient
             irisBlue.title = irisBlue.title
             result.add(irisBlue)
 
             val shakespeare = GradientFilterInfo()
-            shakespeare.imageUrl = "file:///android_asset/gradient/Shakespeare.jpg"
+            shakespeare.imagePath = "file:///android_asset/gradient/Shakespeare.jpg"
             shakespeare.title = "Shakespeare"
             shakespeare.tag = "COLOR filter Shakespeare"
-            shakespeare.assetPath = "gradient/Shakespeare.jpg"
-            shakespeare.type = FilterType.Gradient
+            shakespeare.gradientPath = "gradient/Shakespeare.jpg"
+            shakespeare.filterType = FilterType.Gradient
             shakespeare.title = shakespeare.title
             result.add(shakespeare)
 
             val ming = GradientFilterInfo()
-            ming.imageUrl = "file:///android_asset/gradient/Ming.jpg"
+            ming.imagePath = "file:///android_asset/gradient/Ming.jpg"
             ming.title = "Ming"
             ming.tag = "COLOR filter Ming"
-            ming.assetPath = "gradient/Ming.jpg"
-            ming.type = FilterType.Gradient
+            ming.gradientPath = "gradient/Ming.jpg"
+            ming.filterType = FilterType.Gradient
             ming.title = ming.title
             result.add(ming)
 
             val sherpaBlue = GradientFilterInfo()
-            sherpaBlue.imageUrl = "file:///android_asset/gradient/Sherpa-Blue.jpg"
+            sherpaBlue.imagePath = "file:///android_asset/gradient/Sherpa-Blue.jpg"
             sherpaBlue.title = "Sherpa Blue"
             sherpaBlue.tag = "COLOR filter Sherpa Blue"
-            sherpaBlue.assetPath = "gradient/Sherpa-Blue.jpg"
-            sherpaBlue.type = FilterType.Gradient
+            sherpaBlue.gradientPath = "gradient/Sherpa-Blue.jpg"
+            sherpaBlue.filterType = FilterType.Gradient
             sherpaBlue.title = sherpaBlue.title
             result.add(sherpaBlue)
 
             val picklebluewood = GradientFilterInfo()
-            picklebluewood.imageUrl = "file:///android_asset/gradient/Pickled-Bluewood.jpg"
+            picklebluewood.imagePath = "file:///android_asset/gradient/Pickled-Bluewood.jpg"
             picklebluewood.title = "Pickled Bluewood"
             picklebluewood.tag = "COLOR filter Pickled Bluewood"
-            picklebluewood.assetPath = "gradient/Pickled-Bluewood.jpg"
-            picklebluewood.type = FilterType.Gradient
+            picklebluewood.gradientPath = "gradient/Pickled-Bluewood.jpg"
+            picklebluewood.filterType = FilterType.Gradient
             picklebluewood.title = picklebluewood.title
             result.add(picklebluewood)
 
             val madison = GradientFilterInfo()
-            madison.imageUrl = "file:///android_asset/gradient/Madison.jpg"
+            madison.imagePath = "file:///android_asset/gradient/Madison.jpg"
             madison.title = "Madison"
             madison.tag = "COLOR filter Madison"
-            madison.assetPath = "gradient/Madison.jpg"
-            madison.type = FilterType.Gradient
+            madison.gradientPath = "gradient/Madison.jpg"
+            madison.filterType = FilterType.Gradient
             madison.title = madison.title
             result.add(madison)
 
             val ebonyclay = GradientFilterInfo()
-            ebonyclay.imageUrl = "file:///android_asset/gradient/Ebony-Clay.jpg"
+            ebonyclay.imagePath = "file:///android_asset/gradient/Ebony-Clay.jpg"
             ebonyclay.title = "Ebony Clay"
             ebonyclay.tag = "COLOR filter Ebony Clay"
-            ebonyclay.assetPath = "gradient/Ebony-Clay.jpg"
-            ebonyclay.type = FilterType.Gradient
+            ebonyclay.gradientPath = "gradient/Ebony-Clay.jpg"
+            ebonyclay.filterType = FilterType.Gradient
             ebonyclay.title = ebonyclay.title
             result.add(ebonyclay)
 
             val shark = GradientFilterInfo()
-            shark.imageUrl = "file:///android_asset/gradient/Shark.jpg"
+            shark.imagePath = "file:///android_asset/gradient/Shark.jpg"
             shark.title = "Shark"
             shark.tag = "COLOR filter Shark"
-            shark.assetPath = "gradient/Shark.jpg"
-            shark.type = FilterType.Gradient
+            shark.gradientPath = "gradient/Shark.jpg"
+            shark.filterType = FilterType.Gradient
             shark.title = shark.title
             result.add(shark)
 
             val jordyBlue = GradientFilterInfo()
-            jordyBlue.imageUrl = "file:///android_asset/gradient/Jordy-Blue.jpg"
+            jordyBlue.imagePath = "file:///android_asset/gradient/Jordy-Blue.jpg"
             jordyBlue.title = "Jordy Blue"
             jordyBlue.tag = "COLOR filter Jordy Blue"
-            jordyBlue.assetPath = "gradient/Jordy-Blue.jpg"
-            jordyBlue.type = FilterType.Gradient
+            jordyBlue.gradientPath = "gradient/Jordy-Blue.jpg"
+            jordyBlue.filterType = FilterType.Gradient
             jordyBlue.title = jordyBlue.title
             result.add(jordyBlue)
 
             val malibu = GradientFilterInfo()
-            malibu.imageUrl = "file:///android_asset/gradient/Malibu.jpg"
+            malibu.imagePath = "file:///android_asset/gradient/Malibu.jpg"
             malibu.title = "Malibu"
             malibu.tag = "COLOR filter Malibu"
-            malibu.assetPath = "gradient/Malibu.jpg"
-            malibu.type = FilterType.Gradient
+            malibu.gradientPath = "gradient/Malibu.jpg"
+            malibu.filterType = FilterType.Gradient
             malibu.title = malibu.title
             result.add(malibu)
 
             val pictonBlue = GradientFilterInfo()
-            pictonBlue.imageUrl = "file:///android_asset/gradient/Picton-Blue.jpg"
+            pictonBlue.imagePath = "file:///android_asset/gradient/Picton-Blue.jpg"
             pictonBlue.title = "Picton Blue"
             pictonBlue.tag = "COLOR filter Picton Blue"
-            pictonBlue.assetPath = "gradient/Picton-Blue.jpg"
-            pictonBlue.type = FilterType.Gradient
+            pictonBlue.gradientPath = "gradient/Picton-Blue.jpg"
+            pictonBlue.filterType = FilterType.Gradient
             pictonBlue.title = pictonBlue.title
             result.add(pictonBlue)
 
             val deepskyblue = GradientFilterInfo()
-            deepskyblue.imageUrl = "file:///android_asset/gradient/Deep-Sky-Blue.jpg"
+            deepskyblue.imagePath = "file:///android_asset/gradient/Deep-Sky-Blue.jpg"
             deepskyblue.title = "Deep Sky Blue"
             deepskyblue.tag = "COLOR filter Deep Sky Blue"
-            deepskyblue.assetPath = "gradient/Deep-Sky-Blue.jpg"
-            deepskyblue.type = FilterType.Gradient
+            deepskyblue.gradientPath = "gradient/Deep-Sky-Blue.jpg"
+            deepskyblue.filterType = FilterType.Gradient
             deepskyblue.title = deepskyblue.title
             result.add(deepskyblue)
 
             val dodgerBlue = GradientFilterInfo()
-            dodgerBlue.imageUrl = "file:///android_asset/gradient/Dodger-Blue.jpg"
+            dodgerBlue.imagePath = "file:///android_asset/gradient/Dodger-Blue.jpg"
             dodgerBlue.title = "Dodger Blue"
             dodgerBlue.tag = "COLOR filter Dodger Blue"
-            dodgerBlue.assetPath = "gradient/Dodger-Blue.jpg"
-            dodgerBlue.type = FilterType.Gradient
+            dodgerBlue.gradientPath = "gradient/Dodger-Blue.jpg"
+            dodgerBlue.filterType = FilterType.Gradient
             dodgerBlue.title = dodgerBlue.title
             result.add(dodgerBlue)
 
             val curiousBlue = GradientFilterInfo()
-            curiousBlue.imageUrl = "file:///android_asset/gradient/Curious-Blue.jpg"
+            curiousBlue.imagePath = "file:///android_asset/gradient/Curious-Blue.jpg"
             curiousBlue.title = "Curious Blue"
             curiousBlue.tag = "COLOR filter Curious Blue"
-            curiousBlue.assetPath = "gradient/Curious-Blue.jpg"
-            curiousBlue.type = FilterType.Gradient
+            curiousBlue.gradientPath = "gradient/Curious-Blue.jpg"
+            curiousBlue.filterType = FilterType.Gradient
             curiousBlue.title = curiousBlue.title
             result.add(curiousBlue)
 
             val mariner = GradientFilterInfo()
-            mariner.imageUrl = "file:///android_asset/gradient/Mariner.jpg"
+            mariner.imagePath = "file:///android_asset/gradient/Mariner.jpg"
             mariner.title = "Mariner"
             mariner.tag = "COLOR filter Mariner"
-            mariner.assetPath = "gradient/Mariner.jpg"
-            mariner.type = FilterType.Gradient
+            mariner.gradientPath = "gradient/Mariner.jpg"
+            mariner.filterType = FilterType.Gradient
             mariner.title = mariner.title
             result.add(mariner)
 
             val fountainBlue = GradientFilterInfo()
-            fountainBlue.imageUrl = "file:///android_asset/gradient/Fountain-Blue.jpg"
+            fountainBlue.imagePath = "file:///android_asset/gradient/Fountain-Blue.jpg"
             fountainBlue.title = "Fountain Blue"
             fountainBlue.tag = "COLOR filter Fountain Blue"
-            fountainBlue.assetPath = "gradient/Fountain-Blue.jpg"
-            fountainBlue.type = FilterType.Gradient
+            fountainBlue.gradientPath = "gradient/Fountain-Blue.jpg"
+            fountainBlue.filterType = FilterType.Gradient
             fountainBlue.title = fountainBlue.title
             result.add(fountainBlue)
 
             val summersky = GradientFilterInfo()
-            summersky.imageUrl = "file:///android_asset/gradient/Summer-Sky.jpg"
+            summersky.imagePath = "file:///android_asset/gradient/Summer-Sky.jpg"
             summersky.title = "Summer Sky"
             summersky.tag = "COLOR filter Summer Sky"
-            summersky.assetPath = "gradient/Summer-Sky.jpg"
-            summersky.type = FilterType.Gradient
+            summersky.gradientPath = "gradient/Summer-Sky.jpg"
+            summersky.filterType = FilterType.Gradient
             summersky.title = summersky.title
             result.add(summersky)
 
             val jellybean = GradientFilterInfo()
-            jellybean.imageUrl = "file:///android_asset/gradient/Jelly-Bean.jpg"
+            jellybean.imagePath = "file:///android_asset/gradient/Jelly-Bean.jpg"
             jellybean.title = "Jelly Bean"
             jellybean.tag = "COLOR filter Jelly Bean"
-            jellybean.assetPath = "gradient/Jelly-Bean.jpg"
-            jellybean.type = FilterType.Gradient
+            jellybean.gradientPath = "gradient/Jelly-Bean.jpg"
+            jellybean.filterType = FilterType.Gradient
             jellybean.title = jellybean.title
             result.add(jellybean)
 
             val havelockyBlue = GradientFilterInfo()
-            havelockyBlue.imageUrl = "file:///android_asset/gradient/Havelock-Blue.jpg"
+            havelockyBlue.imagePath = "file:///android_asset/gradient/Havelock-Blue.jpg"
             havelockyBlue.title = "Havelock Blue"
             havelockyBlue.tag = "COLOR filter Havelock Blue"
-            havelockyBlue.assetPath = "gradient/Havelock-Blue.jpg"
-            havelockyBlue.type = FilterType.Gradient
+            havelockyBlue.gradientPath = "gradient/Havelock-Blue.jpg"
+            havelockyBlue.filterType = FilterType.Gradient
             havelockyBlue.title = havelockyBlue.title
             result.add(havelockyBlue)
 
             val airforceblue = GradientFilterInfo()
-            airforceblue.imageUrl = "file:///android_asset/gradient/Air-Force-Blue.jpg"
+            airforceblue.imagePath = "file:///android_asset/gradient/Air-Force-Blue.jpg"
             airforceblue.title = "Air Force Blue"
             airforceblue.tag = "COLOR filter Air Force Blue"
-            airforceblue.assetPath = "gradient/Air-Force-Blue.jpg"
-            airforceblue.type = FilterType.Gradient
+            airforceblue.gradientPath = "gradient/Air-Force-Blue.jpg"
+            airforceblue.filterType = FilterType.Gradient
             airforceblue.title = airforceblue.title
             result.add(airforceblue)
 
             val sanmarino = GradientFilterInfo()
-            sanmarino.imageUrl = "file:///android_asset/gradient/San-Marino.jpg"
+            sanmarino.imagePath = "file:///android_asset/gradient/San-Marino.jpg"
             sanmarino.title = "San Marino"
             sanmarino.tag = "COLOR filter San Marino"
-            sanmarino.assetPath = "gradient/San-Marino.jpg"
-            sanmarino.type = FilterType.Gradient
+            sanmarino.gradientPath = "gradient/San-Marino.jpg"
+            sanmarino.filterType = FilterType.Gradient
             sanmarino.title = sanmarino.title
             result.add(sanmarino)
 
             val chambray = GradientFilterInfo()
-            chambray.imageUrl = "file:///android_asset/gradient/Chambray.jpg"
+            chambray.imagePath = "file:///android_asset/gradient/Chambray.jpg"
             chambray.title = "Chambray"
             chambray.tag = "COLOR filter Chambray"
-            chambray.assetPath = "gradient/Chambray.jpg"
-            chambray.type = FilterType.Gradient
+            chambray.gradientPath = "gradient/Chambray.jpg"
+            chambray.filterType = FilterType.Gradient
             chambray.title = chambray.title
             result.add(chambray)
 
             val jacksonsPurple = GradientFilterInfo()
-            jacksonsPurple.imageUrl = "file:///android_asset/gradient/Jacksons-Purple.jpg"
+            jacksonsPurple.imagePath = "file:///android_asset/gradient/Jacksons-Purple.jpg"
             jacksonsPurple.title = "Jacksons Purple"
             jacksonsPurple.tag = "COLOR filter Jacksons Purple"
-            jacksonsPurple.assetPath = "gradient/Jacksons-Purple.jpg"
-            jacksonsPurple.type = FilterType.Gradient
+            jacksonsPurple.gradientPath = "gradient/Jacksons-Purple.jpg"
+            jacksonsPurple.filterType = FilterType.Gradient
             jacksonsPurple.title = jacksonsPurple.title
             result.add(jacksonsPurple)
 
             val hanPurple = GradientFilterInfo()
-            hanPurple.imageUrl = "file:///android_asset/gradient/Han-Purple.jpg"
+            hanPurple.imagePath = "file:///android_asset/gradient/Han-Purple.jpg"
             hanPurple.title = "Han Purple"
             hanPurple.tag = "COLOR filter Han Purple"
-            hanPurple.assetPath = "gradient/Han-Purple.jpg"
-            hanPurple.type = FilterType.Gradient
+            hanPurple.gradientPath = "gradient/Han-Purple.jpg"
+            hanPurple.filterType = FilterType.Gradient
             hanPurple.title = hanPurple.title
             result.add(hanPurple)
 
             val royalBlue = GradientFilterInfo()
-            royalBlue.imageUrl = "file:///android_asset/gradient/Royal-Blue.jpg"
+            royalBlue.imagePath = "file:///android_asset/gradient/Royal-Blue.jpg"
             royalBlue.title = "Royal Blue"
             royalBlue.tag = "COLOR filter Royal Blue"
-            royalBlue.assetPath = "gradient/Royal-Blue.jpg"
-            royalBlue.type = FilterType.Gradient
+            royalBlue.gradientPath = "gradient/Royal-Blue.jpg"
+            royalBlue.filterType = FilterType.Gradient
             royalBlue.title = royalBlue.title
             result.add(royalBlue)
 
             val persianBlue = GradientFilterInfo()
-            persianBlue.imageUrl = "file:///android_asset/gradient/Persian-Blue.jpg"
+            persianBlue.imagePath = "file:///android_asset/gradient/Persian-Blue.jpg"
             persianBlue.title = "Persian Blue"
             persianBlue.tag = "COLOR filter Persian Blue"
-            persianBlue.assetPath = "gradient/Persian-Blue.jpg"
-            persianBlue.type = FilterType.Gradient
+            persianBlue.gradientPath = "gradient/Persian-Blue.jpg"
+            persianBlue.filterType = FilterType.Gradient
             persianBlue.title = persianBlue.title
             result.add(persianBlue)
 

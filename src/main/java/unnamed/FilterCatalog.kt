@@ -36,66 +36,66 @@ class FilterCatalog {
 
             //从左往右添加
 
-            val unit10 = ToolFilterItem()
-            unit10.iconRes = R.drawable.tool_btn_face
+            val unit10 = FilterTypeInfo()
+            unit10.iconResId = R.drawable.tool_btn_face
             unit10.code = "FACE"
             unit10.filterType = FilterType.Beautify
             FilterStore.toolFilters.add(unit10)
 
 
 
-            var unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_threed
+            var unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_threed
             unit3.code = "THREED"
             unit3.filterType = FilterType.ThreeD_Effect
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_vignette
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_vignette
             unit3.code = "VIGNETTE"
             unit3.filterType = FilterType.VIGNETTE
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_contrast
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_contrast
             unit3.code = "CONTRAST"
             unit3.filterType = FilterType.CONTRAST
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_saturation
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_saturation
             unit3.code = "SATURATION"
             unit3.filterType = FilterType.SATURATION
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_warmth
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_warmth
             unit3.code = "COLORTEMP"
             unit3.filterType = FilterType.Whitebalance_Temp
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_sharpen
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_sharpen
             unit3.code = "SHARPEN"
             unit3.filterType = FilterType.SHARPEN
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_grain
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_grain
             // The code string and the filter type are set independently of each other, so this
             // entry has code "LEVELS" and type BRIGHTNESS.
             unit3.code = "LEVELS"
             unit3.filterType = FilterType.BRIGHTNESS
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_highlight
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_highlight
             unit3.code = "HUE"
             unit3.filterType = FilterType.HUE
             FilterStore.toolFilters.add(unit3)
 
-            unit3 = ToolFilterItem()
-            unit3.iconRes = R.drawable.tool_btn_color
+            unit3 = FilterTypeInfo()
+            unit3.iconResId = R.drawable.tool_btn_color
             unit3.code = "EXPOSURE"
             unit3.filterType = FilterType.EXPOSURE
             FilterStore.toolFilters.add(unit3)
@@ -115,8 +115,8 @@ class FilterCatalog {
             FilterStore.dustFilters = ArrayList()
 
             val unit = DustFilterInfo()
-            unit.dataPath = ""
-            unit.previewPath = "file:///android_asset/origin.jpg"
+            unit.grainPath = ""
+            unit.imagePath = "file:///android_asset/origin.jpg"
             unit.code = "ORI"
             unit.filterType = FilterType.Grain
             FilterStore.dustFilters.add(unit)
@@ -124,8 +124,8 @@ class FilterCatalog {
             for (i in 1..21) {
                 val unit2 = DustFilterInfo()
                 unit2.key = "dustfilter_$i"
-                unit2.dataPath = "dust/dust_$i.jpg"
-                unit2.previewPath = "file:///android_asset/dust/dust_$i.jpg"
+                unit2.grainPath = "dust/dust_$i.jpg"
+                unit2.imagePath = "file:///android_asset/dust/dust_$i.jpg"
                 unit2.code = "L$i"
                 unit2.filterType = FilterType.Grain
                 FilterStore.dustFilters.add(unit2)
@@ -161,8 +161,8 @@ class FilterCatalog {
             FilterStore.lightLeakFilters = ArrayList()
 
             val unit = LightLeakFilterInfo()
-            unit.dataPath = ""
-            unit.iconRes = org.wysaid.library.R.drawable.lorigin
+            unit.lightLeakPath = ""
+            unit.iconResId = org.wysaid.library.R.drawable.lorigin
             unit.code = "ORI"
             unit.filterType = FilterType.LightLeak
             FilterStore.lightLeakFilters.add(unit)
@@ -170,8 +170,8 @@ class FilterCatalog {
             for (i in 1..32) {
                 val unit2 = LightLeakFilterInfo()
                 unit2.key = "lightleakfilter_$i"
-                unit2.dataPath = "lightleak/leak_$i.jpg"
-                unit2.previewPath = "file:///android_asset/lightleak/leak_$i.jpg"
+                unit2.lightLeakPath = "lightleak/leak_$i.jpg"
+                unit2.imagePath = "file:///android_asset/lightleak/leak_$i.jpg"
                 unit2.code = "L$i"
                 unit2.filterType = FilterType.LightLeak
                 FilterStore.lightLeakFilters.add(unit2)
@@ -202,17 +202,17 @@ class FilterCatalog {
                 return FilterStore.lookupFilters
             }
 
-            val unit = LookupFilterItem()
-            unit.dataPath = ""
-            unit.iconRes = org.wysaid.library.R.drawable.lorigin
+            val unit = LookupFilterInfo()
+            unit.lutPath = ""
+            unit.iconResId = org.wysaid.library.R.drawable.lorigin
             unit.code = "ORI"
             unit.filterType = FilterType.FILTER_LOOKUP
             FilterStore.lookupFilters.add(unit)
             for (i in 1..24) {
-                val unit2 = LookupFilterItem()
+                val unit2 = LookupFilterInfo()
                 unit2.key = "lookupfilter_$i"
-                unit2.dataPath = "lookup/filter_$i.jpg"
-                unit2.previewPath = ""
+                unit2.lutPath = "lookup/filter_$i.jpg"
+                unit2.imagePath = ""
                 unit2.code = "L$i"
                 unit2.filterType = FilterType.FILTER_LOOKUP
                 FilterStore.lookupFilters.add(unit2)
@@ -245,17 +245,17 @@ class FilterCatalog {
             FilterStore.threeDFilters = ArrayList()
 
             val unit = ConfigSource()
-            unit.index = -1
-            unit.previewPath = "file:///android_asset/origin.jpg"
+            unit.threeDEffect = -1
+            unit.imagePath = "file:///android_asset/origin.jpg"
             unit.code = "ORI"
             unit.filterType = FilterType.ThreeD_Effect
             FilterStore.threeDFilters.add(unit)
 
             for (i in 0..11) {
                 val unit2 = ConfigSource()
-                unit2.previewPath = "file:///android_asset/threed_Icon/icon_$i.jpg"
+                unit2.imagePath = "file:///android_asset/threed_Icon/icon_$i.jpg"
                 unit2.code = "TD$i"
-                unit2.index = i
+                unit2.threeDEffect = i
                 unit2.filterType = FilterType.ThreeD_Effect
                 FilterStore.threeDFilters.add(unit2)
             }

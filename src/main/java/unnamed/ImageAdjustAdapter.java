@@ -16,6 +16,7 @@ import java.util.List;
 import org.wysaid.library.R;
 
 import galdevio.camera.com.commonlib.NewQMUIViewHelper;
+import galdevio.camera.com.commonlib.util.BaseConstant;
 
 public class ImageAdjustAdapter extends RecyclerView.Adapter<ImageAdjustAdapter.ImageAdjustViewHolder> {
     /**
@@ -40,15 +41,15 @@ public class ImageAdjustAdapter extends RecyclerView.Adapter<ImageAdjustAdapter.
         // A non-empty imagePath wins. Otherwise iconResId is loaded.
         if (item.imagePath != null && !item.imagePath.equals("")) {
             Glide.with(context)
-                    .f()
+                    .asBitmap()
                     .load(item.imagePath)
-                    .apply(GlideConfig.getGlideOptions())
+                    .apply(BaseConstant.getGlideOptions())
                     .into(holder.thumbnail);
         } else {
             Glide.with(context)
-                    .f()
+                    .asBitmap()
                     .load(item.iconResId)
-                    .apply(GlideConfig.getGlideOptions())
+                    .apply(BaseConstant.getGlideOptions())
                     .into(holder.thumbnail);
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tool button: the adjustment (filterType) it opens.
+ */
+public class FilterTypeInfo extends BaseFilterInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum LockType {
+    USE, LOCK_PRO, LOCK_WATCHADVIDEO
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An adjustment entry: choosing it makes its filterType the one the slider changes.
+ */
+public class PlainFilterInfo extends BaseFilterInfo {
+}
