@@ -6,4 +6,6 @@ import com.camerafilter.parisanalog.R;
  * R.color under the name the code uses: each field is the resource of the same name.
  */
 public final class ColorRes2 {
+    public static final int lineColor = R.color.lineColor;
+    public static final int baseLineColor = R.color.baseLineColor;
 }

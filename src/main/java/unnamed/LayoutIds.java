@@ -6,4 +6,14 @@ import com.camerafilter.parisanalog.R;
  * R.layout under the name the code uses: each field is the resource of the same name.
  */
 public final class LayoutIds {
+    public static final int adjust_color_balance_container = R.layout.adjust_color_balance_container;
+    public static final int adjust_color_mul_container = R.layout.adjust_color_mul_container;
+    public static final int adjust_colorlevel_gamma_container = R.layout.adjust_colorlevel_gamma_container;
+    public static final int adjust_hsl_container = R.layout.adjust_hsl_container;
+    public static final int hazeLayout = R.layout.haze_layout;
+    public static final int hsvLayout = R.layout.hsv_layout;
+    public static final int normalLayout = R.layout.normal_layout;
+    public static final int shadowHighlightLayout = R.layout.shadow_highlight_layout;
+    public static final int vignetteLayout = R.layout.vignette_layout;
+    public static final int whitebalanceFilterContainer = R.layout.whitebalance_filter_container;
 }

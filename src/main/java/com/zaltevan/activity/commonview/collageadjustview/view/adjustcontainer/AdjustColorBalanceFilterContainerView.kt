@@ -24,14 +24,14 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
         // Each seek bar reports to this view, which maps the bar to its filter through the tag set
-        // in refreshValues.
+        // in restoreSeekValues.
         findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun refreshValues() {
-        super.refreshValues()
+    override fun restoreSeekValues() {
+        super.restoreSeekValues()
         // The gradient spans the screen width minus 140dp of margin, e.g. 1080px - 420px = 660px
         // at 3x density. The cast requires the context to be an Activity.
         var width = DisplayUtils.getDisplayMetrics(context as Activity).widthPixels - DisplayUtils.dpToPx(context, 140f)

@@ -27,8 +27,8 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
     /**
      * Each refresh reapplies the gradient, listener and config for all three bars.
      */
-    override fun refreshValues() {
-        super.refreshValues()
+    override fun restoreSeekValues() {
+        super.restoreSeekValues()
 
         var item = findViewById<AdjustItemView>(ViewIds.redItemView)
         configureItem(item)

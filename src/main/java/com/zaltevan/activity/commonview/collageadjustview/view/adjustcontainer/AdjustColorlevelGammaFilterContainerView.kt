@@ -31,8 +31,8 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
     /**
      * Order within each bar: reset, then range, then value, then tag.
      */
-    override fun refreshValues() {
-        super.refreshValues()
+    override fun restoreSeekValues() {
+        super.restoreSeekValues()
         val entity_Gamma = getAdjustConfig(FilterType.LEVEL_GAMMA)
         findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.reset()
         findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.setSeekLength(entity_Gamma.minValue, entity_Gamma.maxValue, entity_Gamma.defaultValue,  entity_Gamma.stepValue)

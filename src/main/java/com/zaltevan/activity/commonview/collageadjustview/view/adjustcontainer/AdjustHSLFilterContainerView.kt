@@ -28,8 +28,8 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) : Adju
      * Each bar is reset, then given its range and step, then its current value, then its config
      * tag, in that order.
      */
-    override fun refreshValues() {
-        super.refreshValues()
+    override fun restoreSeekValues() {
+        super.restoreSeekValues()
 
         val entity_hue = getAdjustConfig(FilterType.HSL_HUE)
         findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.reset()

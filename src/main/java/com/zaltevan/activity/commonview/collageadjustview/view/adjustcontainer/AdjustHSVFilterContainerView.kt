@@ -31,7 +31,7 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
     init {
         // Inflates the HSV layout and then, through the override below, selects the RGB tab and
         // wires both tab clicks.
-        applyFilterType(LayoutIds.hsvLayout)
+        initView(LayoutIds.hsvLayout)
     }
 
     /**
@@ -69,10 +69,10 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
         seleceItem.setSelected(true)
     }
 
-    override fun applyFilterType(layoutID: Int) {
+    override fun initView(layoutID: Int) {
         // The layout must be inflated by the base class before any cached lookup. Otherwise the
         // casts below would fail on a null view.
-        super.applyFilterType(layoutID)
+        super.initView(layoutID)
         val rgbItem = findCachedView(ViewIds.rgbItemView) as AnimateButton
         // RGB is the initial tab, so the RGB panel is visible and the CMY panel is hidden at
         // start.
@@ -193,7 +193,7 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
             // The bar is reset before the new range is applied, and the value is set only after
             // the range, so the value falls inside the new bounds.
             adjustItemView.seekBar.reset()
-            adjustItemView.seekBar.setSeekLength(config.minValue, config.maxValue, config.rangeStart, config.rangeEnd)
+            adjustItemView.seekBar.setSeekLength(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
             adjustItemView.seekBar.setValue(config.value)
             // The config is stored as the tag, which onSeekChanged and onSeekStopped read to find
             // the filter type.

@@ -30,7 +30,7 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
 
     init {
         // Inflates the haze layout, selects the colour tab, and wires both tab clicks.
-        applyFilterType(LayoutIds.hazeLayout)
+        initView(LayoutIds.hazeLayout)
     }
 
     /**
@@ -63,10 +63,10 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
         seleceItem.setSelected(true)
     }
 
-    override fun applyFilterType(layoutID: Int) {
+    override fun initView(layoutID: Int) {
         // The layout must be inflated before the cached lookups below, or the casts would fail on
         // null.
-        super.applyFilterType(layoutID)
+        super.initView(layoutID)
 
         val view = findCachedView(ViewIds.colorItemView) as AnimateButton
         // The colour tab is the initial tab, so the intensity panel starts hidden.
@@ -175,7 +175,7 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
             // The bar is reset, then given its range, then its value, so the value is set against
             // the new bounds.
             adjustItemView.seekBar.reset()
-            adjustItemView.seekBar.setSeekLength(config.minValue, config.maxValue, config.rangeStart, config.rangeEnd)
+            adjustItemView.seekBar.setSeekLength(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
             adjustItemView.seekBar.setValue(config.value)
             // The tag carries the filter type that the seek callbacks read back.
             adjustItemView.seekBar.tag = config

@@ -27,11 +27,11 @@ class AdjustNormalFilterContainerView(context: Context, attrs: AttributeSet):Adj
      */
     private var currentFilterType = FilterType.FILTER_NONE
     init {
-        applyFilterType(LayoutIds.normalLayout)
+        initView(LayoutIds.normalLayout)
     }
 
-    override fun applyFilterType(layoutID: Int) {
-        super.applyFilterType(layoutID)
+    override fun initView(layoutID: Int) {
+        super.initView(layoutID)
 
     }
 
@@ -64,7 +64,7 @@ class AdjustNormalFilterContainerView(context: Context, attrs: AttributeSet):Adj
                 // The bar is reset before setting the range, and the value comes after the range,
                 // so it lands within the new bounds.
                 it.reset()
-                it.setSeekLength(config.minValue, config.maxValue, config.rangeStart,config.rangeEnd)
+                it.setSeekLength(config.minValue, config.maxValue, config.defaultValue,config.stepValue)
                 it.setValue(config.value)
             }
 

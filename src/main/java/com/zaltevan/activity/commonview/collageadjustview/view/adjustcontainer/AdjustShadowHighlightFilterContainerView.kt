@@ -19,17 +19,17 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
     val viewCache = mutableMapOf<Int, View?>();
 
     init {
-        applyFilterType(LayoutIds.shadowHighlightLayout)
+        initView(LayoutIds.shadowHighlightLayout)
     }
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
     }
 
-    override fun applyFilterType(layoutID: Int) {
+    override fun initView(layoutID: Int) {
         // Listeners are attached here, but the tags that identify each bar's filter are set only
         // in restoreSeekValues. Until then, seek events change nothing.
-        super.applyFilterType(layoutID)
+        super.initView(layoutID)
 
         val shadowView = findCachedView(ViewIds.shadowAdjust) as AdjustItemView
         shadowView.seekBar.setOnSeekChangeListenerNew(this)
@@ -68,7 +68,7 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
         // The bar is reset, given its range, then its value, so the value sits within the new
         // range.
         shadowAdjust.seekBar.reset()
-        shadowAdjust.seekBar.setSeekLength(shadowConfig.minValue, shadowConfig.maxValue, shadowConfig.rangeStart, shadowConfig.rangeEnd)
+        shadowAdjust.seekBar.setSeekLength(shadowConfig.minValue, shadowConfig.maxValue, shadowConfig.defaultValue, shadowConfig.stepValue)
         shadowAdjust.seekBar.setValue(shadowConfig.value)
         // The tag maps this bar's later seek events to the shadow filter type.
         shadowAdjust.seekBar.tag = shadowConfig
@@ -77,7 +77,7 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
         val highlightConfig = getAdjustConfig(FilterType.Shadowhighlight_Hightlight)
         val hightlightAdjust = findCachedView(ViewIds.highlightAdjust) as AdjustItemView
         hightlightAdjust.seekBar.reset()
-        hightlightAdjust.seekBar.setSeekLength(highlightConfig.minValue, highlightConfig.maxValue, highlightConfig.rangeStart, highlightConfig.rangeEnd)
+        hightlightAdjust.seekBar.setSeekLength(highlightConfig.minValue, highlightConfig.maxValue, highlightConfig.defaultValue, highlightConfig.stepValue)
         hightlightAdjust.seekBar.setValue(highlightConfig.value)
         // The tag maps this bar's later seek events to the highlight filter type.
         hightlightAdjust.seekBar.tag = highlightConfig

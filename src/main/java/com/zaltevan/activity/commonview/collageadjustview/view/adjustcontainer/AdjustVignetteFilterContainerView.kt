@@ -18,17 +18,17 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
     val viewCache = mutableMapOf<Int, View?>();
 
     init {
-        applyFilterType(LayoutIds.vignetteLayout)
+        initView(LayoutIds.vignetteLayout)
     }
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
     }
 
-    override fun applyFilterType(layoutID: Int) {
+    override fun initView(layoutID: Int) {
         // Listeners are attached here, but each bar's filter type comes from the tag set in
         // restoreSeekValues. Before that, seek events are ignored.
-        super.applyFilterType(layoutID)
+        super.initView(layoutID)
 
         var rangeView = findCachedView(ViewIds.rangeAdjust) as AdjustItemView
         rangeView.seekBar.setOnSeekChangeListenerNew(this)
@@ -67,7 +67,7 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
         // The bar is reset first and the value is applied after the range, so it is set against
         // the new bounds.
         rangeAdjust.seekBar.reset()
-        rangeAdjust.seekBar.setSeekLength(rangeConfig.minValue, rangeConfig.maxValue, rangeConfig.rangeStart, rangeConfig.rangeEnd)
+        rangeAdjust.seekBar.setSeekLength(rangeConfig.minValue, rangeConfig.maxValue, rangeConfig.defaultValue, rangeConfig.stepValue)
         rangeAdjust.seekBar.setValue(rangeConfig.value)
         // The tag maps this bar's later seek events to the range filter type.
         rangeAdjust.seekBar.tag = rangeConfig
@@ -76,7 +76,7 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
         val lowConfig = getAdjustConfig(FilterType.VIGNETTE_LOW)
         val lowAdjust = findCachedView(ViewIds.lowAdjust) as AdjustItemView
         lowAdjust.seekBar.reset()
-        lowAdjust.seekBar.setSeekLength(lowConfig.minValue, lowConfig.maxValue, lowConfig.rangeStart, lowConfig.rangeEnd)
+        lowAdjust.seekBar.setSeekLength(lowConfig.minValue, lowConfig.maxValue, lowConfig.defaultValue, lowConfig.stepValue)
         lowAdjust.seekBar.setValue(lowConfig.value)
         // The tag maps this bar's later seek events to the low filter type.
         lowAdjust.seekBar.tag = lowConfig

@@ -22,23 +22,23 @@ class AdjustWhitebalanceFilterContainerView(context: Context, attrs: AttributeSe
         findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun refreshValues() {
-        super.refreshValues()
+    override fun restoreSeekValues() {
+        super.restoreSeekValues()
 
         var config=getAdjustConfig(FilterType.Whitebalance_Tint)
         findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.reset()
         // The range, origin and step come from the filter's config and are applied before the
         // current value is set.
-        findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.setSeekLength(config.minValue, config.maxValue, config.originValue, config.step)
-        findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.setValue(config.currentValue)
+        findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.setSeekLength(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
+        findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.setValue(config.value)
         // The config stored in the tag is how the shared seek listeners tell the tint bar from the
         // temperature bar, so it must be set for each bar.
         findViewById<AdjustItemView>(ViewIds.tintItemView).seekBar.tag = config
 
         config=getAdjustConfig(FilterType.Whitebalance_Temp)
         findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.setSeekLength(config.minValue, config.maxValue, config.originValue, config.step)
-        findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.setValue(config.currentValue)
+        findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.setSeekLength(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
+        findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.setValue(config.value)
         findViewById<AdjustItemView>(ViewIds.tempItemView).seekBar.tag = config
     }
 
