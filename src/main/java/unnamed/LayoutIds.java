@@ -16,4 +16,5 @@ public final class LayoutIds {
     public static final int shadowHighlightLayout = R.layout.shadow_highlight_layout;
     public static final int vignetteLayout = R.layout.vignette_layout;
     public static final int whitebalanceFilterContainer = R.layout.whitebalance_filter_container;
+    public static final int viewImageFilterContainer = R.layout.view_image_filter_container;
 }

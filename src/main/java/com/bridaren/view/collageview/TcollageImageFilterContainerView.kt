@@ -24,7 +24,7 @@ import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.A
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustShadowHighlightFilterContainerView
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustVignetteFilterContainerView
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustWhitebalanceFilterContainerView
-import com.lorsatec.comlib.view.NewImageTextButton
+import galdevio.camera.com.commonlib.view.NewImageTextButton
 import java.text.DecimalFormat
 import java.util.Locale
 import unnamed.AdjustDelegate
@@ -38,7 +38,8 @@ import unnamed.ErrorLogger
 import unnamed.EventBus2
 import unnamed.FilterConfig
 import unnamed.FilterItem
-import unnamed.FilterRepository
+import unnamed.FilterCatalog
+import unnamed.ColorFilterCatalog
 import unnamed.FilterType
 import unnamed.FilterTypeAdapter
 import unnamed.GradientFilterInfo
@@ -199,7 +200,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     }
 
     fun restoreFilterLabel() {
-        listener?.setHint(filterInfo?.filterName, false)
+        listener?.setHint(filterInfo?.getDisplayName(), false)
     }
 
     fun initGrainList() {
@@ -208,9 +209,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         view.setLayoutManager(centerLinearManager)
         if (grainAdapter == null) {
             grainAdapter =
-                FilterTypeAdapter(FilterRepository.getFilters(FilterType.Grain), true)
+                FilterTypeAdapter(FilterCatalog.buildDustFilters(), true)
         }
-        grainAdapter?.setItemListener(this)
+        grainAdapter?.setSelectListener(this)
         view.setAdapter(grainAdapter)
         view.setItemAnimator(NoAlphaDefaultItemAnimator())
     }
@@ -221,11 +222,11 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         view.setLayoutManager(centerLinearManager)
         if (lookupAdapter == null) {
             lookupAdapter = FilterTypeAdapter(
-                FilterRepository.getFilters(FilterType.FILTER_LOOKUP),
+                FilterCatalog.buildLookupFilters(),
                 true
             )
         }
-        lookupAdapter?.setItemListener(this)
+        lookupAdapter?.setSelectListener(this)
         view.setAdapter(lookupAdapter)
         view.setItemAnimator(NoAlphaDefaultItemAnimator())
     }
@@ -236,9 +237,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         typeView.recyclerView.setLayoutManager(centerLinearManager)
         if (gradientAdapter == null) {
             gradientAdapter =
-                FilterTypeAdapter(FilterRepository.getFilters(FilterType.Gradient), true)
+                FilterTypeAdapter(ColorFilterCatalog.getGradientFilters(context), true)
         }
-        gradientAdapter?.setItemListener(this)
+        gradientAdapter?.setSelectListener(this)
         typeView.recyclerView.setAdapter(gradientAdapter)
         typeView.recyclerView.setItemAnimator(NoAlphaDefaultItemAnimator())
         typeView.typeButton.setOnClickListener { onGradientTypeButtonClick(it) }
@@ -253,11 +254,11 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         typeView.recyclerView.setLayoutManager(centerLinearManager)
         if (lightLeakAdapter == null) {
             lightLeakAdapter = FilterTypeAdapter(
-                FilterRepository.getFilters(FilterType.LightLeak),
+                FilterCatalog.buildLightLeakFilters(),
                 true
             )
         }
-        lightLeakAdapter?.setItemListener(this)
+        lightLeakAdapter?.setSelectListener(this)
         typeView.recyclerView.setAdapter(lightLeakAdapter)
         typeView.typeButton.setOnClickListener { onLightLeakTypeButtonClick(it) }
         typeView.recyclerView.setItemAnimator(NoAlphaDefaultItemAnimator())
@@ -269,13 +270,13 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         view.setLayoutManager(centerLinearManager)
         if (threeDAdapter == null) {
             threeDAdapter = FilterTypeAdapter(
-                FilterRepository.getFilters(FilterType.ThreeD_Effect),
+                FilterCatalog.buildThreeDFilters(),
                 false
             )
         }
         val bitmap = BitmapFactory.decodeResource(context.resources, DrawableIds.threeDPreview)
         threeDAdapter?.setBitmap(bitmap)
-        threeDAdapter?.setItemListener(this)
+        threeDAdapter?.setSelectListener(this)
         view.setAdapter(threeDAdapter)
     }
 
@@ -531,7 +532,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             }
             listener?.requestRender(true)
         } else if (filterInfo is PlainFilterInfo) {
-            savedFilterType = filterInfo?.type!!
+            savedFilterType = filterInfo?.filterType!!
             currentFilterType = savedFilterType
         } else if (filterInfo is DustFilterInfo) {
             if (listener?.pinkGroupFilter != null) {
@@ -551,11 +552,11 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 )
                 val config =
                     listener?.pinkGroupFilter?.getFilter(FilterType.Gradient)
-                if (config != null && config.currentValue == 0f) {
-                    config.currentValue = 0.5f
+                if (config != null && config.value == 0f) {
+                    config.value = 0.5f
                 }
                 listener?.requestRender(true)
-                listener?.setHint(filterInfo?.filterName, true)
+                listener?.setHint(filterInfo?.getDisplayName(), true)
                 val handler = Handler()
                 val r = Runnable { restoreFilterLabel() }
                 handler.postDelayed(r, 2000)
@@ -567,41 +568,41 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                         (filterInfo as GradientFilterInfo).gradientPath
                     )
                     val c = config.getFilter(FilterType.Gradient)
-                    if (c != null && c.currentValue == 0f) {
-                        c.currentValue = 0.5f
+                    if (c != null && c.value == 0f) {
+                        c.value = 0.5f
                     }
                 }
             }
             listener?.requestRender(true)
         } else if (filterInfo is ColorBlendFilterInfo) {
-            val h = (filterInfo as ColorBlendFilterInfo).getHue()
-            val s = (filterInfo as ColorBlendFilterInfo).getSaturation()
-            val l = (filterInfo as ColorBlendFilterInfo).getLightness()
+            val h = (filterInfo as ColorBlendFilterInfo).getRed()
+            val s = (filterInfo as ColorBlendFilterInfo).getGreen()
+            val l = (filterInfo as ColorBlendFilterInfo).getBlue()
             if (listener?.pinkGroupFilter != null) {
                 listener?.pinkGroupFilter?.setColorBlend(h, s, l)
-                if ((filterInfo as ColorBlendFilterInfo).enabled) {
+                if ((filterInfo as ColorBlendFilterInfo).blendDisabled) {
                     listener?.pinkGroupFilter?.setColorBlendEnabled(false)
                 } else {
                     listener?.pinkGroupFilter?.setColorBlendEnabled(true)
                 }
                 val config =
                     listener?.pinkGroupFilter?.getFilter(FilterType.ColorBlend)
-                if (config != null && config.currentValue == 0f) {
-                    config.currentValue = 1.0f
+                if (config != null && config.value == 0f) {
+                    config.value = 1.0f
                 }
             } else if (listener?.pinkGroupFilteList != null && listener?.pinkGroupFilteList!!
                     .size > 0
             ) {
                 for (config in listener?.pinkGroupFilteList!!) {
                     config.setColorBlend(h, s, l)
-                    if ((filterInfo as ColorBlendFilterInfo).enabled) {
+                    if ((filterInfo as ColorBlendFilterInfo).blendDisabled) {
                         config.setColorBlendEnabled(false)
                     } else {
                         config.setColorBlendEnabled(true)
                     }
                     val c = config.getFilter(FilterType.ColorBlend)
-                    if (c != null && c.currentValue == 0f) {
-                        c.currentValue = 1.0f
+                    if (c != null && c.value == 0f) {
+                        c.value = 1.0f
                     }
                 }
             }
@@ -610,8 +611,8 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             if (listener?.pinkGroupFilter != null) {
                 listener?.pinkGroupFilter?.copyThreeDEffect((filterInfo as ConfigSource?)!!)
                 val c = listener?.pinkGroupFilter?.getFilter(FilterType.ThreeD_Effect)
-                if (c != null && c.currentValue == 0f) {
-                    c.currentValue = 0.5f
+                if (c != null && c.value == 0f) {
+                    c.value = 0.5f
                 }
             } else if (listener?.pinkGroupFilteList != null && listener?.pinkGroupFilteList!!
                     .size > 0
@@ -619,8 +620,8 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 for (config in listener?.pinkGroupFilteList!!) {
                     config.copyThreeDEffect((filterInfo as ConfigSource?)!!)
                     val c = config.getFilter(FilterType.ThreeD_Effect)
-                    if (c != null && c.currentValue == 0f) {
-                        c.currentValue = 0.5f
+                    if (c != null && c.value == 0f) {
+                        c.value = 0.5f
                     }
                 }
             }
@@ -632,10 +633,10 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun updateTypeButtons() {
         if (galdevioGroupFilter2 != null) {
-            grainAdapter?.updateSelection(galdevioGroupFilter2)
-            lightLeakAdapter?.updateSelection(galdevioGroupFilter2)
-            threeDAdapter?.updateSelection(galdevioGroupFilter2)
-            gradientAdapter?.updateSelection(galdevioGroupFilter2)
+            grainAdapter?.setSelectedFilter(galdevioGroupFilter2)
+            lightLeakAdapter?.setSelectedFilter(galdevioGroupFilter2)
+            threeDAdapter?.setSelectedFilter(galdevioGroupFilter2)
+            gradientAdapter?.setSelectedFilter(galdevioGroupFilter2)
             if (findViewById<View?>(ViewIds.lightLeakListView) != null && findViewById<TypeBtnRecylerView>(
                     ViewIds.lightLeakListView
                 ).typeButton != null
@@ -653,7 +654,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         }
     }
 
-    override fun onFilterItemClick(
+    override fun onFilterItemSelected(
         item: FilterItem?,
         baseFilterInfo: BaseFilterInfo,
         position: Int
@@ -676,8 +677,8 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         }
         val lockType = baseFilterInfo.lockType
         if (lockType != LockType.USE && (lockType != LockType.LOCK_WATCHADVIDEO || !PurchaseHelpr.getUnlockStateHasExptime(
-                context, item?.getUnlockKey()
-            ) && !PurchaseHelpr.getUnlockStateHasExptime(context, baseFilterInfo.getUnlockKey()))
+                context, item?.getLockId()
+            ) && !PurchaseHelpr.getUnlockStateHasExptime(context, baseFilterInfo.getLockId()))
         ) {
             try {
                 EventBus2.getInstance().showUnlockDialog(context as Activity, item)
@@ -698,9 +699,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 filterSeekbar.reset()
                 filterSeekbar.setSeekLength(
                     it.minValue, it.maxValue,
-                    it.centerValue, it.stepValue
+                    it.defaultValue, it.stepValue
                 )
-                filterSeekbar.value = it.currentValue
+                filterSeekbar.value = it.value
             }
         } else if (listener?.pinkGroupFilteList != null && listener?.pinkGroupFilteList!!
                 .size > 0
@@ -711,9 +712,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                     filterSeekbar.reset()
                     filterSeekbar.setSeekLength(
                         it.minValue, it.maxValue,
-                        it.centerValue, it.stepValue
+                        it.defaultValue, it.stepValue
                     )
-                    filterSeekbar.value = it.currentValue
+                    filterSeekbar.value = it.value
                 }
             }
         }
