@@ -8,4 +8,5 @@ import com.camerafilter.parisanalog.R;
 public final class ColorRes2 {
     public static final int lineColor = R.color.lineColor;
     public static final int baseLineColor = R.color.baseLineColor;
+    public static final int accentColor = R.color.accentColor;
 }

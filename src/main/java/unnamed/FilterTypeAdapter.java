@@ -94,13 +94,18 @@ public class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdapter.Ho
             notifyItemChanged(old);
             notifyItemChanged(pos);
             BaseFilterInfo chosen = items.get(pos);
-            FilterItem item = new FilterItem();
-            item.lockId = chosen.getLockId();
-            item.lockType = chosen.lockType;
-            item.title = chosen.getDisplayName();
-            item.imagePath = chosen.imagePath;
-            listener.onFilterItemSelected(item, chosen, pos);
+            listener.onFilterItemSelected(describe(chosen), chosen, pos);
         });
+    }
+
+    /** The chosen filter as an item the lock check and the unlock dialog work on. */
+    static FilterItem describe(BaseFilterInfo info) {
+        FilterItem item = new FilterItem();
+        item.lockId = info.getLockId();
+        item.lockType = info.lockType;
+        item.title = info.getDisplayName();
+        item.imagePath = info.imagePath;
+        return item;
     }
 
     private Bitmap thumbnail(BaseFilterInfo info) {

@@ -17,4 +17,5 @@ public final class LayoutIds {
     public static final int vignetteLayout = R.layout.vignette_layout;
     public static final int whitebalanceFilterContainer = R.layout.whitebalance_filter_container;
     public static final int viewImageFilterContainer = R.layout.view_image_filter_container;
+    public static final int collageAdjustContainerView = R.layout.collage_adjust_container_view;
 }

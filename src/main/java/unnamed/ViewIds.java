@@ -77,4 +77,20 @@ public final class ViewIds {
     public static final int lightLeakListView = R.id.lightLeakListView;
     public static final int maskListView = R.id.maskListView;
     public static final int anchorView = R.id.anchorView;
+    public static final int filterGroupListView = R.id.filterGroupListView;
+    public static final int blendTypeListView = R.id.blendTypeListView;
+    public static final int grainListView = R.id.grainListView;
+    public static final int threeDListView = R.id.threeDListView;
+    public static final int undoButton = R.id.undoButton;
+    public static final int sliderConstraintLayout = R.id.sliderConstraintLayout;
+    public static final int normalFilterContainerView = R.id.normalFilterContainerView;
+    public static final int colorMulFilterContainerView = R.id.colorMulFilterContainerView;
+    public static final int colorBalanceFilterContainerView = R.id.colorBalanceFilterContainerView;
+    public static final int colorlevelGammaFilterContainerView = R.id.colorlevelGammaFilterContainerView;
+    public static final int whitebalanceFilterContainerView = R.id.whitebalanceFilterContainerView;
+    public static final int shadowHighlightFilterContainerView = R.id.shadowHighlightFilterContainerView;
+    public static final int hslFilterContainerView = R.id.hslFilterContainerView;
+    public static final int hsvFilterContainerView = R.id.hsvFilterContainerView;
+    public static final int vignetteFilterContainerView = R.id.vignetteFilterContainerView;
+    public static final int hazeFilterContainerView = R.id.hazeFilterContainerView;
 }

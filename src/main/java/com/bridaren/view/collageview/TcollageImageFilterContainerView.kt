@@ -50,7 +50,7 @@ import unnamed.LightLeakFilterInfo
 import unnamed.LockType
 import unnamed.LookupFilterInfo
 import unnamed.PanelAnimator
-import unnamed.PlainFilterInfo
+import unnamed.NormalFilterInfo
 import unnamed.SliderStateListener
 import unnamed.StringRes2
 import unnamed.TitleAdapter
@@ -531,7 +531,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 }
             }
             listener?.requestRender(true)
-        } else if (filterInfo is PlainFilterInfo) {
+        } else if (filterInfo is NormalFilterInfo) {
             savedFilterType = filterInfo?.filterType!!
             currentFilterType = savedFilterType
         } else if (filterInfo is DustFilterInfo) {

@@ -35,7 +35,7 @@ import java.util.Locale
 import unnamed.SliderStateListener
 import unnamed.GradientFilterInfo
 import unnamed.DisplayUtils
-import unnamed.FilterRepository
+import unnamed.FilterCatalog
 import unnamed.AdjustConfig
 import unnamed.AdjustDelegate
 import unnamed.BaseFilterInfo
@@ -110,10 +110,10 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     val galdevioGroupFilter2: FilterConfig?
         get() {
             if (adjustDelegate == null) return null
-            if (adjustDelegate!!.selectedFilter != null) {
-                return adjustDelegate!!.selectedFilter
-            } else if (adjustDelegate!!.filterList != null && adjustDelegate!!.filterList.size > 0) {
-                return adjustDelegate!!.filterList[0]
+            if (adjustDelegate!!.pinkGroupFilter != null) {
+                return adjustDelegate!!.pinkGroupFilter
+            } else if (adjustDelegate!!.pinkGroupFilteList != null && adjustDelegate!!.pinkGroupFilteList.size > 0) {
+                return adjustDelegate!!.pinkGroupFilteList[0]
             }
             return null
         }
@@ -135,7 +135,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         // ad view and its unlock has no valid expiry; every other case records false.
         if (baseFilterInfo.lockType === LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(
                 context,
-                baseFilterInfo.getLockKey()
+                baseFilterInfo.getLockId()
             )
         ) {
             PurchaseHelpr.addLockStrList(baseFilterInfo, true)
@@ -146,7 +146,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         // A locked item stops here after opening the unlock dialog, so the filter is not applied
         // until it is chosen again after unlocking. The context must be an Activity or the cast
         // fails.
-        if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(context, item!!.getUnlockKey())) {
+        if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(context, item!!.getLockId())) {
             EventBus2.getInstance().showUnlockDialog(context as Activity?, item)
             return
         }
@@ -157,21 +157,21 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         (findCachedView(ViewIds.blendTypeListView) as RecyclerView).smoothScrollToPosition(i)
         // The selected filter gets the blend mode alone; with none selected, every filter in the
         // list gets it, so all images change together.
-        if (adjustDelegate?.selectedFilter != null) {
-            adjustDelegate?.selectedFilter?.let {
+        if (adjustDelegate?.pinkGroupFilter != null) {
+            adjustDelegate?.pinkGroupFilter?.let {
                 it.colorBlendMode = blendMode
             }
-            adjustDelegate?.selectedFilter?.let {
+            adjustDelegate?.pinkGroupFilter?.let {
                 it.gradientBlend = blendMode
             }
-        } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-            adjustDelegate?.filterList?.forEach {
+        } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+            adjustDelegate?.pinkGroupFilteList?.forEach {
                 it.colorBlendMode = blendMode
                 it.gradientBlend = blendMode
             }
         }
         // Called even when neither branch ran, for example with an empty list.
-        adjustDelegate?.notifyChanged(true)
+        adjustDelegate?.requestRender(true)
     }
 
 
@@ -205,14 +205,14 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     private fun initGrainList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findCachedView(ViewIds.grainListView) as RecyclerView).layoutManager = manager
-        grainAdapter = FilterTypeAdapter(FilterRepository.getFilterInfoList(FilterType.Grain), true)
+        grainAdapter = FilterTypeAdapter(FilterCatalog.buildDustFilters(), true)
         (findCachedView(ViewIds.grainListView) as RecyclerView).adapter = grainAdapter
     }
 
     private fun initLightLeakList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).recyclerView.layoutManager = manager
-        lightLeakAdapter = FilterTypeAdapter(FilterRepository.getFilterInfoList(FilterType.LightLeak), true)
+        lightLeakAdapter = FilterTypeAdapter(FilterCatalog.buildLightLeakFilters(), true)
         (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).recyclerView.adapter = lightLeakAdapter
         (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).typeButton.setOnClickListener { view ->
             onTypeButtonPrevClick(this, view)
@@ -230,7 +230,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     private fun initThreeDList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findCachedView(ViewIds.threeDListView) as RecyclerView).layoutManager = manager
-        threeDAdapter = FilterTypeAdapter(FilterRepository.getFilterInfoList(FilterType.ThreeD_Effect), false)
+        threeDAdapter = FilterTypeAdapter(FilterCatalog.buildThreeDFilters(), false)
         (findCachedView(ViewIds.threeDListView) as RecyclerView).adapter = threeDAdapter
     }
 
@@ -251,35 +251,35 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
             // During a drag values are pushed to the filters and the label shown, but
             // notifyChanged is held back until onSeekStopped to avoid re-rendering on every step.
             override fun onSeekChanged(f: Float, f1: Float) {
-                if (adjustDelegate?.selectedFilter != null) {
-                    adjustDelegate?.selectedFilter?.setFilterValue(f, filterType)
-                } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                    adjustDelegate?.filterList?.forEach {
+                if (adjustDelegate?.pinkGroupFilter != null) {
+                    adjustDelegate?.pinkGroupFilter?.setFilterValue(f, filterType)
+                } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                    adjustDelegate?.pinkGroupFilteList?.forEach {
                         it.setFilterValue(f, filterType)
                     }
                 }
                 // The label keeps two decimals, for example 0.5f shows as "0.50" and 12f as
                 // "12.00".
-                adjustDelegate?.setLabel(
+                adjustDelegate?.setHint(
                     DecimalFormat("##0.00").format(f.toDouble()),
                     true
                 )
             }
 
             override fun onSeekStopped(f: Float, f1: Float) {
-                if (adjustDelegate?.selectedFilter != null) {
-                    adjustDelegate?.selectedFilter?.setFilterValue(f, filterType)
-                } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                    adjustDelegate?.filterList?.forEach {
+                if (adjustDelegate?.pinkGroupFilter != null) {
+                    adjustDelegate?.pinkGroupFilter?.setFilterValue(f, filterType)
+                } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                    adjustDelegate?.pinkGroupFilteList?.forEach {
                         it.setFilterValue(f, filterType)
                     }
                 }
-                adjustDelegate?.setLabel(
+                adjustDelegate?.setHint(
                     DecimalFormat("##0.00").format(f.toDouble()),
                     false
                 )
                 // The only place in this listener that asks the delegate to re-render.
-                adjustDelegate?.notifyChanged(true)
+                adjustDelegate?.requestRender(true)
             }
 
             override fun onSeekStart() {
@@ -301,50 +301,50 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
 
     private fun applyFilterChange() {
         if (currentInfo is LightLeakFilterInfo) {
-            if (adjustDelegate?.selectedFilter != null) {
-                adjustDelegate?.selectedFilter?.let {
+            if (adjustDelegate?.pinkGroupFilter != null) {
+                adjustDelegate?.pinkGroupFilter?.let {
                     it.setLightLeakPath((currentInfo as LightLeakFilterInfo).lightLeakPath)
                 }
-            } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                adjustDelegate?.filterList?.forEach {
+            } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.setLightLeakPath((currentInfo as LightLeakFilterInfo).lightLeakPath)
                 }
             }
 
-            adjustDelegate?.notifyChanged(true)
+            adjustDelegate?.requestRender(true)
         } else if (currentInfo is NormalFilterInfo) {
             // Picking a plain adjustment only switches the active filter type; nothing is written
             // to the filters, and the seek bar below is rebound to that type's range and value.
             this.lastFilterType = (currentInfo as NormalFilterInfo).filterType!!
             this.filterType = (currentInfo as NormalFilterInfo).filterType!!
         } else if (currentInfo is DustFilterInfo) {
-            if (adjustDelegate?.selectedFilter != null) {
-                adjustDelegate?.selectedFilter?.let {
-                    it.setGrainPath((currentInfo as DustFilterInfo).dustPath)
+            if (adjustDelegate?.pinkGroupFilter != null) {
+                adjustDelegate?.pinkGroupFilter?.let {
+                    it.setGrainPath((currentInfo as DustFilterInfo).grainPath)
                 }
-            } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                adjustDelegate?.filterList?.forEach {
-                    it.setGrainPath((currentInfo as DustFilterInfo).dustPath)
+            } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                adjustDelegate?.pinkGroupFilteList?.forEach {
+                    it.setGrainPath((currentInfo as DustFilterInfo).grainPath)
                 }
             }
-            adjustDelegate?.notifyChanged(true)
+            adjustDelegate?.requestRender(true)
         } else if (currentInfo is GradientFilterInfo) {
-            if (adjustDelegate?.selectedFilter != null) {
-                adjustDelegate?.selectedFilter?.let {
+            if (adjustDelegate?.pinkGroupFilter != null) {
+                adjustDelegate?.pinkGroupFilter?.let {
                     it.setGradientPath((currentInfo as GradientFilterInfo).gradientPath)
                 }
 
-                val config = adjustDelegate?.selectedFilter?.getFilter(FilterType.Gradient)
+                val config = adjustDelegate?.pinkGroupFilter?.getFilter(FilterType.Gradient)
                 // A value of 0 would make the newly chosen gradient invisible, so it is lifted to
                 // 0.5 only when still at zero; any nonzero value the user set is kept.
                 if (config != null && config.value == 0f) {
                     config.value = 0.5f
                 }
-                adjustDelegate?.notifyChanged(true)
-                adjustDelegate?.setLabel((currentInfo as FilterHint).hintText, true)
+                adjustDelegate?.requestRender(true)
+                adjustDelegate?.setHint((currentInfo as FilterHint).hintText, true)
                 Handler().postDelayed(Runnable { clearSeekLabel(this) }, 2000)
-            } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                adjustDelegate?.filterList?.forEach {
+            } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.setGradientPath((currentInfo as GradientFilterInfo).gradientPath)
 
 
@@ -354,13 +354,13 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
                     }
                 }
             }
-            adjustDelegate?.notifyChanged(true)
+            adjustDelegate?.requestRender(true)
         } else if (currentInfo is ColorBlendFilterInfo) {
             val map = (currentInfo as ColorBlendFilterInfo).getRed()
             val map2 = (currentInfo as ColorBlendFilterInfo).getGreen()
             val map3 = (currentInfo as ColorBlendFilterInfo).getBlue()
-            if (adjustDelegate?.selectedFilter != null) {
-                adjustDelegate?.selectedFilter?.let {
+            if (adjustDelegate?.pinkGroupFilter != null) {
+                adjustDelegate?.pinkGroupFilter?.let {
                     it.setColorBlend(
                         map,
                         map2,
@@ -368,26 +368,26 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
                     )
                 }
                 if ((currentInfo as ColorBlendFilterInfo).blendDisabled) {
-                    adjustDelegate?.selectedFilter?.let {
+                    adjustDelegate?.pinkGroupFilter?.let {
                         it.setColorBlendEnabled(
                             false
                         )
                     }
                 } else {
-                    adjustDelegate?.selectedFilter?.let {
+                    adjustDelegate?.pinkGroupFilter?.let {
                         it.setColorBlendEnabled(
                             true
                         )
                     }
                 }
-                val config = adjustDelegate?.selectedFilter?.getFilter(FilterType.ColorBlend)
+                val config = adjustDelegate?.pinkGroupFilter?.getFilter(FilterType.ColorBlend)
                 // Colour blend starts at full strength (1) rather than the midpoint used for
                 // gradient and 3D effect, and only when the current value is exactly 0.
                 if (config != null && config.value == 0f) {
                     config.value = 1f
                 }
-            } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                adjustDelegate?.filterList?.forEach {
+            } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.setColorBlend(
                         map,
                         map2,
@@ -410,23 +410,23 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
                 }
             }
 
-            adjustDelegate?.notifyChanged(true)
+            adjustDelegate?.requestRender(true)
         } else if (currentInfo is ConfigSource) {
-            if (adjustDelegate?.selectedFilter != null) {
-                adjustDelegate?.selectedFilter?.let {
+            if (adjustDelegate?.pinkGroupFilter != null) {
+                adjustDelegate?.pinkGroupFilter?.let {
                     it.copyThreeDEffect(
                         (currentInfo as ConfigSource)
                     )
                 }
 
-                val config = adjustDelegate?.selectedFilter?.getFilter(FilterType.ThreeD_Effect)
+                val config = adjustDelegate?.pinkGroupFilter?.getFilter(FilterType.ThreeD_Effect)
                 // Same rule as gradient: a zero strength is raised to 0.5 so the chosen 3D effect
                 // shows at once.
                 if (config != null && config.value == 0f) {
                     config.value = 0.5f
                 }
-            } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-                adjustDelegate?.filterList?.forEach {
+            } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.copyThreeDEffect(
                         (currentInfo as ConfigSource)
                     )
@@ -438,7 +438,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
                 }
             }
 
-            adjustDelegate?.notifyChanged(true)
+            adjustDelegate?.requestRender(true)
         }
 
         // Runs for every branch, so the slider always shows the value of the current filterType
@@ -529,11 +529,11 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         }
 
         // set default blendtype
-        if (adjustDelegate!!.selectedFilter != null) {
-            adjustDelegate!!.selectedFilter?.colorBlendMode = blendTypeAdapter?.getItem(0)
-            adjustDelegate!!.selectedFilter?.gradientBlend = blendTypeAdapter?.getItem(0)
-        } else if (adjustDelegate!!.filterList != null && adjustDelegate!!.filterList.size > 0) {
-            adjustDelegate!!.filterList.forEach { filter ->
+        if (adjustDelegate!!.pinkGroupFilter != null) {
+            adjustDelegate!!.pinkGroupFilter?.colorBlendMode = blendTypeAdapter?.getItem(0)
+            adjustDelegate!!.pinkGroupFilter?.gradientBlend = blendTypeAdapter?.getItem(0)
+        } else if (adjustDelegate!!.pinkGroupFilteList != null && adjustDelegate!!.pinkGroupFilteList.size > 0) {
+            adjustDelegate!!.pinkGroupFilteList.forEach { filter ->
                 filter.colorBlendMode = blendTypeAdapter?.getItem(0)
                 filter.gradientBlend = blendTypeAdapter?.getItem(0)
             }
@@ -547,8 +547,8 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
      */
     fun updateSeekBar(bar: TwoLineSeekBar, type: FilterType?) {
         var adjustConfig: AdjustConfig? = null
-        if (adjustDelegate?.selectedFilter != null) {
-            adjustDelegate?.selectedFilter?.let {
+        if (adjustDelegate?.pinkGroupFilter != null) {
+            adjustDelegate?.pinkGroupFilter?.let {
                 adjustConfig = it.getFilter(type)
             }
             if (adjustConfig != null) {
@@ -556,17 +556,17 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
                 // previous type cannot clamp the new value.
                 bar.reset()
                 bar.setSeekLength(
-                    adjustConfig!!.min, adjustConfig!!.max, adjustConfig!!.step, adjustConfig!!.origin
+                    adjustConfig!!.minValue, adjustConfig!!.maxValue, adjustConfig!!.defaultValue, adjustConfig!!.stepValue
                 )
                 bar.setValue(adjustConfig!!.value)
             }
-        } else if (adjustDelegate?.filterList != null && adjustDelegate?.filterList!!.size > 0) {
-            adjustDelegate?.filterList?.forEach { filter ->
+        } else if (adjustDelegate?.pinkGroupFilteList != null && adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+            adjustDelegate?.pinkGroupFilteList?.forEach { filter ->
                 val config = filter.getFilter(type)
                 if (config != null) {
                     bar.reset()
                     bar.setSeekLength(
-                        config.min, config.max, config.step, config.origin
+                        config.minValue, config.maxValue, config.defaultValue, config.stepValue
                     )
                     bar.setValue(config.value)
                 }
@@ -581,17 +581,17 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
          * the new blend name in upper case on the button.
          */
         fun onTypeButtonPrevClick(container: com.zaltevan.activity.commonview.TCollageAdjustContainerView, view: View) {
-            if (container.adjustDelegate?.selectedFilter != null) {
-                container.adjustDelegate?.selectedFilter?.let {
+            if (container.adjustDelegate?.pinkGroupFilter != null) {
+                container.adjustDelegate?.pinkGroupFilter?.let {
                     it.nextLightLeakBlend()
                 }
-            } else if (container.adjustDelegate?.filterList != null && container.adjustDelegate?.filterList!!.size > 0) {
-                container.adjustDelegate?.filterList?.forEach {
+            } else if (container.adjustDelegate?.pinkGroupFilteList != null && container.adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                container.adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.nextLightLeakBlend()
                 }
             }
 
-            container.adjustDelegate?.notifyChanged(true)
+            container.adjustDelegate?.requestRender(true)
             (container.findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView)
                 .typeButton.text = container.galdevioGroupFilter2?.getLightLeakBlendName()?.uppercase(Locale.getDefault())
         }
@@ -600,17 +600,17 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
          * Same as the light-leak button but for the mask blend.
          */
         fun onTypeButtonNextClick(container: com.zaltevan.activity.commonview.TCollageAdjustContainerView, view: View) {
-            if (container.adjustDelegate?.selectedFilter != null) {
-                container.adjustDelegate?.selectedFilter?.let {
+            if (container.adjustDelegate?.pinkGroupFilter != null) {
+                container.adjustDelegate?.pinkGroupFilter?.let {
                     it.nextMaskBlend()
                 }
-            } else if (container.adjustDelegate?.filterList != null && container.adjustDelegate?.filterList!!.size > 0) {
-                container.adjustDelegate?.filterList?.forEach {
+            } else if (container.adjustDelegate?.pinkGroupFilteList != null && container.adjustDelegate?.pinkGroupFilteList!!.size > 0) {
+                container.adjustDelegate?.pinkGroupFilteList?.forEach {
                     it.nextMaskBlend()
                 }
             }
 
-            container.adjustDelegate?.notifyChanged(true)
+            container.adjustDelegate?.requestRender(true)
             (container.findCachedView(ViewIds.maskListView) as TypeBtnRecylerView)
                 .typeButton.text = container.galdevioGroupFilter2?.getMaskBlendName()?.uppercase(Locale.getDefault())
         }
@@ -620,7 +620,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
          * FilterHint.
          */
         fun clearSeekLabel(container: com.zaltevan.activity.commonview.TCollageAdjustContainerView) {
-            container.adjustDelegate?.setLabel(
+            container.adjustDelegate?.setHint(
                 (container.currentInfo as FilterHint?)?.hintText, false
             )
         }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * An adjustment entry: choosing it makes its filterType the one the slider changes.
  */
-public class PlainFilterInfo extends BaseFilterInfo {
+public class NormalFilterInfo extends BaseFilterInfo {
 }
