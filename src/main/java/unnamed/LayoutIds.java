@@ -18,4 +18,5 @@ public final class LayoutIds {
     public static final int whitebalanceFilterContainer = R.layout.whitebalance_filter_container;
     public static final int viewImageFilterContainer = R.layout.view_image_filter_container;
     public static final int collageAdjustContainerView = R.layout.collage_adjust_container_view;
+    public static final int FILTER_HANDLE_CONTAINER = R.layout.filter_handle_container;
 }

@@ -93,4 +93,13 @@ public final class ViewIds {
     public static final int hsvFilterContainerView = R.id.hsvFilterContainerView;
     public static final int vignetteFilterContainerView = R.id.vignetteFilterContainerView;
     public static final int hazeFilterContainerView = R.id.hazeFilterContainerView;
+    public static final int CONTROL_CONTAINER = R.id.CONTROL_CONTAINER;
+    public static final int FIRST_BUTTON = R.id.FIRST_BUTTON;
+    public static final int SECOND_BUTTON = R.id.SECOND_BUTTON;
+    public static final int THIRD_BUTTON = R.id.THIRD_BUTTON;
+    public static final int STEP_FORWARD = R.id.STEP_FORWARD;
+    public static final int STEP_BACK = R.id.STEP_BACK;
+    public static final int APPLY_ALL = R.id.APPLY_ALL;
+    public static final int SLIDER = R.id.SLIDER;
+    public static final int RECYCLER_VIEW = R.id.RECYCLER_VIEW;
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.BaseFilterInfo;
 import unnamed.EventBus2;
 import unnamed.FilterItem;
-import unnamed.FilterRepository;
+import unnamed.FilterCatalog;
 import unnamed.FilterType;
 import unnamed.FilterTypeAdapter;
 import unnamed.LayoutIds;
@@ -135,11 +135,11 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
         CenterLinearManager layoutManager = new CenterLinearManager(getContext(), 0, false);
         recyclerView.setLayoutManager(layoutManager);
         // The list shows the lookup filters only.
-        List<BaseFilterInfo> list = FilterRepository.getFilters(FilterType.FILTER_LOOKUP);
+        List<BaseFilterInfo> list = FilterCatalog.Companion.buildLookupFilters();
         adapter = new FilterTypeAdapter(list, true);
         recyclerView.setAdapter(adapter);
-        // Lets the adapter report taps back through onItemClick.
-        adapter.bindContainer(this);
+        // Lets the adapter report taps back through onFilterItemSelected.
+        adapter.setSelectListener(this);
 
         // Keeps taps on the panel's empty areas from reaching views behind it.
         setClickable(true);
@@ -154,10 +154,10 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
      * Locked check uses the lock type of the filter info but the unlock id of the list item.
      */
     @Override
-    public void onItemClick(FilterItem filterItem, BaseFilterInfo baseFilterInfo, int pos) {
+    public void onFilterItemSelected(FilterItem filterItem, BaseFilterInfo baseFilterInfo, int pos) {
 
         if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
-                !PurchaseHelpr.getUnlockStateHasExptime(getContext(), filterItem.getUnlockId())) {
+                !PurchaseHelpr.getUnlockStateHasExptime(getContext(), filterItem.getLockId())) {
 
             // locked item: offer unlocking instead of selecting it
             EventBus2.getInstance().showUnlockDialog((Activity)getContext(), filterItem);
