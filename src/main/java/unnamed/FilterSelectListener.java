@@ -1,10 +1,18 @@
 package unnamed;
 
 /**
- * Told when a row of an ImageAdjustAdapter is chosen, or the chosen row is tapped again.
+ * Told when a filter of a list is chosen (onFilterSelected), when the chosen one is tapped again
+ * (onSelectedAgain), and asked to apply the chosen filter (updateCurFIlterInfo).
  */
 public interface FilterSelectListener {
     void onFilterSelected(BaseFilterInfo item, int position);
 
-    void onSelectedAgain();
+    default void onSelectedAgain() {
+    }
+
+    default void updateCurFIlterInfo() {
+    }
+
+    default void onFilterChangeFinished() {
+    }
 }

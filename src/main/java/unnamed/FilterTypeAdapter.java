@@ -21,7 +21,7 @@ import java.util.List;
  * the strength slider when the listener is a SliderStateListener.
  */
 public class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdapter.Holder> {
-    private final List<BaseFilterInfo> items;
+    protected List<BaseFilterInfo> items;
     private final boolean showName;
     private FilterSelectListener2 listener;
     private Bitmap bitmap;

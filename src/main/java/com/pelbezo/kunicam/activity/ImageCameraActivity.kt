@@ -37,7 +37,7 @@ import unnamed.DisplayUtils
 import unnamed.DustFilterInfo
 import unnamed.FilterConfig
 import unnamed.FilterListAdapter
-import unnamed.FilterListProvider
+import unnamed.FilterCatalog
 import unnamed.FilterSelectListener
 import unnamed.FilterType
 import unnamed.GradientFilterInfo
@@ -164,8 +164,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             layoutManager = CenterLinearManager(
                 this@ImageCameraActivity, RecyclerView.HORIZONTAL, false
             )
-            filterAdapter = FilterListAdapter(FilterListProvider.instance.getFilterList())
-            filterAdapter!!.setThumbnailBitmap(lookupPreviewBitmap)
+            filterAdapter = FilterListAdapter(FilterCatalog.buildLookupFilters())
+            filterAdapter!!.setBitmap(lookupPreviewBitmap)
             adapter = filterAdapter
             filterAdapter!!.setFilterSelectListener(this@ImageCameraActivity)
         }
@@ -430,7 +430,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         // An ad-locked filter counts as free once its unlock has not yet expired; every selection
         // updates the shared lock list that needLockCurrentFilter reads.
         if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(
-                this, baseFilterInfo.getUnlockId()
+                this, baseFilterInfo.getLockId()
             )
         ) {
             // 需要看广告才能使用滤镜
@@ -454,31 +454,31 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
      */
     override fun updateCurFIlterInfo() {
         if (filterInfo is LightLeakFilterInfo) {
-            filterConfig.setLightLeakPath((filterInfo as LightLeakFilterInfo).path)
+            filterConfig.setLightLeakPath((filterInfo as LightLeakFilterInfo).lightLeakPath)
 
             // Selecting a light leak always resets its intensity to 0.7, unlike the mask, gradient
             // and 3D branches that keep a non-zero value.
             val adj = filterConfig.getFilter(FilterType.LightLeak)
-            adj.intensity = .7f
+            adj.value = .7f
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is DustFilterInfo) {
-            filterConfig.setGrainPath((filterInfo as DustFilterInfo).path)
+            filterConfig.setGrainPath((filterInfo as DustFilterInfo).grainPath)
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is LookupFilterInfo) {
             filterConfig.setLutPath(
-                (filterInfo as LookupFilterInfo).path
+                (filterInfo as LookupFilterInfo).lutPath
             )
-            filterConfig.getFilter(FilterType.LightLeak).intensity = 1f
+            filterConfig.getFilter(FilterType.LightLeak).value = 1f
 
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is MaskFilterInfo) {
-            filterConfig.setMaskPath((filterInfo as MaskFilterInfo).path)
+            filterConfig.setMaskPath((filterInfo as MaskFilterInfo).maskPath)
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
@@ -487,39 +487,39 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             val adj = filterConfig.getFilter(FilterType.MASKILTER)
             // A default of 0.5 is set only when the intensity is still zero, so a strength chosen
             // earlier is kept when switching between filters of the same kind.
-            if (adj.intensity == 0.0f) {
-                adj.intensity = 0.5f
+            if (adj.value == 0.0f) {
+                adj.value = 0.5f
             }
         } else if (filterInfo is GradientFilterInfo) {
-            filterConfig.setGradientPath((filterInfo as GradientFilterInfo).path)
+            filterConfig.setGradientPath((filterInfo as GradientFilterInfo).gradientPath)
             val adj = filterConfig.getFilter(FilterType.Gradient)
-            if (adj.intensity == 0.0f) {
-                adj.intensity = 0.5f
+            if (adj.value == 0.0f) {
+                adj.value = 0.5f
             }
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is ColorBlendFilterInfo) {
-            val first = (filterInfo as ColorBlendFilterInfo).firstValue()
-            val second = (filterInfo as ColorBlendFilterInfo).secondValue()
-            val third = (filterInfo as ColorBlendFilterInfo).thirdValue()
+            val first = (filterInfo as ColorBlendFilterInfo).getRed()
+            val second = (filterInfo as ColorBlendFilterInfo).getGreen()
+            val third = (filterInfo as ColorBlendFilterInfo).getBlue()
             filterConfig.setColorBlend(first, second, third)
-            if ((filterInfo as ColorBlendFilterInfo).enabled) {
+            if ((filterInfo as ColorBlendFilterInfo).blendDisabled) {
                 filterConfig.setColorBlendEnabled(false)
             } else {
                 filterConfig.setColorBlendEnabled(true)
             }
             // Colour blend intensity is forced to full strength on every selection.
             val adj = filterConfig.getFilter(FilterType.ColorBlend)
-            adj.intensity = 1.0f
+            adj.value = 1.0f
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is ConfigSource) {
             filterConfig.copyThreeDEffect(filterInfo as ConfigSource)
             val adj = filterConfig.getFilter(FilterType.ThreeD_Effect)
-            if (adj.intensity == 0.0f) {
-                adj.intensity = 0.5f
+            if (adj.value == 0.0f) {
+                adj.value = 0.5f
             }
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()

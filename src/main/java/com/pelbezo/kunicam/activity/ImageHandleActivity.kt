@@ -27,10 +27,10 @@ import unnamed.AdManager
 import unnamed.BaseFilterInfo
 import unnamed.BitmapUtil
 import unnamed.DustFilterInfo
-import unnamed.FilterAdapter
+import unnamed.ImageAdjustAdapter
 import unnamed.FilterConfig
 import unnamed.FilterListAdapter
-import unnamed.FilterListProvider
+import unnamed.FilterCatalog
 import unnamed.FilterSelectListener
 import unnamed.FilterType
 import unnamed.FilterTypeInfo
@@ -38,7 +38,6 @@ import unnamed.LightLeakFilterInfo
 import unnamed.LockType
 import unnamed.LookupFilterInfo
 import unnamed.PendingFilterHolder
-import unnamed.ThumbnailAdapter
 
 import galdevio.camera.com.adslib.fabricevent.EventHelpr
 import galdevio.camera.com.adslib.giftad.GiftAdHelpr
@@ -55,8 +54,8 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView
 
 class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
 
-    private var thumbnailAdapter: ThumbnailAdapter? = null
-    private var filterAdapter: FilterAdapter? = null
+    private var thumbnailAdapter: FilterListAdapter? = null
+    private var filterAdapter: ImageAdjustAdapter? = null
     private var typeAdapter: FilterListAdapter? = null
     private var dustAdapter: FilterListAdapter? = null
     private var giftAdHelper: GiftAdHelpr? = null
@@ -68,7 +67,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private var filterGroup: FilterConfig = FilterConfig()
     private var firstLoad = true
 
-    override fun onToggleSeekBar() {
+    override fun onSelectedAgain() {
             val seekBar = findViewById<TwoLineSeekBar>(R.id.filterSeekBar)
             toggleSeekBar(seekBar)
     }
@@ -84,9 +83,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private fun initFilterList() {
         val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.adjustRecyclerView).layoutManager = layoutManager
-        filterAdapter = FilterAdapter(FilterListProvider.instance.lookupFilters())
+        filterAdapter = ImageAdjustAdapter(FilterCatalog.buildToolFilters())
         findViewById<RecyclerView>(R.id.adjustRecyclerView).adapter = filterAdapter
-        filterAdapter?.setFilterSelectListener(this)
+        filterAdapter?.setListener(this)
     }
 
     private fun selectDefaultFilterTab() {
@@ -168,7 +167,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private fun initDustList() {
         val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.dustRecyclerView).layoutManager = layoutManager
-        dustAdapter = FilterListAdapter(FilterListProvider.instance.dustFilters())
+        dustAdapter = FilterListAdapter(FilterCatalog.buildDustFilters())
         findViewById<RecyclerView>(R.id.dustRecyclerView).adapter = dustAdapter
         dustAdapter?.setFilterSelectListener(this)
     }
@@ -176,7 +175,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private fun initThumbnailList() {
         val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.filterRecyclerView).layoutManager = layoutManager
-        thumbnailAdapter = ThumbnailAdapter(FilterListProvider.instance.thumbnailFilters())
+        thumbnailAdapter = FilterListAdapter(FilterCatalog.buildLookupFilters())
         findViewById<RecyclerView>(R.id.filterRecyclerView).adapter = thumbnailAdapter
         thumbnailAdapter?.setFilterSelectListener(this)
     }
@@ -184,7 +183,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private fun initTypeList() {
         val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R.id.leakListView).recyclerView.layoutManager = layoutManager
-        typeAdapter = FilterListAdapter(FilterListProvider.instance.typeFilters())
+        typeAdapter = FilterListAdapter(FilterCatalog.buildLightLeakFilters())
         findViewById<TypeBtnRecylerView>(R.id.leakListView).recyclerView.adapter = typeAdapter
         typeAdapter?.setFilterSelectListener(this)
         findViewById<TypeBtnRecylerView>(R.id.leakListView).typeButton.text = filterGroup.lightLeakBlendName
@@ -214,8 +213,8 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
             w = bitmap.height * h / bitmap.width
         }
         val thumbnailBitmap = BitmapUtil.createBitmapThumbnail(bitmap, false, w, h)
-        thumbnailAdapter?.setSourceBitmap(thumbnailBitmap)
-        thumbnailAdapter?.setFilterList(FilterListProvider.instance.thumbnailFilters())
+        thumbnailAdapter?.setBitmap(thumbnailBitmap)
+        thumbnailAdapter?.setFilterList(FilterCatalog.buildLookupFilters())
     }
 
     override fun onFilterSelected(filterInfo: BaseFilterInfo, position: Int) {
@@ -380,7 +379,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
         val curr = filterGroup!!.getFilter(currentFilterType)
         if (curr != null) {
             findViewById<TwoLineSeekBar>(R.id.filterSeekBar).reset()
-            findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setSeekLength(curr.min, curr.max, curr.start, curr.step)
+            findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setSeekLength(curr.minValue, curr.maxValue, curr.defaultValue, curr.stepValue)
             findViewById<TwoLineSeekBar>(R.id.filterSeekBar).value = curr.value
             // The bar only appears on its own when the same real adjustment type is selected
             // again. Switching tabs only reloads its range.
@@ -460,7 +459,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
         (currentFilterInfo ?: return).let {
             when (it){
                 is LightLeakFilterInfo -> {
-                    filterGroup.lightLeakPath = it.path
+                    filterGroup.lightLeakPath = it.lightLeakPath
                     findViewById<ImageGLSurfaceView>(R.id.imageGLSurfaceView).setFilterWithConfig(filterGroup.buildFilterString())
                 }
                 is FilterTypeInfo -> {
@@ -471,11 +470,11 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
                     refreshSeekBar()
                 }
                 is DustFilterInfo -> {
-                    filterGroup.grainPath = it.path
+                    filterGroup.grainPath = it.grainPath
                     findViewById<ImageGLSurfaceView>(R.id.imageGLSurfaceView).setFilterWithConfig(filterGroup.buildFilterString())
                 }
                 is LookupFilterInfo -> {
-                    filterGroup.lutPath = it.path
+                    filterGroup.lutPath = it.lutPath
                     findViewById<ImageGLSurfaceView>(R.id.imageGLSurfaceView).setFilterWithConfig(filterGroup.buildFilterString())
                 }
             }

@@ -65,7 +65,7 @@ import unnamed.DisplayUtils;
 import unnamed.EffectItem;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
-import unnamed.FilterCategory;
+import unnamed.FilterEffectItem;
 import unnamed.FilterConfig;
 import unnamed.FilterItem;
 import unnamed.FilterRepository;
@@ -1377,7 +1377,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         FilterItem currentItem = SharedData.currentItem;
         if (currentItem instanceof EffectItem) {
             showEffectsPanel(2);
-        } else if (currentItem instanceof FilterCategory) {
+        } else if (currentItem instanceof FilterEffectItem) {
             showFilterPanel(getResources().getString(StringRes2.filter));
         } else if (currentItem instanceof ImageSource) {
             showStickerPanel();

@@ -47,7 +47,7 @@ import unnamed.FilterRepository;
 import unnamed.AdjustDelegate;
 import unnamed.TextEffect;
 import unnamed.BgImageInfo;
-import unnamed.FilterGroupItem;
+import unnamed.FilterEffectItem;
 import unnamed.RatioItem;
 import unnamed.BaseFilterInfo;
 import unnamed.LayoutIds;
@@ -914,7 +914,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         FilterItem pendingItem = SharedData.pendingItem;
         if (pendingItem instanceof RatioItem) {
             showRatioPanel();
-        } else if (pendingItem instanceof FilterGroupItem) {
+        } else if (pendingItem instanceof FilterEffectItem) {
             showFilterPanel(0);
         } else if (pendingItem instanceof ImageSource) {
             showStickerPanel();

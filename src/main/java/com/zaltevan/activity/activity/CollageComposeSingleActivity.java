@@ -55,11 +55,11 @@ import unnamed.DimenUtil;
 import unnamed.EventBus2;
 import unnamed.ErrorLogger;
 import unnamed.FilterConfig;
-import unnamed.FilterInfo;
-import unnamed.ImageFilterInfo;
+import unnamed.BaseFilterInfo;
+import unnamed.InstagramFilterInfo;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
-import unnamed.LutFilterInfo;
+import unnamed.LookupFilterInfo;
 import unnamed.MediaNotifier;
 import unnamed.PanelCallback;
 import unnamed.RatioType;
@@ -425,19 +425,19 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onItemSelected(MagFilterHandleContainerView parent, FilterInfo filterInfo)
+    public void onItemSelected(MagFilterHandleContainerView parent, BaseFilterInfo filterInfo)
     {
         // LUT and image filters exclude each other: choosing one clears the other's path before
         // filters are re-applied.
-        if (filterInfo instanceof LutFilterInfo)
+        if (filterInfo instanceof LookupFilterInfo)
         {
             filterState.setIfImagePath("");
-            filterState.setLutPath(((LutFilterInfo) filterInfo).path);
+            filterState.setLutPath(((LookupFilterInfo) filterInfo).lutPath);
         }
-        else if (filterInfo instanceof ImageFilterInfo)
+        else if (filterInfo instanceof InstagramFilterInfo)
         {
             filterState.setLutPath("");
-            filterState.setIfImagePath(filterInfo.getPath());
+            filterState.setIfImagePath(filterInfo.getImagePath());
         }
         applyFiltersAsync();
     }
@@ -504,7 +504,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     }
 
     @Override
-    public void onFilterSelected(FilterInfo info)
+    public void onFilterSelected(BaseFilterInfo info)
     {
     }
     @Override
