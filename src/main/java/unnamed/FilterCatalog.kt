@@ -104,7 +104,7 @@ class FilterCatalog {
         }
 
         /**
-         * Index 0 is the "ORI" entry with an empty dataPath. It is followed by L1..L21, for 22
+         * Index 0 is the "ORI" entry with an empty grainPath. It is followed by L1..L21, for 22
          * entries in all.
          */
         fun buildDustFilters(): ArrayList<BaseFilterInfo> {
@@ -234,7 +234,7 @@ class FilterCatalog {
         }
 
         /**
-         * Position 0 is "ORI" with index -1. TD0..TD11 sit at positions 1..12, for 13 entries.
+         * Position 0 is "ORI" with threeDEffect -1. TD0..TD11 sit at positions 1..12, for 13 entries.
          */
         fun buildThreeDFilters(): ArrayList<BaseFilterInfo> {
 
@@ -262,7 +262,7 @@ class FilterCatalog {
 
             val lockVideo = !PurchaseHelpr.hasAllBuy(BaseApplication.getContext())
 
-            // These are positions in the list, not ConfigSource.index values. Position 3 holds
+            // These are positions in the list, not ConfigSource.threeDEffect values. Position 3 holds
             // TD2, so this locks TD2, TD4, TD6, TD9 and TD10.
             val lookupItemLists = intArrayOf(3, 5, 7, 10, 11)
 

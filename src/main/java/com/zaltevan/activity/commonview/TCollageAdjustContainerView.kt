@@ -104,7 +104,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
 
 
     /**
-     * The single selected filter wins; otherwise the first entry of filterList stands in for the
+     * The single selected filter wins; otherwise the first entry of pinkGroupFilteList stands in for the
      * group. Null when there is no delegate or the list is empty.
      */
     val galdevioGroupFilter2: FilterConfig?
@@ -249,7 +249,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setOnSeekChangeListener(object :
             TwoLineSeekBar.OnSeekChangeListener {
             // During a drag values are pushed to the filters and the label shown, but
-            // notifyChanged is held back until onSeekStopped to avoid re-rendering on every step.
+            // requestRender is held back until onSeekStopped to avoid re-rendering on every step.
             override fun onSeekChanged(f: Float, f1: Float) {
                 if (adjustDelegate?.pinkGroupFilter != null) {
                     adjustDelegate?.pinkGroupFilter?.setFilterValue(f, filterType)
