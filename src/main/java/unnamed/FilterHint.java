@@ -14,7 +14,7 @@ public class FilterHint {
     public String hintText = "";
     public String imagePath = "";
     public int iconResId = 0;
-    public int resId = 0;
+    public String resId = "";
 
     public String getLockId() {
         return lockId;

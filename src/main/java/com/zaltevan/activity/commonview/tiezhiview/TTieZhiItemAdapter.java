@@ -91,7 +91,7 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
             this.item = item;
             this.listener = listener;
 
-            item.loadThumbnail(imageView);
+            item.loadInto(imageView);
             boolean isCollected = TiezhiManager.getInstance().isCollected(getContext(), item);
             checkIcon.setSelected(isCollected);
             if (isCollected) {
