@@ -3,10 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A group of resources (a filter pack, a sticker folder, ...). Only the part the store shows; the
- * fuller version of the filter side replaces this.
+ * A group or pack of items (filter lists, sticker folders, fonts).
  */
-public abstract class FilterItem {
-    public String title;
+public class FilterItem extends FilterHint {
+    public String id = "";
     public ArrayList<?> itemList = new ArrayList<>();
+
+    public String getTypeName() {
+        return "FilterItem";
+    }
 }
