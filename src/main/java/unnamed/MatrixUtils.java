@@ -4,6 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.xiaopo.flying.puzzle.Area;
+import com.xiaopo.flying.puzzle.PuzzlePiece;
+
 public class MatrixUtils {
 
     /**
@@ -19,7 +22,7 @@ public class MatrixUtils {
      * @param piece the piece which is in the puzzle layout
      * @return OffsetPoints
      */
-    public static float[] getOffsetPoints(com.xiaopo.flying.puzzle.c piece) {
+    public static float[] getOffsetPoints(PuzzlePiece piece) {
         // A null piece yields all zeros.
         if (piece == null) {
             float[] pointsArray = new float[8];
@@ -28,12 +31,12 @@ public class MatrixUtils {
         }
 
         scratchMatrix.reset();
-        scratchMatrix.setRotate(-piece.r());
+        scratchMatrix.setRotate(-piece.getMatrixAngle());
 
-        final float[] points = piece.o();
+        final float[] points = piece.getCurrentDrawablePoints();
         float[] puzzlePiecePoints = java.util.Arrays.copyOf(points, points.length);
 
-        float[] bitmapPoints = rectToPoints(piece.k().getBounds());
+        float[] bitmapPoints = rectToPoints(piece.getArea().getAreaRect());
 
         scratchMatrix.mapPoints(puzzlePiecePoints);
         scratchMatrix.mapPoints(bitmapPoints);
@@ -57,7 +60,7 @@ public class MatrixUtils {
         };
 
         scratchMatrix.reset();
-        scratchMatrix.setRotate(piece.r());
+        scratchMatrix.setRotate(piece.getMatrixAngle());
 
         scratchMatrix.mapPoints(offsetPoints);
 
@@ -67,8 +70,8 @@ public class MatrixUtils {
     /**
      * centers content of the given size on the area and scales it to cover the area plus padding
      */
-    public static Matrix createFitMatrix(PuzzleArea area, int width, int height, float padding) {
-        RectF bounds = area.getBounds();
+    public static Matrix createFitMatrix(Area area, int width, int height, float padding) {
+        RectF bounds = area.getAreaRect();
         Matrix matrix = new Matrix();
         // width / 2 and height / 2 are integer divisions.
         matrix.postTranslate(bounds.centerX() - width / 2, bounds.centerY() - height / 2);
@@ -88,12 +91,12 @@ public class MatrixUtils {
     /**
      * Relies on the drawable reporting an intrinsic size.
      */
-    public static Matrix createDrawableFitMatrix(PuzzleArea area, Drawable drawable, float padding) {
+    public static Matrix createDrawableFitMatrix(Area area, Drawable drawable, float padding) {
         return createFitMatrix(area, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), padding);
     }
 
-    public static Matrix createPieceFitMatrix(com.xiaopo.flying.puzzle.c piece, float padding) {
-        return createDrawableFitMatrix(piece.k(), piece.p(), padding);
+    public static Matrix createPieceFitMatrix(PuzzlePiece piece, float padding) {
+        return createDrawableFitMatrix(piece.getArea(), piece.getDrawable(), padding);
     }
 
     /**
@@ -132,15 +135,15 @@ public class MatrixUtils {
         return values[index];
     }
 
-    public static float getMinMatrixScale(com.xiaopo.flying.puzzle.c piece) {
+    public static float getMinMatrixScale(PuzzlePiece piece) {
         if (piece != null) {
             scratchMatrix.reset();
-            scratchMatrix.setRotate(-piece.r());
-            float[] areaPoints = rectToPoints(piece.k().getBounds());
+            scratchMatrix.setRotate(-piece.getMatrixAngle());
+            float[] areaPoints = rectToPoints(piece.getArea().getAreaRect());
             scratchMatrix.mapPoints(areaPoints);
             RectF areaBounds = getBoundingRect(areaPoints);
             // Takes the larger ratio so both the width and the height condition hold.
-            return Math.max(areaBounds.width() / piece.v(), areaBounds.height() / piece.q());
+            return Math.max(areaBounds.width() / piece.getWidth(), areaBounds.height() / piece.getHeight());
         }
         return 1.0F;
     }
@@ -148,15 +151,15 @@ public class MatrixUtils {
     /**
      * whether the piece, rotated back by the given degrees, still covers its whole area
      */
-    public static boolean containsArea(com.xiaopo.flying.puzzle.c piece, float degrees) {
+    public static boolean containsArea(PuzzlePiece piece, float degrees) {
         scratchMatrix.reset();
         scratchMatrix.setRotate(-degrees);
         float[] piecePoints = new float[8];
         float[] areaPoints = new float[8];
         // The two-argument mapPoints writes into new arrays and leaves the source points
         // unchanged.
-        scratchMatrix.mapPoints(piecePoints, piece.o());
-        scratchMatrix.mapPoints(areaPoints, rectToPoints(piece.k().getBounds()));
+        scratchMatrix.mapPoints(piecePoints, piece.getCurrentDrawablePoints());
+        scratchMatrix.mapPoints(areaPoints, rectToPoints(piece.getArea().getAreaRect()));
         return getBoundingRect(piecePoints).contains(getBoundingRect(areaPoints));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.xiaopo.flying.puzzle.PuzzlePiece;
+
 /**
  * Notified with the piece that became selected; implementations decide how to respond.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.xiaopo.flying.puzzle.Line;
+
 public class SixPieceLayout extends PuzzleLayout {
 
     public SixPieceLayout(int theme) {
@@ -13,44 +15,44 @@ public class SixPieceLayout extends PuzzleLayout {
             // Cases 0 to 3 differ only in direction and in the first argument, 0 or 1: a halving
             // cut, then a 0.56/0.44 cut across it.
             case 0: {
-                cutLine(0, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 1 / 2f);
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.56f, 0.44F);
+                cutLine(0, Line.Direction.HORIZONTAL, 1 / 2f);
+                cutLineWithRatios(0, Line.Direction.VERTICAL, 0.56f, 0.44F);
                 break;
             }
             case 1: {
-                cutLine(0, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 1 / 2f);
-                cutLineWithRatios(1, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.56f, 0.44F);
+                cutLine(0, Line.Direction.HORIZONTAL, 1 / 2f);
+                cutLineWithRatios(1, Line.Direction.VERTICAL, 0.56f, 0.44F);
                 break;
             }
             case 2: {
-                cutLine(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 1 / 2f);
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.56f, 0.44F);
+                cutLine(0, Line.Direction.VERTICAL, 1 / 2f);
+                cutLineWithRatios(0, Line.Direction.HORIZONTAL, 0.56f, 0.44F);
                 break;
             }
             case 3: {
-                cutLine(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 1 / 2f);
-                cutLineWithRatios(1, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.56f, 0.44F);
+                cutLine(0, Line.Direction.VERTICAL, 1 / 2f);
+                cutLineWithRatios(1, Line.Direction.HORIZONTAL, 0.56f, 0.44F);
                 break;
             }
             case 4: {
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.44f, 0.56F);
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.56f, 0.44F);
+                cutLineWithRatios(0, Line.Direction.HORIZONTAL, 0.44f, 0.56F);
+                cutLineWithRatios(0, Line.Direction.VERTICAL, 0.56f, 0.44F);
                 break;
             }
             case 5: {
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.56f, 0.44F);
-                cutLineWithRatios(1, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.44f, 0.56F);
+                cutLineWithRatios(0, Line.Direction.VERTICAL, 0.56f, 0.44F);
+                cutLineWithRatios(1, Line.Direction.HORIZONTAL, 0.44f, 0.56F);
                 break;
             }
             // Cases 6 and 7 apply two ratio cuts in the same direction, with uneven ratios.
             case 6: {
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.4f, 0.2f);
-                cutLineWithRatios(1, com.xiaopo.flying.puzzle.a.a_2.HORIZONTAL, 0.666f, 0.5f);
+                cutLineWithRatios(0, Line.Direction.HORIZONTAL, 0.4f, 0.2f);
+                cutLineWithRatios(1, Line.Direction.HORIZONTAL, 0.666f, 0.5f);
                 break;
             }
             case 7: {
-                cutLineWithRatios(0, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.45f, 0.05f);
-                cutLineWithRatios(1, com.xiaopo.flying.puzzle.a.a_2.VERTICAL, 0.95f, 0.45f);
+                cutLineWithRatios(0, Line.Direction.VERTICAL, 0.45f, 0.05f);
+                cutLineWithRatios(1, Line.Direction.VERTICAL, 0.95f, 0.45f);
                 break;
             }
         }

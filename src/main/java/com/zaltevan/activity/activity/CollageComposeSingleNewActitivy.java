@@ -52,8 +52,6 @@ import unnamed.BlurParams;
 import unnamed.BlurUtils;
 import unnamed.BoolRes2;
 import unnamed.CacheManager;
-import unnamed.CollageLayout;
-import unnamed.CollageLayoutProvider;
 import unnamed.ColorRes2;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
@@ -65,6 +63,7 @@ import unnamed.FilterType;
 import unnamed.ImageSource;
 import unnamed.LayoutIds;
 import unnamed.PopupDialog;
+import unnamed.PuzzleLayoutFactory;
 import unnamed.ScreenUtils;
 import unnamed.SharedData;
 import unnamed.SingleImageLayout;
@@ -106,7 +105,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * The layout is passed through a static field, not through the intent. A null argument keeps
      * whatever layout is already stored there.
      */
-    public static Intent createIntent(Context activity, CollageLayout puzzleLayout) {
+    public static Intent createIntent(Context activity, PuzzleLayout puzzleLayout) {
         Intent intent = new Intent(activity, CollageComposeSingleNewActitivy.class);
 
         if (puzzleLayout != null) {
@@ -192,7 +191,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public ConstraintSet baseConstraintSet = new ConstraintSet();
 
     // 当前的拼图布局
-    public static CollageLayout puzzleLayout;
+    public static PuzzleLayout puzzleLayout;
 
     public final void ensureBackgroundView() {
         if (backgroundHandleView == null) {
@@ -551,7 +550,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } catch (Throwable throwable) {
             ErrorLogger.log(throwable);
         }
-        List<CollageLayout> layouts = CollageLayoutProvider.getLayouts();
+        List<PuzzleLayout> layouts = PuzzleLayoutFactory.getLayouts();
         // With no layout passed in, the first provided layout is used. An empty provider list
         // would throw here.
         if (puzzleLayout == null) {
@@ -1007,7 +1006,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onLayoutSelected(CollageLayout puzzleLayout, int index) {
+    public void onLayoutSelected(PuzzleLayout puzzleLayout, int index) {
         if (puzzleLayout == null) {
             closeHandlePanel();
         } else {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import unnamed.AspectRatio;
 import unnamed.AspectRatioAdapter;
 import unnamed.FrameAdapter;
-import unnamed.FrameItem;
-import unnamed.FrameItemFactory;
+import unnamed.PuzzleLayout;
+import unnamed.PuzzleLayoutFactory;
 import unnamed.LayoutIds;
 import unnamed.PanelAnimator;
 import unnamed.ViewIds;
@@ -27,7 +27,7 @@ import galdevio.camera.com.commonlib.CenterLinearManager;
 
 public class TCollageHandleLayoutAndRatioView extends LinearLayout {
     public ArrayList<AspectRatio> layouts;
-    public ArrayList<FrameItem> frameBitmaps;
+    public ArrayList<PuzzleLayout> frameBitmaps;
     public FrameAdapter frameAdapter;
     public AspectRatioAdapter ratioAdapter;
     public RecyclerView frameListView; // 切图布局列表view
@@ -40,7 +40,7 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
 
     public FrameAdapter.OnItemClickListener layoutItemListener = new FrameAdapter.OnItemClickListener() {
         @Override
-        public void onFrameItemClick(FrameItem item, int position) {
+        public void onFrameItemClick(PuzzleLayout item, int position) {
             // A null item is not forwarded, but the list still scrolls to the tapped position.
             if(itemClickListener != null && item != null) {
                 itemClickListener.onFrameItemClick(item,position);
@@ -69,7 +69,7 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
          * @param item 点击的Item
          * @param position 位置
          */
-        void onFrameItemClick(FrameItem item, int position);
+        void onFrameItemClick(PuzzleLayout item, int position);
 
     }
 
@@ -158,7 +158,7 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
      */
     public void setFrameBitmapListCount(int count){
         if(frameAdapter != null && frameBitmaps.size() != count) {
-            frameBitmaps = FrameItemFactory.createItems(count);
+            frameBitmaps = PuzzleLayoutFactory.getLayouts(count);
             frameAdapter.setItems(frameBitmaps);
             frameAdapter.notifyDataSetChanged();
         }
