@@ -120,7 +120,7 @@ public class CollageBgManager {
             // The loop runs to length inclusive; the null check below skips the missing final
             // entry.
             for (int j = 0; j <= listBg.length(); j++) {
-                JSONObject bgobj = JsonUtils.getObjectAt(listBg, j);
+                JSONObject bgobj = JsonUtils.getObject(listBg, j);
                 if (bgobj != null) {
                     CollageBgItem bg = new CollageBgItem();
                     bg.groupName = item.infoName;
@@ -356,9 +356,9 @@ public class CollageBgManager {
             if (callback != null && onlyLoadDefaults == false
                     && backgrounds.size() > 0) {
                 if (limitTime)
-                    callback.onResult(getBackgroundListWithBlur());
+                    callback.onLoaded(getBackgroundListWithBlur());
                 else
-                    callback.onResult(getBackgroundList());
+                    callback.onLoaded(getBackgroundList());
             }
         } catch (Throwable ex) {
             ErrorLogger.log(ex);
@@ -384,9 +384,9 @@ public class CollageBgManager {
 
                 if (callback != null) {
                     if (limitTime)
-                        callback.onResult(getBackgroundListWithBlur());
+                        callback.onLoaded(getBackgroundListWithBlur());
                     else
-                        callback.onResult(getBackgroundList());
+                        callback.onLoaded(getBackgroundList());
                 }
                 return;
             } catch (Throwable ex) {
@@ -401,9 +401,9 @@ public class CollageBgManager {
                 if (backgrounds.size() == 0)
                     loadDefaults(ctx);
                 if (limitTime)
-                    callback.onResult(getBackgroundListWithBlur());
+                    callback.onLoaded(getBackgroundListWithBlur());
                 else
-                    callback.onResult(getBackgroundList());
+                    callback.onLoaded(getBackgroundList());
             } catch (Throwable ex) {
                 ErrorLogger.log(ex);
             }

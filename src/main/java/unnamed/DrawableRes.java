@@ -6,4 +6,5 @@ import com.camerafilter.parisanalog.R;
  * R.drawable under the name the code uses: each field is the resource of the same name.
  */
 public final class DrawableRes {
+    public static final int collectIcon = R.drawable.collectIcon;
 }

@@ -107,7 +107,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
             strokePaint.setStrokeMiter(0);
             strokePaint.setColor(style.strokeColor);
             strokePaint.setAlpha(style.alpha);
-            strokePaint.setStrokeWidth(DensityUtils.toPixels(context, style.strokeWidth) * textScale);
+            strokePaint.setStrokeWidth(DisplayUtils.dpToPx(context, style.strokeWidth) * textScale);
             strokePaint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             paint.setTextSize(textSize);
@@ -131,7 +131,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
             // Changes textSize, textScale and both paints' text size, so it must run before the
             // bitmap size is computed.
             PointF size = measureLines(context, lineStrings, strokePaint, paint);
-            int gutter = DensityUtils.toPixelsInt(context, 10F);
+            int gutter = DisplayUtils.dpToPx(context, 10F);
             maxWidth = (int) (size.x + gutter * 2);
             // Example: size.y 100, three lines, gutter 20, lineSpacing 8 gives 300 + 40 + 16 =
             // 356.
@@ -185,7 +185,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
                                     * size.y + gutter - (fm.top + fm.bottom) / 2);
                             int paddingtop = (int) (imgfm.ascent + imgy);
                             int paddingbottom = (int) (imgy + imgfm.descent);
-                            int padding = DensityUtils.toPixelsInt(context, 5);
+                            int padding = DisplayUtils.dpToPx(context, 5);
                             paddingtop -= padding;
                             paddingbottom +=padding;
                             Rect dest = new Rect(0, paddingtop, maxWidth, paddingbottom);
@@ -231,7 +231,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
 
             // The shadow reuses strokePaint with DST_OVER still set, so it lands behind everything
             // drawn so far. The offset shifts both x and y.
-            float shadowOffset = DensityUtils.toPixelsInt(context, style.shadowOffset) * textScale;
+            float shadowOffset = DisplayUtils.dpToPx(context, style.shadowOffset) * textScale;
             strokePaint.setColor(style.shadowColor);
             if (style.blurEnabled) {
                 strokePaint.setMaskFilter(new BlurMaskFilter(style.blurRadius, BlurMaskFilter.Blur.SOLID));
@@ -276,7 +276,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
         float x = strokePaint.measureText(testString, 0, len);
         float y = strokePaint.descent() - strokePaint.ascent();
         if (x * y * lineCount < maxPixels) { // 测量字符串长度
-            while (x * y * lineCount < maxPixels && textSize <= DensityUtils.toPixelsInt(context, 80)) {
+            while (x * y * lineCount < maxPixels && textSize <= DisplayUtils.dpToPx(context, 80)) {
                 textSize += 2;
                 strokePaint.setTextSize(textSize);
                 x = strokePaint.measureText(testString, 0, len); // 测量字符串长度
@@ -297,7 +297,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
         }
         paint.setTextSize(textSize);
         // Example: 120 px against 80dp = 240 px at density 3 gives a scale of 0.5.
-        textScale = (float) textSize / DensityUtils.toPixelsInt(context, 80);
+        textScale = (float) textSize / DisplayUtils.dpToPx(context, 80);
         // The width gets 5 px of slack; the height is the unpadded line height.
         return new PointF((float) x + 5, (float) y);
     }

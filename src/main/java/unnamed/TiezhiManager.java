@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import galdevio.camera.com.commonlib.BaseApplication;
 import galdevio.camera.com.commonlib.NewSharedPreferencesUtil;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
@@ -204,7 +206,7 @@ public class TiezhiManager
                 String jtiezhiInfo = NewSharedPreferencesUtil.getStr(context, requestOnlineKey, "");
                 if (jtiezhiInfo.length() == 0)
                 {
-                    jtiezhiInfo = AssetReader.read(context, "tiezhi/tiezhi_data.json");
+                    jtiezhiInfo = AssetReader.readText(context, "tiezhi/tiezhi_data.json");
                 }
                 if (jtiezhiInfo.length() == 0)
                 {
@@ -302,7 +304,7 @@ public class TiezhiManager
                 //save...
                 saveCollectedAsync();
 
-                EventDispatcher.getDefault().post(new CollectChangedEvent());
+                EventBus.getDefault().post(new CollectChangedEvent());
             }
         }
         catch (Throwable e)
@@ -355,7 +357,7 @@ public class TiezhiManager
 
                     saveCollectedAsync();
 
-                    EventDispatcher.getDefault().post(new CollectChangedEvent());
+                    EventBus.getDefault().post(new CollectChangedEvent());
 
                     break;
                 }

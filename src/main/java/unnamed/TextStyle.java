@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A font entry: its file (in assets or the font cache) and the name shown for it.
+ */
+public class TextStyle extends FilterItem {
+
+    public String fileName = "";
+    public String name = "";
+    public String label = "";
+}
