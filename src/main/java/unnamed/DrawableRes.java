@@ -7,4 +7,7 @@ import com.camerafilter.parisanalog.R;
  */
 public final class DrawableRes {
     public static final int collectIcon = R.drawable.collectIcon;
+    public static final int c = R.drawable.c;
+    public static final int d = R.drawable.d;
+    public static final int l = R.drawable.l;
 }

@@ -34,7 +34,7 @@ import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
 import com.xiaopo.flying.puzzle.NormalPuzzleView;
@@ -101,7 +101,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * text, drawing and filters. The tool panels slide in by swapping between two ConstraintSets on
  * the root layout.
  */
-public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.Listener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
+public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.Listener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
     /**
      * Static, so it outlives the activity; createIntent sets it before launch, onCreate falls back
      * to the first layout for the photo count, and onDestroy clears it back to null.
@@ -126,7 +126,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public FrameLayout overlayContainer;
     public NormalPuzzleView puzzleView;
     public TCollageTextView collageTextView;
-    public TTieZhiComposeView tieZhiComposeView;
+    public TTieZhiComposeNewView tieZhiComposeView;
     public DrawingView drawingView;
     public TCollageDrawView collageDrawView;
     public TextView hintTextView;
@@ -227,7 +227,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      */
     public final boolean ensureTieZhiView() {
         if (this.tieZhiComposeView == null) {
-            this.tieZhiComposeView = new TTieZhiComposeView(this);
+            this.tieZhiComposeView = new TTieZhiComposeNewView(this);
             this.tieZhiComposeView.setComposeHandleLisener(this);
             ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
             this.canvasLayout.addView(this.tieZhiComposeView, p);

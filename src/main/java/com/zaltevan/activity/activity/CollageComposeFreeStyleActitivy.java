@@ -30,7 +30,6 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
 import com.lorsatec.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
 
@@ -82,7 +81,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         FilterInfoProvider,
         TCollageTextView.Listener,
         TCollageKeyboardView.OnTextSubmitListener,
-        TTieZhiComposeView.ComposeHandleListener,
+        TTieZhiComposeNewView.ComposeHandleListener,
         TCollageDrawView.DrawHandleListener, TCollageHandleBGSingleView.BgSingleHandleListener,
         AdjustDelegate {
 

@@ -35,7 +35,7 @@ import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.shareinstagram.HandleBmpView;
 import com.raed.drawingview.DrawingView;
 
@@ -94,7 +94,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         TCollageDrawView.DrawListener,
         MagFilterHandleContainerView.FilterHandleCallback,
         AdjustDelegate,
-		TTieZhiComposeView.ComposeHandleListener,
+		TTieZhiComposeNewView.ComposeHandleListener,
         TCollageTextView.Listener,
         TCollageKeyboardView.OnTextSubmitListener,
         PanelCallback
@@ -128,7 +128,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     /** Dynamic overlay panels. These are instantiated on demand. */
     public TCollageShapeView shapeView;
     public TCollageStickerView stickerView;
-	public TTieZhiComposeView tieZhiView;//文字贴纸
+	public TTieZhiComposeNewView tieZhiView;//文字贴纸
     public TCollageTextView textView;
     public TCollageHandleEffectsSingleView effectsView;
     public TCollageHandleBGSingleView backgroundView;
@@ -198,7 +198,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
 		if (tieZhiView == null)
         {
-			tieZhiView = new TTieZhiComposeView(this);
+			tieZhiView = new TTieZhiComposeNewView(this);
 			tieZhiView.setComposeHandleLisener(this);
 			ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
 			canvasFrame.addView(tieZhiView, lp);
@@ -1247,7 +1247,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         try
         {
-            TTieZhiComposeView tempTieZhiView = tieZhiView;
+            TTieZhiComposeNewView tempTieZhiView = tieZhiView;
             if (tempTieZhiView != null)
 			{
 				// Cleared before the frame is drawn, so the saved image captures the sticker view

@@ -32,7 +32,7 @@ import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.raed.drawingview.DrawingView;
 import com.xiaopo.flying.puzzle.NormalOriginFitPuzzleView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
@@ -98,7 +98,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         TCollageHandleBGSingleView.BackgroundListener,
         StickerItemClickListener,
         TCollageTextView.Listener,
-        TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
+        TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
         TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
 
     /**
@@ -157,7 +157,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      */
     public final boolean ensureTieZhiView() {
         if (tieZhiComposeView == null) {
-            tieZhiComposeView = new TTieZhiComposeView(this);
+            tieZhiComposeView = new TTieZhiComposeNewView(this);
             tieZhiComposeView.setComposeHandleLisener(this);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -174,7 +174,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public DrawingView drawingView;
     public NormalOriginFitPuzzleView puzzleView; // 拼图模式，
     public TCollageStickerView stickerView;   // 贴纸
-    public TTieZhiComposeView tieZhiComposeView;
+    public TTieZhiComposeNewView tieZhiComposeView;
     public TCollageTextView textView; //文字
     public TCollageHandleBGSingleView backgroundHandleView; // 背景配置
     public TCollageHandleLayoutAndRatioSingleView layoutRatioHandleView; // 拼图和比例

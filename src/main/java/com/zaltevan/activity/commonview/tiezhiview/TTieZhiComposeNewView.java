@@ -38,8 +38,14 @@ import unnamed.ViewIds;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
 public class TTieZhiComposeNewView extends FrameLayout {
+
+	public interface ComposeHandleListener {
+		void onStickerSelected(TStickerView stickerView, boolean tap);
+
+		void onStickerDeleted(StickerKey key);
+	}
 	
-	public TTieZhiComposeView.ComposeHandleListener composeHandleListener;  // 监听器
+	public ComposeHandleListener composeHandleListener;  // 监听器
 	public ScaleGestureDetector scaleDetector;
 	public MultiTouchDetector multiTouchDetector;
 	public GestureDetector gestureDetector;
@@ -296,7 +302,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		return selectedV;
 	}
 	
-	public void setComposeHandleLisener(TTieZhiComposeView.ComposeHandleListener listener) {
+	public void setComposeHandleLisener(ComposeHandleListener listener) {
 		this.composeHandleListener = listener;
 	}
 	
@@ -399,7 +405,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 			selectedView.setSelected(false);
 			// The key is read before the view is removed and the reference cleared, because the
 			// listener needs it afterwards.
-			StickerKey key = selectedView.getInfo().getKey();  // 获取贴纸id
+			StickerKey key = selectedView.getInfo().getContentType();  // 获取贴纸id
 			stickerViews.remove(selectedView);  //从集合中删除，并从内容页面删除
 			stickerContainer.removeView(selectedView);
 			selectedView = null;  //置空
@@ -419,7 +425,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			StickerInfo info = selectedView.getInfo();
 			if (info instanceof TextStickerInfo) {
-				((TextStickerInfo) info).setTextStyle(textStyle);
+				((TextStickerInfo) info).setFontInfo(textStyle);
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			}
@@ -430,7 +436,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			StickerInfo info = selectedView.getInfo();
 			if (info instanceof TextStickerInfo) {
-				((TextStickerInfo) info).setTextEffect(textEffect);
+				((TextStickerInfo) info).setStyle(textEffect);
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			}
@@ -601,7 +607,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			// Keys are compared with ==, so only the same key instance counts as a match. An equal
 			// but separate key adds a new sticker.
-			if (selectedView.getInfo().getKey() == info.getKey()) {
+			if (selectedView.getInfo().getContentType() == info.getContentType()) {
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			} else {

@@ -168,7 +168,7 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
                     // A sticker not yet loaded is swapped for the manager's copy; a null result
                     // skips the callback.
                     if (!sticker.loaded) {
-                        sticker = TiezhiManager.getInstance().findSticker(item.resId);
+                        sticker = TiezhiManager.getInstance().findSticker(item.id);
                     }
 
                     if (sticker != null && listener != null) {
@@ -204,7 +204,7 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
         for (int i = 0; i < items.size(); i++) {
             FilterHint item = items.get(i);
             // Ids are compared without regard to case.
-            if (item.resId.equalsIgnoreCase(itemId)) {
+            if (item.id.equalsIgnoreCase(itemId)) {
                 selectedPosition = i;
                 break;
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Told which sticker of a folder's grid was tapped. */
+public interface StickerSelectListener {
+
+    void onStickerSelected(Sticker sticker, int position);
+}
