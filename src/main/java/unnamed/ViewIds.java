@@ -12,4 +12,8 @@ public final class ViewIds {
     public static final int Z1 = R.id.Z1;
     public static final int J = R.id.J;
     public static final int w3 = R.id.w3;
+    public static final int draw_close = R.id.draw_close;
+    public static final int draw_color_list = R.id.draw_color_list;
+    public static final int draw_eraser = R.id.draw_eraser;
+    public static final int draw_undo = R.id.draw_undo;
 }

@@ -82,7 +82,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         TCollageTextView.Listener,
         TCollageKeyboardView.OnTextSubmitListener,
         TTieZhiComposeNewView.ComposeHandleListener,
-        TCollageDrawView.DrawHandleListener, TCollageHandleBGSingleView.BgSingleHandleListener,
+        TCollageDrawView.DrawListener, TCollageHandleBGSingleView.BgSingleHandleListener,
         AdjustDelegate {
 
     // 广告
@@ -364,7 +364,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         if (drawView == null) {
             drawView = new TCollageDrawView(this);
             drawView.setListener(this);
-            drawView.initItems();
+            drawView.init();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayLayout.addView(drawView, layoutParams);
         }

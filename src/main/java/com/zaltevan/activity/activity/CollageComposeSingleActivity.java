@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.MagFilterHandleContainerView;
 import com.zaltevan.activity.commonview.TCollageBottomViewForSingle;
-import com.zaltevan.activity.commonview.TCollageDrawView;
+import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.TCollageShapeView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsSingleView;
@@ -187,7 +187,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(canvasFrame.getWidth(), canvasFrame.getHeight());
             canvasFrame.addView(drawingView, lp);
             // Lets the draw panel pick up the newly created drawing layer.
-            if (drawView != null) drawView.refresh();
+            if (drawView != null) drawView.init();
         }
     }
     /**
@@ -706,7 +706,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onDrawCancelled()
+    public void onDrawClosed()
     {
         // Clearing the selection stops the drawing layer taking strokes once the panel closes.
         View isDrawing = drawingView;

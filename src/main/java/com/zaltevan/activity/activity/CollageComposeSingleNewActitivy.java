@@ -208,7 +208,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (drawView == null) {
             drawView = new TCollageDrawView(this);
             drawView.setListener(this);
-            drawView.initData();
+            drawView.init();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -1161,7 +1161,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onDrawPanelClose() {
+    public void onDrawClosed() {
         if (drawingView != null) {
             drawingView.setSelected(false);
         }
