@@ -17,4 +17,10 @@ public class CollageBgGroup extends FilterItem {
     public String bigImagePath;
     public String imagePath;
     public ArrayList<FilterHint> items = new ArrayList<>();
+
+    /** The unlock of a background is kept under its info id. */
+    @Override
+    public String getLockId() {
+        return infoId;
+    }
 }

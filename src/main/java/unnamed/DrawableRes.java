@@ -10,4 +10,8 @@ public final class DrawableRes {
     public static final int c = R.drawable.c;
     public static final int d = R.drawable.d;
     public static final int l = R.drawable.l;
+    public static final int DEFAULT_ICON = R.drawable.DEFAULT_ICON;
+    public static final int CUSTOM_ICON = R.drawable.CUSTOM_ICON;
+    public static final int ratio_icon = R.drawable.ratio_icon;
+    public static final int ratio_icon_selected = R.drawable.ratio_icon_selected;
 }

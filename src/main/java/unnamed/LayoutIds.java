@@ -9,4 +9,10 @@ public final class LayoutIds {
     public static final int compose_new_view = R.layout.compose_new_view;
     public static final int E = R.layout.E;
     public static final int collage_draw_view = R.layout.collage_draw_view;
+    public static final int collage_effects_view = R.layout.collage_effects_view;
+    public static final int collage_bg_view = R.layout.collage_bg_view;
+    public static final int COLLAGE_BG_ITEM = R.layout.COLLAGE_BG_ITEM;
+    public static final int collageTotalContainerView = R.layout.collageTotalContainerView;
+    public static final int collageLayoutAndRatioView = R.layout.collageLayoutAndRatioView;
+    public static final int collageRatioView = R.layout.collageRatioView;
 }

@@ -16,4 +16,26 @@ public final class ViewIds {
     public static final int draw_color_list = R.id.draw_color_list;
     public static final int draw_eraser = R.id.draw_eraser;
     public static final int draw_undo = R.id.draw_undo;
+    public static final int effect_close = R.id.effect_close;
+    public static final int effect_corner_bar = R.id.effect_corner_bar;
+    public static final int effect_edge_bar = R.id.effect_edge_bar;
+    public static final int effect_space_bar = R.id.effect_space_bar;
+    public static final int effect_space_title = R.id.effect_space_title;
+    public static final int bg_close = R.id.bg_close;
+    public static final int bg_group_list = R.id.bg_group_list;
+    public static final int bg_item_list = R.id.bg_item_list;
+    public static final int CONTAINER = R.id.CONTAINER;
+    public static final int PREVIEW_IMAGE = R.id.PREVIEW_IMAGE;
+    public static final int SELECTED_ICON = R.id.SELECTED_ICON;
+    public static final int LOCK_ICON = R.id.LOCK_ICON;
+    public static final int tabListView = R.id.tabListView;
+    public static final int container = R.id.container;
+    public static final int closeButton = R.id.closeButton;
+    public static final int ratioListView = R.id.ratioListView;
+    public static final int frameListView = R.id.frameListView;
+    public static final int hideButton = R.id.hideButton;
+    public static final int showButton = R.id.showButton;
+    public static final int panelView = R.id.panelView;
+    public static final int overlayView = R.id.overlayView;
+    public static final int backButton = R.id.backButton;
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.BgItemInfo;
+import unnamed.CollageBgItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableRes;
 import unnamed.LayoutIds;
@@ -25,7 +25,7 @@ public class CollageBgItemView extends FrameLayout {
     public String logTag = "CollageBgItemView";
     public ImageView previewImage;
     public ImageView selectedIcon;
-    public BgItemInfo frameItemInfo;
+    public CollageBgItem frameItemInfo;
     public FrameLayout container;
     public ImageView lockIcon;
 
@@ -62,7 +62,7 @@ public class CollageBgItemView extends FrameLayout {
      * Sizes are fixed in dp and converted per call; items with a thumbnail path get a 55dp preview
      * in a 71dp box, others 40dp in 56dp, leaving 16dp around the preview either way.
      */
-    public void bind(BgItemInfo frameItemInfo, boolean isSelected){
+    public void bind(CollageBgItem frameItemInfo, boolean isSelected){
 
         this.frameItemInfo = frameItemInfo;
 
@@ -71,7 +71,7 @@ public class CollageBgItemView extends FrameLayout {
         selectedIcon.setImageResource(DrawableRes.DEFAULT_ICON);
 
         // items with a thumbnail path are shown larger
-        if (!TextUtils.isEmpty(frameItemInfo.thumbPath)) {
+        if (!TextUtils.isEmpty(frameItemInfo.iconPath)) {
 
             preMargin = DisplayUtils.dpToPx(getContext(), 55.0F);
             parentSzie = DisplayUtils.dpToPx(getContext(), 71.0F);
@@ -92,7 +92,7 @@ public class CollageBgItemView extends FrameLayout {
         // The lock badge shows only for ad-unlock items whose unlock has not been granted or has
         // run out; every other lock type shows no badge.
         if (frameItemInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
-                !(PurchaseHelpr.getUnlockStateHasExptime(getContext(), frameItemInfo.getUnlockId()))){
+                !(PurchaseHelpr.getUnlockStateHasExptime(getContext(), frameItemInfo.getLockId()))){
 
             lockIcon.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public class CollageBgItemView extends FrameLayout {
         setSelected(isSelected);
     }
 
-    public BgItemInfo getFrameItemInfo() {
+    public CollageBgItem getFrameItemInfo() {
         return frameItemInfo;
     }
 

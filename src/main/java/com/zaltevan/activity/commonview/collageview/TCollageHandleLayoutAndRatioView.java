@@ -109,9 +109,9 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
                 // After hiding, the overlay is raised to the top; showing raises the panel again
                 // before animating, so the visible one stays above the other.
                 PanelAnimator.hide(panelView)
-                        .withTarget(showButton)
-                        .setDuration(300)
-                        .setEndListener(new PanelAnimator.EndListener() {
+                        .to(showButton)
+                        .duration(300)
+                        .start(new PanelAnimator.EndListener() {
                             @Override
                             public void onAnimationEnd() {
                                 overlayView.bringToFront();
@@ -127,8 +127,8 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
                 // back in.
                 panelView.bringToFront();
                 PanelAnimator.show(panelView)
-                        .withTarget(showButton)
-                        .setDuration(300)
+                        .to(showButton)
+                        .duration(300)
                         .start();
             }
         });
