@@ -51,7 +51,7 @@ import unnamed.AdjustDelegate;
 import unnamed.AdjustItem;
 import unnamed.AnimationStopListener;
 import unnamed.AspectRatio;
-import unnamed.BackgroundItem;
+import unnamed.CollageBgItem;
 import unnamed.BlurParams;
 import unnamed.BlurUtil;
 import unnamed.BoolRes2;
@@ -1027,7 +1027,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onBackgroundChanged(BackgroundItem backgroundItem) {
+    public void onBackgroundChanged(CollageBgItem backgroundItem) {
         if (backgroundItem == null) {
             hideToolsPanel();
             return;

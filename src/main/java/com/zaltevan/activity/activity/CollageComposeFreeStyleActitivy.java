@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.collageview.TCollageFreeStyleBottomButtonView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleRatioView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
@@ -45,7 +44,7 @@ import unnamed.AspectRatio;
 import unnamed.FilterRepository;
 import unnamed.AdjustDelegate;
 import unnamed.TextEffect;
-import unnamed.BgImageInfo;
+import unnamed.CollageBgItem;
 import unnamed.FilterGroupItem;
 import unnamed.RatioItem;
 import unnamed.BaseFilterInfo;
@@ -77,12 +76,12 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
 public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         implements TCollageFreeStyleBottomButtonView.BottomButtonListener,
         TCollageHandleRatioView.RatioClickListener,
-        TCollageHandleBGView.BgHandleListener,
+        TCollageHandleBGView.BgListener,
         FilterInfoProvider,
         TCollageTextView.Listener,
         TCollageKeyboardView.OnTextSubmitListener,
         TTieZhiComposeNewView.ComposeHandleListener,
-        TCollageDrawView.DrawListener, TCollageHandleBGSingleView.BgSingleHandleListener,
+        TCollageDrawView.DrawListener,
         AdjustDelegate {
 
     // 广告
@@ -99,7 +98,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public HorizontalScrollView scrollView;
     // 比例面板
     public TCollageHandleRatioView ratioView;
-    public TCollageHandleBGSingleView bgSingleView;
+    public TCollageHandleBGView bgSingleView;
     // 文本样式
     public TCollageTextView textEditView;
     // 贴纸面板
@@ -394,7 +393,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
     public final void createBgSingleViewIfAbsent() {
         if (bgSingleView == null) {
-            bgSingleView = new TCollageHandleBGSingleView(this);
+            bgSingleView = new TCollageHandleBGView(this);
             bgSingleView.initItems(true);
             bgSingleView.setListener(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -688,7 +687,7 @@ public final void hidePanel() {
 
 
     @Override
-    public void onBgImageChanged(BgImageInfo info) {
+    public void onBackgroundChanged(CollageBgItem info) {
         if (info == null) {
             hidePanel();
             return;
@@ -696,9 +695,9 @@ public final void hidePanel() {
         // When the background item has no bitmap of its own, the first image is scaled down to
         // 150x150 as the background, which the final true flag presumably marks for special
         // handling.
-        Bitmap bmp = info.getBitmap(this);
+        Bitmap bmp = info.loadBitmap(this);
         if (bmp != null) {
-            composeView.setBackgroundBitmap(bmp, info.fillBackground, false);
+            composeView.setBackgroundBitmap(bmp, info.tiled, false);
             return;
         } else {
             ArrayList<ImageStickerInfo> images = composeView.getAllTiezhiImageInfos();

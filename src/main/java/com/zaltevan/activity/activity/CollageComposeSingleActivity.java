@@ -28,8 +28,7 @@ import com.zaltevan.activity.commonview.MagFilterHandleContainerView;
 import com.zaltevan.activity.commonview.TCollageBottomViewForSingle;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.TCollageShapeView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
@@ -45,7 +44,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
 import unnamed.AlertDialogHelper;
-import unnamed.BackgroundItem;
+import unnamed.CollageBgItem;
 import unnamed.BitmapTransformUtil;
 import unnamed.BitmapUtil;
 import unnamed.BoolRes2;
@@ -89,8 +88,8 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
 public class CollageComposeSingleActivity extends AdBaseActivity
         implements TCollageBottomViewForSingle.BottomListener,
         TCollageShapeView.OnItemClickListener,
-        TCollageHandleEffectsSingleView.EffectsListener,
-        TCollageHandleBGSingleView.BackgroundListener,
+        TCollageHandleEffectsView.EffectsListener,
+        TCollageHandleBGView.BgListener,
         TCollageDrawView.DrawListener,
         MagFilterHandleContainerView.FilterHandleCallback,
         AdjustDelegate,
@@ -130,8 +129,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public TCollageStickerView stickerView;
 	public TTieZhiComposeNewView tieZhiView;//文字贴纸
     public TCollageTextView textView;
-    public TCollageHandleEffectsSingleView effectsView;
-    public TCollageHandleBGSingleView backgroundView;
+    public TCollageHandleEffectsView effectsView;
+    public TCollageHandleBGView backgroundView;
     public TCollageDrawView drawView;
     public TcollageImageFilterContainerView filterView;
     public DrawingView drawingView;
@@ -145,7 +144,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 	public HandleBmpView selectedBmpView;
 
     /** Currently selected background. */
-    public BackgroundItem currentFilter = null;
+    public CollageBgItem currentFilter = null;
     /** Current opacity intensity for filters. */
     public float intensity = 1.0f;
     /** Flag indicating that a filter operation is in progress. */
@@ -347,10 +346,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         if (effectsView == null)
         {
-            effectsView = new TCollageHandleEffectsSingleView(this);
+            effectsView = new TCollageHandleEffectsView(this);
             effectsView.setSliderPaddingBarTitle(getResources().getString(StringRes2.sliderTitle));
             effectsView.setListener(this);
-            effectsView.setDefaultValues(0.1f, 0.1f, 0.1f);
+            effectsView.setValues(0.1f, 0.1f, 0.1f);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayContainer.addView(effectsView, lp);
         }
@@ -360,7 +359,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         if (backgroundView == null)
         {
-            backgroundView = new TCollageHandleBGSingleView(this);
+            backgroundView = new TCollageHandleBGView(this);
             backgroundView.setListener(this);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayContainer.addView(backgroundView, lp);
@@ -553,13 +552,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 			}
 		}
     }
-    @Override
     public void onBackgroundSelectedClose()
     {
         hidePanel();
     }
     @Override
-    public void onBackgroundSelected(BackgroundItem item)
+    public void onBackgroundChanged(CollageBgItem item)
     {
         if (item == null)
         {
@@ -570,7 +568,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             try
             {
                 currentFilter = item;
-                Bitmap bm = currentFilter.render(this);
+                Bitmap bm = currentFilter.loadBitmap(this);
                 if (bm == null)
                 {
                     Bitmap ori = bitmaps.get(0);
@@ -642,7 +640,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         {
             hideAllPanels();
             ensureBackgroundView();
-            backgroundView.setFocused(true);
+            backgroundView.setExpanded(true);
             setViewVisibility(backgroundView, View.VISIBLE);
             showPanel();
         }

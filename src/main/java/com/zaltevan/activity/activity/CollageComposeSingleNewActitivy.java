@@ -23,8 +23,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageBottomButtonSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleTotalContainerView;
@@ -46,7 +45,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import unnamed.AdjustDelegate;
 import unnamed.AspectRatio;
 import unnamed.BackgroundFilterItem;
-import unnamed.BackgroundItem;
+import unnamed.CollageBgItem;
 import unnamed.BaseFilterInfo;
 import unnamed.BlurParams;
 import unnamed.BlurUtils;
@@ -94,8 +93,8 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  */
 public class CollageComposeSingleNewActitivy extends AdBaseActivity implements TCollageBottomButtonSingleView.OnBottomButtonClickListener,
         TCollageHandleLayoutAndRatioSingleView.OnLayoutRatioItemClickListener,
-        TCollageHandleEffectsSingleView.EffectsListener,
-        TCollageHandleBGSingleView.BackgroundListener,
+        TCollageHandleEffectsView.EffectsListener,
+        TCollageHandleBGView.BgListener,
         StickerItemClickListener,
         TCollageTextView.Listener,
         TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
@@ -176,10 +175,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public TCollageStickerView stickerView;   // 贴纸
     public TTieZhiComposeNewView tieZhiComposeView;
     public TCollageTextView textView; //文字
-    public TCollageHandleBGSingleView backgroundHandleView; // 背景配置
+    public TCollageHandleBGView backgroundHandleView; // 背景配置
     public TCollageHandleLayoutAndRatioSingleView layoutRatioHandleView; // 拼图和比例
     public TcollageImageFilterContainerView filterContainerView; // 濾鏡
-    public TCollageHandleEffectsSingleView effectsHandleView;// 效果
+    public TCollageHandleEffectsView effectsHandleView;// 效果
 
     public FrameLayout adContainer;
 
@@ -195,7 +194,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
     public final void ensureBackgroundView() {
         if (backgroundHandleView == null) {
-            backgroundHandleView = new TCollageHandleBGSingleView(this);
+            backgroundHandleView = new TCollageHandleBGView(this);
             backgroundHandleView.setListener(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -218,7 +217,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
     public final void ensureEffectsView() {
         if (effectsHandleView == null) {
-            effectsHandleView = new TCollageHandleEffectsSingleView(this);
+            effectsHandleView = new TCollageHandleEffectsView(this);
             effectsHandleView.setListener(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -825,7 +824,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
         {
             setViewVisibility(backgroundHandleView, View.VISIBLE);
-            backgroundHandleView.reloadData(true);
+            backgroundHandleView.initItems(true);
         }
         openHandlePanel();
     }
@@ -836,7 +835,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         {
             setViewVisibility(effectsHandleView, View.VISIBLE);
             // 初始化数据
-            effectsHandleView.setEffectValues(puzzleView.getPiecePaddingDp() / 40.0F,
+            effectsHandleView.setValues(puzzleView.getPiecePaddingDp() / 40.0F,
                     puzzleView.getFrameSizeDp() / 30.0F,
                     puzzleView.getPieceRadianDp() / 40.0f);
         }
@@ -1047,7 +1046,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * 40 for the spacing. For example, 0.5 gives a spacing of 20dp.
      */
     @Override
-    public void onEffectValueChanged(float value, TCollageHandleEffectsView.EffectType effectsType) {
+    public void onEffectChanged(float value, TCollageHandleEffectsView.EffectType effectsType) {
         if (effectsType == TCollageHandleEffectsView.EffectType.Effect_None) {
             closeHandlePanel();
         } else if (effectsType == TCollageHandleEffectsView.EffectType.Effect_Corner) {
@@ -1081,13 +1080,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onBackgroundSelected(BackgroundItem bgItem) {
+    public void onBackgroundChanged(CollageBgItem bgItem) {
         if (bgItem == null) {
             closeHandlePanel();
         } else {
-            Bitmap localBitmap = bgItem.getBitmap(this);
+            Bitmap localBitmap = bgItem.loadBitmap(this);
             if (localBitmap != null) {
-                puzzleView.N(localBitmap, bgItem.tile);
+                puzzleView.N(localBitmap, bgItem.tiled);
             } else {
                 // 没有背景图时，用拼图图片的模糊效果作为背景
                 PuzzlePiece activePiece = puzzleView.getHandlingPiece();

@@ -58,10 +58,17 @@ public class TCollageHandleBGView extends FrameLayout {
                 listener.onBackgroundChanged(null);
             }
         });
+        initItems(true);
+    }
+
+    /** Fills the groups: the colours, the blur entry when withBlur, then the picture themes. */
+    public void initItems(boolean withBlur) {
         CollageBgManager manager = CollageBgManager.getInstance();
-        manager.init(context);
+        manager.init(getContext());
+        groups.clear();
         groups.add(manager.defaultItem);
-        groups.addAll(manager.getBackgroundListWithBlur());
+        groups.addAll(withBlur ? manager.getBackgroundListWithBlur() : manager.getBackgroundList());
+        groupList.getAdapter().notifyDataSetChanged();
         showGroup(0);
     }
 
