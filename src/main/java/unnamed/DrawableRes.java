@@ -14,4 +14,5 @@ public final class DrawableRes {
     public static final int CUSTOM_ICON = R.drawable.CUSTOM_ICON;
     public static final int ratio_icon = R.drawable.ratio_icon;
     public static final int ratio_icon_selected = R.drawable.ratio_icon_selected;
+    public static final int tool_icon = R.drawable.tool_icon;
 }

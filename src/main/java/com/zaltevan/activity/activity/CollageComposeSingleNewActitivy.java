@@ -26,6 +26,7 @@ import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleTotalContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
@@ -92,7 +93,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * canvasContainer.
  */
 public class CollageComposeSingleNewActitivy extends AdBaseActivity implements TCollageBottomButtonSingleView.OnBottomButtonClickListener,
-        TCollageHandleLayoutAndRatioSingleView.OnLayoutRatioItemClickListener,
+        TCollageHandleLayoutAndRatioView.OnFrameItemClickListener,
         TCollageHandleEffectsView.EffectsListener,
         TCollageHandleBGView.BgListener,
         StickerItemClickListener,
@@ -1005,7 +1006,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onLayoutSelected(PuzzleLayout puzzleLayout, int index) {
+    public void onFrameItemClick(PuzzleLayout puzzleLayout, int index) {
         if (puzzleLayout == null) {
             closeHandlePanel();
         } else {
