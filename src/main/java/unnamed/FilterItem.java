@@ -17,6 +17,12 @@ public class FilterItem extends FilterHint {
         return id;
     }
 
+    /** An item's unlock is kept under its key. */
+    @Override
+    public String getLockId() {
+        return getKey();
+    }
+
     @Override
     public String getThumbnailPath() {
         return iconPath;

@@ -15,4 +15,6 @@ public final class LayoutIds {
     public static final int collageTotalContainerView = R.layout.collageTotalContainerView;
     public static final int collageLayoutAndRatioView = R.layout.collageLayoutAndRatioView;
     public static final int collageRatioView = R.layout.collageRatioView;
+    public static final int collageKeyboardView = R.layout.collageKeyboardView;
+    public static final int ictemplate_bgcolor_item = R.layout.ictemplate_bgcolor_item;
 }

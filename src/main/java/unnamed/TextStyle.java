@@ -8,4 +8,10 @@ public class TextStyle extends FilterItem {
     public String fileName = "";
     public String name = "";
     public String label = "";
+
+    /** A font is known by its file. */
+    @Override
+    public String getKey() {
+        return fileName;
+    }
 }

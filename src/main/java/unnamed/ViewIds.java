@@ -38,4 +38,8 @@ public final class ViewIds {
     public static final int panelView = R.id.panelView;
     public static final int overlayView = R.id.overlayView;
     public static final int backButton = R.id.backButton;
+    public static final int inputField = R.id.inputField;
+    public static final int confirmButton = R.id.confirmButton;
+    public static final int ic_img_item = R.id.ic_img_item;
+    public static final int ic_clor_select_mark = R.id.ic_clor_select_mark;
 }

@@ -953,7 +953,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextSubmit(String text) {
+    public void onTextSubmitted(String text) {
         // Empty text leaves the sticker unchanged. Otherwise the text panel is reopened 500 ms
         // later, once the keyboard dialog has gone.
         if (TextUtils.isEmpty(text)) { // 空文字不处理

@@ -116,7 +116,7 @@ public class TCollageTextView extends LinearLayout implements TCollageTextChildV
     @Override
     public void onSpacingChanged(TCollageTextChildView view, float value) {
         // Sign is dropped and the value divided by 5; for example -10 gives spacing 2.
-        textEffect.spacing = Math.abs(value) / 5f;
+        textEffect.letterSpacing = Math.abs(value) / 5f;
         notifyEffectChanged();
     }
 
@@ -144,9 +144,9 @@ public class TCollageTextView extends LinearLayout implements TCollageTextChildV
         // The listener is told even when the target matches none of the three branches and nothing
         // was changed.
         if (target == THiComposeBGColorListView.TextTarget.Text) {
-            textEffect.textColor = (int) color;
+            textEffect.fillColor = (int) color;
         } else if (target == THiComposeBGColorListView.TextTarget.TextCorner) {
-            textEffect.cornerColor = (int) color;
+            textEffect.strokeColor = (int) color;
         }else if (target == THiComposeBGColorListView.TextTarget.TextShadow) {
             textEffect.shadowColor = (int) color;
         }
@@ -161,13 +161,13 @@ public class TCollageTextView extends LinearLayout implements TCollageTextChildV
 
     @Override
     public void setTextCornerLength(int value) {
-        textEffect.cornerLength = value;
+        textEffect.strokeWidth = value;
         notifyEffectChanged();
     }
 
     @Override
     public void setTextShadowLength(int value) {
-        textEffect.shadowLength = value;
+        textEffect.shadowOffset = value;
         notifyEffectChanged();
     }
 

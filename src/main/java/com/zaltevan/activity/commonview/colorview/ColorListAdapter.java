@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.ColorItem;
+import unnamed.CollageBgItem;
 import unnamed.FilterHint;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
@@ -18,7 +18,7 @@ import unnamed.ViewIds;
 /**
  * Horizontal color swatch list with a single selected position.
  */
-public class ColorListAdapter extends RecyclerView.h<ColorListAdapter.ColorViewHolder> {
+public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.ColorViewHolder> {
 
     public List<FilterHint> items;
     public Context context;
@@ -29,10 +29,10 @@ public class ColorListAdapter extends RecyclerView.h<ColorListAdapter.ColorViewH
     public ItemSelectListener itemListener;
 
     public interface ItemSelectListener {
-        public void onItemClick(ColorItem show, int position);
+        public void onItemClick(CollageBgItem show, int position);
     }
 
-    public class ColorViewHolder extends RecyclerView.c0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView colorSwatch;
         public ImageView selectedMark;
@@ -89,9 +89,9 @@ public class ColorListAdapter extends RecyclerView.h<ColorListAdapter.ColorViewH
         }
         // Clears any background so only the color filter shows the swatch color.
         holder.colorSwatch.setBackgroundColor(0x00000000);
-        if (item instanceof ColorItem) {
-            // Items that are not ColorItem keep the previous filter of a recycled view.
-            holder.colorSwatch.setColorFilter(((ColorItem) item).color);
+        if (item instanceof CollageBgItem) {
+            // Items that are not CollageBgItem keep the previous filter of a recycled view.
+            holder.colorSwatch.setColorFilter(((CollageBgItem) item).color);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,8 +103,8 @@ public class ColorListAdapter extends RecyclerView.h<ColorListAdapter.ColorViewH
                     selectedPosition = position;
                     notifyItemChanged(lastCheck);
                     notifyItemChanged(selectedPosition);
-                    // The cast fails for items that are not ColorItem.
-                    itemListener.onItemClick((ColorItem) item, position);
+                    // The cast fails for items that are not CollageBgItem.
+                    itemListener.onItemClick((CollageBgItem) item, position);
                 }
             }
         });

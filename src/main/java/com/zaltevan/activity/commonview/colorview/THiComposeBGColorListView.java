@@ -14,7 +14,7 @@ import com.zaltevan.activity.commonview.NormalTwoLineSeekBar;
 import java.util.List;
 
 import unnamed.CollageBgManager;
-import unnamed.ColorItem;
+import unnamed.CollageBgItem;
 import unnamed.FilterHint;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
@@ -130,7 +130,7 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
         adapter = new ColorListAdapter(getContext());
         adapter.setItemListener(new ColorListAdapter.ItemSelectListener() {
             @Override
-            public void onItemClick(ColorItem show, int position) {
+            public void onItemClick(CollageBgItem show, int position) {
                 // Colors go only to the target of the selected tab, and the index is stored only
                 // when a listener is present.
                 colorList.smoothScrollToPosition(position);

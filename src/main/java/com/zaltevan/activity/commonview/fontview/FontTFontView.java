@@ -41,18 +41,18 @@ public class FontTFontView extends ListView {
     }
 
     private void initFonts() {
-        ArrayList<FilterItem> customFonts = FontManager.getInstance(getContext()).getFontList();
+        ArrayList<FilterItem> customFonts = FontManager.getInstance(getContext()).getFonts();
 
         TextStyle defaultFont = new TextStyle();
         // The default entry goes into fonts but not fontNames, so the two lists are offset by one.
-        defaultFont.displayName = LanguageUtil.isChinese() ? "默认字体" : "System";
-        defaultFont.fontName = "default";
+        defaultFont.name = LanguageUtil.isChinese() ? "默认字体" : "System";
+        defaultFont.fileName = "default";
         fonts.add(defaultFont);
         for (int i = 0; i < customFonts.size(); i++) {
             // Every FontManager item is assumed to be a TextStyle; any other type throws here.
             TextStyle font = (TextStyle) customFonts.get(i);
             fonts.add(font);
-            fontNames.add(font.fontName);
+            fontNames.add(font.fileName);
         }
 
         adapter = new FontListAdapter();
@@ -65,9 +65,9 @@ public class FontTFontView extends ListView {
                 TextStyle select = fonts.get(position);
                 // 未解锁的字体先走解锁流程
                 if (select.lockType != LockType.USE &&
-                        !PurchaseHelpr.getUnlockStateHasExptime(getContext(), select.getUnlockKey())) {
+                        !PurchaseHelpr.getUnlockStateHasExptime(getContext(), select.getLockId())) {
                     // The view's context must be an Activity or this cast fails.
-                    EventBus2.getInstance().requestUnlock((Activity) getContext(), select);
+                    EventBus2.getInstance().showUnlockDialog((Activity) getContext(), select);
                 } else {
                     adapter.setSelectedIndex(position);
                     if (callback != null) {
@@ -93,7 +93,7 @@ public class FontTFontView extends ListView {
         int position = 0;
         for (int i = 0; i < fonts.size(); i++) {
             TextStyle item = fonts.get(i);
-            if (font != null && font.fontName.equalsIgnoreCase(item.fontName)) {
+            if (font != null && font.fileName.equalsIgnoreCase(item.fileName)) {
                 position = i;
                 break;
             }
@@ -152,7 +152,7 @@ public class FontTFontView extends ListView {
             itemView.setTextWithFont(item);
             if (selectedIndex == position) {
                 itemView.setIsselected(true);
-                Log.e("FontListView", "selected fontName:" + item.fontName);
+                Log.e("FontListView", "selected fontName:" + item.fileName);
             } else {
                 itemView.setIsselected(false);
             }
