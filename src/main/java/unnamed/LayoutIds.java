@@ -17,4 +17,5 @@ public final class LayoutIds {
     public static final int collageRatioView = R.layout.collageRatioView;
     public static final int collageKeyboardView = R.layout.collageKeyboardView;
     public static final int ictemplate_bgcolor_item = R.layout.ictemplate_bgcolor_item;
+    public static final int collageStickerView = R.layout.collageStickerView;
 }

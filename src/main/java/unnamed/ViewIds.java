@@ -42,4 +42,8 @@ public final class ViewIds {
     public static final int confirmButton = R.id.confirmButton;
     public static final int ic_img_item = R.id.ic_img_item;
     public static final int ic_clor_select_mark = R.id.ic_clor_select_mark;
+    public static final int noStickerButton = R.id.noStickerButton;
+    public static final int stickerListView = R.id.stickerListView;
+    public static final int storeButton = R.id.storeButton;
+    public static final int stickerPager = R.id.stickerPager;
 }

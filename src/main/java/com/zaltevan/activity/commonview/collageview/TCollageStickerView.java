@@ -62,7 +62,7 @@ public class TCollageStickerView extends LinearLayout{
             public void onClick(View v) {
                 // The cast requires an Activity context; 1232 is the request code the activity
                 // result arrives with.
-                StoreActivity.Companion.start((Activity)getContext(),0,1232);
+                StoreActivity.Companion.launch((Activity)getContext(),0,1232);
             }
         });
 
