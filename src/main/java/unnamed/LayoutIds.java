@@ -18,4 +18,7 @@ public final class LayoutIds {
     public static final int collageKeyboardView = R.layout.collageKeyboardView;
     public static final int ictemplate_bgcolor_item = R.layout.ictemplate_bgcolor_item;
     public static final int collageStickerView = R.layout.collageStickerView;
+    public static final int t_add_text_layout = R.layout.t_add_text_layout;
+    public static final int t_add_text_child_layout = R.layout.t_add_text_child_layout;
+    public static final int ictemplate_bgcolor_list = R.layout.ictemplate_bgcolor_list;
 }

@@ -46,4 +46,25 @@ public final class ViewIds {
     public static final int stickerListView = R.id.stickerListView;
     public static final int storeButton = R.id.storeButton;
     public static final int stickerPager = R.id.stickerPager;
+    public static final int texts_panel = R.id.texts_panel;
+    public static final int text_tool = R.id.text_tool;
+    public static final int texts_effect = R.id.texts_effect;
+    public static final int texts_colors = R.id.texts_colors;
+    public static final int texts_glyphs = R.id.texts_glyphs;
+    public static final int texts_size = R.id.texts_size;
+    public static final int button43 = R.id.button43;
+    public static final int t_compose_bg_text_view = R.id.t_compose_bg_text_view;
+    public static final int constraintLayout3 = R.id.constraintLayout3;
+    public static final int textView72 = R.id.textView72;
+    public static final int textView71 = R.id.textView71;
+    public static final int textView74 = R.id.textView74;
+    public static final int imageView220 = R.id.imageView220;
+    public static final int texts_OpacitySeekBar = R.id.texts_OpacitySeekBar;
+    public static final int text_spacingSeekBar = R.id.text_spacingSeekBar;
+    public static final int text_strokeSeekBar = R.id.text_strokeSeekBar;
+    public static final int ic_text_tab = R.id.ic_text_tab;
+    public static final int ic_shadow_tab = R.id.ic_shadow_tab;
+    public static final int ic_corner_tab = R.id.ic_corner_tab;
+    public static final int ic_seekbar = R.id.ic_seekbar;
+    public static final int ic_color_list = R.id.ic_color_list;
 }

@@ -17,10 +17,11 @@ import com.zaltevan.activity.commonview.fontview.FontTFontView;
 import unnamed.LayoutIds;
 import unnamed.TextStyle;
 import unnamed.ViewIds;
-import unnamed.pu1;
-import unnamed.y3;
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
+
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Text-editing panel with color, font and size tabs, three alignment buttons and three sliders,
@@ -88,7 +89,7 @@ public class TCollageTextChildView extends androidx.constraintlayout.widget.Cons
         // Runs when either alpha is above zero or the view is visible, so an already hidden view
         // is not faded again.
         if (view.getAlpha() > 0 || view.getVisibility() == VISIBLE) {
-            pu1.h((View) view).d(200).a(1f, 0f).j(new y3() {
+            ViewAnimator.animate((View) view).duration(200).alpha(1f, 0f).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     // Alpha goes back to 1 after the fade so a later showView, which only flips
@@ -97,7 +98,7 @@ public class TCollageTextChildView extends androidx.constraintlayout.widget.Cons
                     view.setAlpha(1f);
                     view.setVisibility(GONE);
                 }
-            }).o();
+            }).start();
         }
     }
 
@@ -274,7 +275,7 @@ public class TCollageTextChildView extends androidx.constraintlayout.widget.Cons
     public final void showView(View view) {
         if (view.getVisibility() != VISIBLE) {
             view.setVisibility(VISIBLE);
-            pu1.h(view).d(200).a(0f, 1f).o();
+            ViewAnimator.animate(view).duration(200).alpha(0f, 1f).start();
         }
     }
 
