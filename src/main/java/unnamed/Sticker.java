@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -35,6 +40,21 @@ public class Sticker extends FilterHint {
 
     public static int parseFaceAlign(int value) {
         return value;
+    }
+
+    /** The sticker's picture: src in the assets, or a file for downloaded stickers. */
+    public Bitmap loadBitmap(Context context) {
+        if (src == null) {
+            return null;
+        }
+        if (sourceType == SourceType.ASSET) {
+            try (InputStream in = context.getAssets().open(src)) {
+                return BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return BitmapFactory.decodeFile(src);
     }
 
     @Override

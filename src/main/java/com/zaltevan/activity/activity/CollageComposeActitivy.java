@@ -101,7 +101,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * text, drawing and filters. The tool panels slide in by swapping between two ConstraintSets on
  * the root layout.
  */
-public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.Listener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
+public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.TextViewListener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
     /**
      * Static, so it outlives the activity; createIntent sets it before launch, onCreate falls back
      * to the first layout for the photo count, and onDestroy clears it back to null.
@@ -186,7 +186,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     @Override
     public void onStickerPanelClosed() {
         if (this.tieZhiComposeView != null) {
-            this.tieZhiComposeView.clearSelection();
+            this.tieZhiComposeView.deselect();
         }
         hideToolsPanel();
     }
@@ -266,7 +266,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onStickerKey(StickerKey stickerKey) {
+    public void onStickerDeleted(StickerKey stickerKey) {
         // neither sticker type needs handling here
         switch (stickerKey) {
             case Type_TieZhi:
@@ -438,9 +438,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onTextEffectChanged(TextEffect textEffect) {
+    public void onEffectChanged(TextEffect textEffect) {
         if (this.tieZhiComposeView != null) {
-            this.tieZhiComposeView.updateTextEffect(textEffect);
+            this.tieZhiComposeView.setSelectedTextEffect(textEffect);
         }
     }
 
@@ -490,9 +490,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onCreateEffect(TextStyle textStyle) {
+    public void onStyleChanged(TextStyle textStyle) {
         if (this.tieZhiComposeView != null) {
-            this.tieZhiComposeView.updateTextStyle(textStyle);
+            this.tieZhiComposeView.setSelectedTextStyle(textStyle);
         }
     }
 
@@ -566,7 +566,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         }
         // getSelectedText is called before the null check on tieZhiComposeView on the next line,
         // so that check cannot stop a null dereference here.
-        TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedText();
+        TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedTextInfo();
         if (selectedText == null || this.tieZhiComposeView == null) {
             return;
         }
@@ -574,7 +574,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         // Update the text effect with new text
         TextEffect te = selectedText.getTextEffect();
         te.text = text;
-        this.tieZhiComposeView.updateTextEffect(te);
+        this.tieZhiComposeView.setSelectedTextEffect(te);
         
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -737,7 +737,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             // strokes end up on top.
             Canvas canvas = new Canvas(bmp);
             if (this.tieZhiComposeView != null) {
-                this.tieZhiComposeView.drawOnCanvas(canvas, scale);
+                this.tieZhiComposeView.drawContent(canvas, scale);
             }
             if (this.drawingView != null) {
                 this.drawingView.q(canvas);
@@ -843,7 +843,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public void onStickerChanged(Sticker sticker, int position) {
         if (this.tieZhiComposeView != null) {
             if (sticker == null) {
-                this.tieZhiComposeView.clearSelection();
+                this.tieZhiComposeView.deselect();
                 hideToolsPanel();
                 return;
             }
@@ -1120,9 +1120,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onTieZhiTextEdit(String currentText) {
+    public void onTextInput(String currentText) {
         if (this.tieZhiComposeView != null) {
-            final TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedText();
+            final TextStickerInfo selectedText = this.tieZhiComposeView.getSelectedTextInfo();
             if (selectedText != null) {
                 hideToolsPanel();
                 new Handler().postDelayed(new Runnable() {
@@ -1396,7 +1396,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             stickerBean.setText(newContent);
             // Assumes tieZhiComposeView exists whenever collageTextView does. showTextPanel
             // creates both together.
-            this.tieZhiComposeView.addTextInfo(stickerBean, true);
+            this.tieZhiComposeView.addSticker(stickerBean, true);
             this.collageTextView.setFontInfo(stickerBean.getTextStyle());
             this.collageTextView.setLabelInfo(stickerBean.getTextEffect());
         }

@@ -78,7 +78,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         TCollageHandleRatioView.RatioClickListener,
         TCollageHandleBGView.BgListener,
         FilterInfoProvider,
-        TCollageTextView.Listener,
+        TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
         TTieZhiComposeNewView.ComposeHandleListener,
         TCollageDrawView.DrawListener,
@@ -254,7 +254,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
 
     @Override
-    public void onStickerKeyChanged(StickerKey selectKey) {
+    public void onStickerDeleted(StickerKey selectKey) {
         switch (selectKey) {
             case Type_TieZhi:
                 break;
@@ -557,7 +557,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
                     @Override
                     public void run() {
                         hideLoading();
-                        composeView.addImage(ImageLoadUtil.loadImages(CollageComposeFreeStyleActitivy.this, imagePaths));
+                        composeView.addImageStickers(ImageLoadUtil.loadImages(CollageComposeFreeStyleActitivy.this, imagePaths));
                     }
 
                 }
@@ -569,12 +569,12 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
 
     public void removeSelectedSticker() {
-        composeView.removeSelected();
+        composeView.deleteSelected();
     }
 
     public void flipSelectedSticker(boolean isHorizontal) {
         if (isHorizontal) {
-            composeView.flipHorizontal();
+            composeView.flipSelectedSticker();
         } else {
             composeView.flipVertical();
         }
@@ -595,7 +595,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     @Override
     public void onComposeClosed() {
     if (composeView != null) {
-        composeView.clearSelection();
+        composeView.deselect();
     }
     hidePanel();
 }
@@ -653,10 +653,10 @@ public final void hidePanel() {
         public void onTiezhiSelected(final Sticker info, int position) {
             if (composeView != null) {
                 if (info == null) {
-                    composeView.clearSelection();
+                    composeView.deselect();
                     hidePanel();
                 } else {
-                    composeView.selectSticker(info);
+                    composeView.addSticker(info);
                 }
             }
         }
@@ -697,14 +697,14 @@ public final void hidePanel() {
         // handling.
         Bitmap bmp = info.loadBitmap(this);
         if (bmp != null) {
-            composeView.setBackgroundBitmap(bmp, info.tiled, false);
+            composeView.setBackgroundImage(bmp, info.tiled, false);
             return;
         } else {
             ArrayList<ImageStickerInfo> images = composeView.getAllTiezhiImageInfos();
             if (images.size() > 0) {
                 Bitmap defaultBgBmp = images.get(0).getBitmap();
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(defaultBgBmp, 150, 150, false);
-                composeView.setBackgroundBitmap(scaledBitmap, false, true);
+                composeView.setBackgroundImage(scaledBitmap, false, true);
                 return;
             }
         }
@@ -757,7 +757,7 @@ public void onBackClick() {
             Bitmap bitmap = Bitmap.createBitmap(maxSize, outHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             if (composeView != null) {
-                composeView.drawToCanvas(canvas, scale);
+                composeView.drawContent(canvas, scale);
             }
             if (drawingView != null) {
                 // The drawing layer is painted after the collage so that strokes appear on top of
@@ -800,7 +800,7 @@ public void onBackClick() {
             // 更新文本内容
             TextEffect labelInfo = textInfo.getLabelInfo();
             labelInfo.text = text;
-            composeView.applyTextEffect(labelInfo);
+            composeView.setSelectedTextEffect(labelInfo);
             // 延迟回到文本面板
             new android.os.Handler().postDelayed(() -> {
                 showTextPanel();
@@ -810,16 +810,16 @@ public void onBackClick() {
 
 
     @Override
-    public void onTextEffectSelected(TextEffect effectInfo) {
+    public void onEffectChanged(TextEffect effectInfo) {
     if (composeView != null) {
-        composeView.applyTextEffect(effectInfo);
+        composeView.setSelectedTextEffect(effectInfo);
     }
 }
 
     @Override
-    public void onTextStyleSelected(TextStyle fontInfo) {
+    public void onStyleChanged(TextStyle fontInfo) {
     if (composeView != null) {
-        composeView.applyTextStyle(fontInfo);
+        composeView.setSelectedTextStyle(fontInfo);
     }
 }
 
@@ -832,7 +832,7 @@ public void onBackClick() {
         if (textEditView != null) {
             TextStickerInfo note = new TextStickerInfo();
             note.setText(text);
-            composeView.addTextSticker(note, true);
+            composeView.addSticker(note, true);
             textEditView.setFontInfo(note.getFontInfo());
             textEditView.setLabelInfo(note.getLabelInfo());
         }
@@ -919,7 +919,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (pendingItem instanceof TextStyle) {
             showNewTextPanel();
             if (textEditView != null) {
-                textEditView.showFontPage();
+                textEditView.resetTab();
             }
         }
         // The pending item is cleared so each choice opens a panel only once.
@@ -929,7 +929,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
     @Override
-    public void onTiezhiTextEdit(String initialText) {
+    public void onTextInput(String initialText) {
         if(composeView == null){
             return;
         }

@@ -94,7 +94,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         MagFilterHandleContainerView.FilterHandleCallback,
         AdjustDelegate,
 		TTieZhiComposeNewView.ComposeHandleListener,
-        TCollageTextView.Listener,
+        TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
         PanelCallback
 {
@@ -277,7 +277,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public void onPanelClosed()
     {
 		// Closing the panel also clears the sticker layer before sliding the panel away.
-		if(tieZhiView!=null) tieZhiView.clear();
+		if(tieZhiView!=null) tieZhiView.deselect();
         hidePanel();
     }
     /** Ensure stickers view exists and attach to overlay container. */
@@ -303,7 +303,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onStickerTypeChanged(StickerKey type)
+    public void onStickerDeleted(StickerKey type)
     {
         switch (type)
         {
@@ -414,7 +414,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             // closed.
             if (sticker == null)
             {
-				tieZhiView.clear();
+				tieZhiView.deselect();
                 hidePanel();
             }
             else
@@ -1010,13 +1010,13 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         {
             TextStickerInfo info = new TextStickerInfo();
             info.setText(text);
-			tieZhiView.addTextSticker(info, true);
+			tieZhiView.addSticker(info, true);
             textView.setFontInfo(info.getFontInfo());
             textView.setLabelInfo(info.getTextEffect());
         }
     }
     @Override
-    public void onTextApplied(String text)
+    public void onTextChanged(String text)
     {
         applyTextToTieZhi(text);
     }
@@ -1034,7 +1034,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         {
             TextEffect effect = textInfo.getTextEffect();
             effect.text = text;
-            tieZhiView.updateTextEffect(effect);
+            tieZhiView.setSelectedTextEffect(effect);
             // The text panel comes back after 500 ms, once the keyboard dialog has had time to
             // close.
             new Handler().postDelayed(new Runnable() {
@@ -1047,17 +1047,17 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onTextEffectChanged(TextEffect effect)
+    public void onEffectChanged(TextEffect effect)
     {
-		tieZhiView.updateTextEffect(effect);
+		tieZhiView.setSelectedTextEffect(effect);
 	}
     @Override
-    public void onTextStyleChanged(TextStyle style)
+    public void onStyleChanged(TextStyle style)
     {
-		tieZhiView.updateTextStyle(style);
+		tieZhiView.setSelectedTextStyle(style);
 	}
     @Override
-    public void onEditTextRequested(String text)
+    public void onTextInput(String text)
     {
         TextStickerInfo textInfo = tieZhiView.getSelectedTextInfo();
         if (textInfo != null)
@@ -1250,7 +1250,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 			{
 				// Cleared before the frame is drawn, so the saved image captures the sticker view
 				// in that state.
-				tieZhiView.clear();
+				tieZhiView.deselect();
             }
             float size = BaseConstant.getPhotoSupportMaxSize(this);
             // The frame is scaled up evenly so its longer side reaches the supported maximum.

@@ -97,7 +97,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         TCollageHandleEffectsView.EffectsListener,
         TCollageHandleBGView.BgListener,
         StickerItemClickListener,
-        TCollageTextView.Listener,
+        TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
         TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
 
@@ -877,7 +877,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public void onStickerPanelClosed() {
         // 关闭贴纸
         if (tieZhiComposeView != null) {
-            tieZhiComposeView.clearSelection();
+            tieZhiComposeView.deselect();
         }
         closeHandlePanel();
     }
@@ -900,7 +900,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerTypeChanged(StickerKey key) {
+    public void onStickerDeleted(StickerKey key) {
         switch (key) {
             case Type_TieZhi:
             {
@@ -914,7 +914,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerViewSelected(TStickerView tStickerView, boolean b) {
+    public void onStickerSelected(TStickerView tStickerView, boolean b) {
         StickerInfo info = null;
         if (tStickerView != null) {
             info = tStickerView.getInfo();
@@ -944,7 +944,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (tieZhiComposeView != null) {
             // A null sticker means close: the sticker selection is cleared and the panel closes.
             if (sticker == null) { // 关闭贴纸
-                tieZhiComposeView.clearSelection();
+                tieZhiComposeView.deselect();
                 closeHandlePanel();
             } else {
                 tieZhiComposeView.addSticker(sticker);
@@ -959,11 +959,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (TextUtils.isEmpty(text)) { // 空文字不处理
             return;
         }
-        TextStickerInfo textInfo = tieZhiComposeView.getCurrentTextInfo();
+        TextStickerInfo textInfo = tieZhiComposeView.getSelectedTextInfo();
         if (textInfo != null) {
             TextEffect curEffect = textInfo.getTextEffect();
             curEffect.text = text;
-            tieZhiComposeView.updateTextEffect(curEffect);
+            tieZhiComposeView.setSelectedTextEffect(curEffect);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -973,14 +973,14 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextEffectChanged(TextEffect textEffect) {
+    public void onEffectChanged(TextEffect textEffect) {
         // 更新特效，渲染的Textsticker中去
-        tieZhiComposeView.updateTextEffect(textEffect);
+        tieZhiComposeView.setSelectedTextEffect(textEffect);
     }
 
     @Override
-    public void onTextStyleChanged(TextStyle textStyle) {
-        tieZhiComposeView.updateTextStyle(textStyle);
+    public void onStyleChanged(TextStyle textStyle) {
+        tieZhiComposeView.setSelectedTextStyle(textStyle);
     }
 
     @Override
@@ -1020,8 +1020,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextStickerEdit(String oldText) {
-        final TextStickerInfo textInfo = tieZhiComposeView.getCurrentTextInfo();
+    public void onTextInput(String oldText) {
+        final TextStickerInfo textInfo = tieZhiComposeView.getSelectedTextInfo();
         if (textInfo != null) {
             closeHandlePanel();
             // The 400 ms delay lets the panel close before the keyboard dialog opens.
@@ -1130,7 +1130,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextLabelSelected(String text) {
+    public void onTextChanged(String text) {
         applyTextLabel(text);
     }
 
@@ -1138,7 +1138,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (textView != null) {
             TextStickerInfo stickerInfo = new TextStickerInfo();
             stickerInfo.setText(text);
-            tieZhiComposeView.addTextSticker(stickerInfo, true);
+            tieZhiComposeView.addSticker(stickerInfo, true);
             textView.setFontInfo(stickerInfo.getFontInfo());
             textView.setLabelInfo(stickerInfo.getTextEffect());
         }
@@ -1223,7 +1223,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // so they appear in the output.
             Canvas canvas = new Canvas(bitmap);
             if (tieZhiComposeView != null) {
-                tieZhiComposeView.drawOnCanvas(canvas, scaleRatio);
+                tieZhiComposeView.drawContent(canvas, scaleRatio);
             }
             if (drawingView != null) {
                 drawingView.q(canvas);

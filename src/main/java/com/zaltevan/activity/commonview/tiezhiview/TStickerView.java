@@ -27,6 +27,7 @@ public class TStickerView extends android.view.View {
     private float scale = 1f;
     private float rotate;
     private boolean flipped;
+    private boolean flippedVertically;
     private float newScale = 1f;
     private float newRotate;
     private final PointF newTranslate = new PointF();
@@ -144,6 +145,23 @@ public class TStickerView extends android.view.View {
         invalidate();
     }
 
+    public void flipVertical() {
+        flippedVertically = !flippedVertically;
+        invalidate();
+    }
+
+    /** Back to unscaled, unturned and unmirrored, about the same centre. */
+    public void resetTransform() {
+        scale = 1f;
+        rotate = 0f;
+        flipped = false;
+        flippedVertically = false;
+        newScale = 1f;
+        newRotate = 0f;
+        newTranslate.set(0, 0);
+        invalidate();
+    }
+
     public void setCenterPoint(PointF point) {
         center.set(point);
         invalidate();
@@ -181,7 +199,7 @@ public class TStickerView extends android.view.View {
         }
         float s = scale * newScale;
         matrix.postTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
-        matrix.postScale(flipped ? -s : s, s);
+        matrix.postScale(flipped ? -s : s, flippedVertically ? -s : s);
         matrix.postRotate((float) Math.toDegrees(rotate + newRotate));
         PointF c = getCenterPointF();
         matrix.postTranslate(c.x, c.y);
@@ -192,6 +210,9 @@ public class TStickerView extends android.view.View {
         float[] pt = {bitmap == null ? 0 : bitmap.getWidth() * fx, bitmap == null ? 0 : bitmap.getHeight() * fy};
         if (flipped) {
             pt[0] = bitmap == null ? 0 : bitmap.getWidth() - pt[0];
+        }
+        if (flippedVertically) {
+            pt[1] = bitmap == null ? 0 : bitmap.getHeight() - pt[1];
         }
         currentMatrix().mapPoints(pt);
         return new PointF(pt[0], pt[1]);

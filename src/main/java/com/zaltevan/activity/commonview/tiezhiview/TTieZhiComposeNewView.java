@@ -28,6 +28,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageStickerInfo;
 import unnamed.LayoutIds;
 import unnamed.MultiTouchDetector;
+import unnamed.Sticker;
 import unnamed.StickerInfo;
 import unnamed.StickerKey;
 import unnamed.TextEffect;
@@ -681,6 +682,56 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		}
 	}
 	
+	/** A sticker picked in the sticker panel, shown as a new selected image sticker. */
+	public void addSticker(Sticker sticker) {
+		ImageStickerInfo info = new ImageStickerInfo();
+		info.bitmap = sticker.loadBitmap(getContext());
+		addSticker(info, true);
+	}
+
+	public void flipVertical() {
+		if (null != selectedView) {
+			selectedView.flipVertical();
+		}
+	}
+
+	/** Every sticker back to its first place: image stickers where their info puts them. */
+	public void resetTransform() {
+		for (TStickerView stickerView : stickerViews) {
+			stickerView.resetTransform();
+			if (stickerView.getInfo() instanceof ImageStickerInfo) {
+				ImageStickerInfo info = (ImageStickerInfo) stickerView.getInfo();
+				stickerView.setNewRotate(info.rotation);
+				stickerView.setNewScale(info.scale);
+				stickerView.setCenterPoint(new PointF(getLeft() + getWidth() * info.centerRatio.x,
+						getTop() + getHeight() * info.centerRatio.y));
+				stickerView.commitTransform();
+			}
+		}
+		if (null != selectedView) {
+			setEditBtnBy(selectedView);
+		}
+	}
+
+	/** Shows the picture at path (a file path or content uri) in the image sticker stickerView. */
+	public void replaceImage(TStickerView stickerView, String path) {
+		if (stickerView == null || !(stickerView.getInfo() instanceof ImageStickerInfo)) {
+			return;
+		}
+		ImageStickerInfo info = (ImageStickerInfo) stickerView.getInfo();
+		info.imagePath = path;
+		info.bitmap = null;
+		try (java.io.InputStream in = getContext().getContentResolver().openInputStream(android.net.Uri.parse(path))) {
+			info.bitmap = android.graphics.BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			info.getBitmap();
+		}
+		stickerView.setImageInfo(info, stickerView.imageIndex, getImageMaxSize());
+		if (selectedView == stickerView) {
+			setEditBtnBy(selectedView);
+		}
+	}
+
 	public final void flipSelected() {   //翻转
 		if (null != selectedView) {
 			selectedView.flip();
