@@ -37,7 +37,9 @@ import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalPuzzleView;
+import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.yarolegovich.mp.io.MaterialPreferences;
 
@@ -101,7 +103,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * text, drawing and filters. The tool panels slide in by swapping between two ConstraintSets on
  * the root layout.
  */
-public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.TextViewListener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
+public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.TextViewListener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
     /**
      * Static, so it outlives the activity; createIntent sets it before launch, onCreate falls back
      * to the first layout for the photo count, and onDestroy clears it back to null.
@@ -140,7 +142,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public TCollageHandleTotalContainerView totalContainerView;//layout + ratio + bg + effect + container
     public TCollageStickerView stickerView;
     public TcollageImageFilterContainerView filterContainerView;//filter view
-    public com.xiaopo.flying.puzzle.c selectedPiece = null;
+    public PuzzlePiece selectedPiece = null;
     public final int replaceRequestCode = 1243;
     public final int addRequestCode = 1299;
     public final int cropRequestCode = 1230;
@@ -212,9 +214,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public final void ensureDrawingView() {
         if (this.drawingView == null) {
             this.drawingView = new DrawingView(this);
-            this.drawingView.getBrushSettings().g(Color.WHITE);
-            this.drawingView.getBrushSettings().h(0);
-            this.drawingView.getBrushSettings().i(0.2f);
+            this.drawingView.getBrushSettings().setColor(Color.WHITE);
+            this.drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            this.drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             this.drawingView.setUndoAndRedoEnable(true);
             ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
             this.canvasLayout.addView(this.drawingView, p);
@@ -283,7 +285,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      */
     public final void loadImagesIntoPuzzle(final ArrayList<String> imagePaths) {
         showLoadingView();
-        puzzleView.p();
+        puzzleView.clearPieces();
 
         new Thread(new Runnable() {
             @Override
@@ -296,7 +298,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            puzzleView.i(bitmap);
+                            puzzleView.addPiece(bitmap);
                         }
                     });
                 }
@@ -312,9 +314,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
     public void setPuzzleTouchEnabled(boolean enable) {
         if (enable) {
-            puzzleView.A();
+            puzzleView.flipHorizontally();
         } else {
-            puzzleView.B();
+            puzzleView.flipVertically();
         }
     }
 
@@ -396,9 +398,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      */
     @Override
     public FilterConfig getCurrentPieceInfo() {
-        com.xiaopo.flying.puzzle.c currentPiece = this.puzzleView.getHandlingPiece();
+        PuzzlePiece currentPiece = this.puzzleView.getHandlingPiece();
         if (currentPiece != null) {
-            int position = currentPiece.t();
+            int position = currentPiece.getPosition();
             if (position >= 0 && position < this.pieceInfoList.size()) {
                 return this.pieceInfoList.get(position);
             }
@@ -412,7 +414,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     @Override
     public void onFilterConfirmed(boolean apply) {
         if (apply) {
-            com.xiaopo.flying.puzzle.c piece = this.puzzleView.getHandlingPiece();
+            PuzzlePiece piece = this.puzzleView.getHandlingPiece();
             if (piece != null) {
                 applyFilterToPiece(piece);
             } else {
@@ -426,9 +428,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * onActivityResult reads it back and then clears it.
      */
     public void cropSelectedPiece() {
-        if (this.puzzleView != null && this.puzzleView.D()) {
+        if (this.puzzleView != null && this.puzzleView.hasHandlingPiece()) {
             this.selectedPiece = this.puzzleView.getHandlingPiece();
-            BaseConstant.currentBitmap = this.selectedPiece.u();
+            BaseConstant.currentBitmap = this.selectedPiece.getBitmap();
             startActivityForResult(new Intent(this, ImageCropActivity.class), cropRequestCode);
         }
     }
@@ -458,8 +460,8 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             public void run() {
                 try {
                     for (int i = 0; i < pieces.size(); i++) {
-                        com.xiaopo.flying.puzzle.c piece = (com.xiaopo.flying.puzzle.c) pieces.get(i);
-                        int pieceIndex = piece.t();
+                        PuzzlePiece piece = (PuzzlePiece) pieces.get(i);
+                        int pieceIndex = piece.getPosition();
                         
                         // imageUris and pieceInfoList are read from the worker thread while the UI
                         // thread may change them. Any exception, including a null decode, silently
@@ -478,7 +480,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                puzzleView.J(filteredBitmap, finalIndex);
+                                puzzleView.replace(filteredBitmap, finalIndex);
                             }
                         });
                     }
@@ -499,7 +501,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     /**
      * Does the same work as applyFiltersToAllPieces, but for one piece.
      */
-    public final void applyFilterToPiece(final com.xiaopo.flying.puzzle.c piece) {
+    public final void applyFilterToPiece(final PuzzlePiece piece) {
         if (isProcessing) return;
         isProcessing = true;
         new Thread(new Runnable() {
@@ -513,7 +515,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                         return;
                     }
 
-                    int pieceIndex = piece.t();
+                    int pieceIndex = piece.getPosition();
                     String imagePath = imageUris.get(pieceIndex);
                     String filterConfig = pieceInfoList.get(pieceIndex).buildFaceConfigString();
 
@@ -525,7 +527,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            puzzleView.J(filteredBitmap, pieceIndex);
+                            puzzleView.replace(filteredBitmap, pieceIndex);
                         }
                     });
                 } catch (Throwable t) {
@@ -600,7 +602,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void U(com.xiaopo.flying.puzzle.c piece, int index) {
+    public void onPieceSelected(PuzzlePiece piece, int index) {
         if (piece == null || this.selectedPiece == piece) {
             this.selectedPiece = null;
             if (this.horizontalScrollView.getVisibility() == View.VISIBLE) {
@@ -699,7 +701,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                 // Keeps at least one photo. Removing one changes the photo count, so the layout
                 // resets to the first layout for the new count and every image reloads.
                 if (imageUris.size() > 1 && puzzleView.getHandlingPiece() != null) {
-                    int position = puzzleView.getHandlingPiece().t();
+                    int position = puzzleView.getHandlingPiece().getPosition();
                     if (position < imageUris.size()) {
                         imageUris.remove(position);
                         pieceInfoList.remove(position);
@@ -732,7 +734,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         float widthMax = (float) BaseConstant.getPhotoSupportMaxSize(this);
         float scale = Math.min(widthMax / ((float) this.puzzleView.getWidth()), widthMax / ((float) this.puzzleView.getHeight()));
         try {
-            Bitmap bmp = this.puzzleView.C(scale);
+            Bitmap bmp = this.puzzleView.createBitmap(scale);
             // Stickers and drawing are painted onto the collage bitmap in that order, so drawing
             // strokes end up on top.
             Canvas canvas = new Canvas(bmp);
@@ -740,7 +742,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                 this.tieZhiComposeView.drawContent(canvas, scale);
             }
             if (this.drawingView != null) {
-                this.drawingView.q(canvas);
+                this.drawingView.drawOnCanvas(canvas);
             }
             openSavedPhoto(SavePhotoUtil.savePhoto(this, bmp, true, null));
         } catch (Throwable th) {
@@ -794,7 +796,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         float f = width;
         float f2 = height;
 
-        float ratio = (float) currentLayoutRatio1.widthRatio / currentLayoutRatio1.heightRatio;
+        float ratio = (float) currentLayoutRatio1.width / currentLayoutRatio1.height;
         int width2 = (int) (f2 * ratio);
 
         int canvasHeight;
@@ -836,7 +838,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
 
     public void rotatePuzzleLayout() {
-        this.puzzleView.M(90.0f);
+        this.puzzleView.rotate(90.0f);
     }
 
     @Override
@@ -1037,16 +1039,16 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         // piece, is used as the background.
         Bitmap bgBitmap = backgroundItem.loadBitmap(this);
         if (bgBitmap != null) {
-            this.puzzleView.N(bgBitmap, backgroundItem.tiled);
+            this.puzzleView.setBackgroundBitmap(bgBitmap, backgroundItem.tiled);
         } else {
             // No background bitmap: use a blurred copy of a piece instead
-            com.xiaopo.flying.puzzle.c currentPiece = this.puzzleView.getHandlingPiece();
+            PuzzlePiece currentPiece = this.puzzleView.getHandlingPiece();
             if (currentPiece == null && this.puzzleView.getAllPiece().size() > 0) {
-                currentPiece = (com.xiaopo.flying.puzzle.c) this.puzzleView.getAllPiece().get(0);
+                currentPiece = (PuzzlePiece) this.puzzleView.getAllPiece().get(0);
             }
                 
             if (currentPiece != null) {
-                final Bitmap source = currentPiece.u();
+                final Bitmap source = currentPiece.getBitmap();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1065,7 +1067,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    puzzleView.N(blurredBitmap, false);
+                                    puzzleView.setBackgroundBitmap(blurredBitmap, false);
                                 }
                             });
                         } catch (Throwable t) {
@@ -1157,13 +1159,13 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
                         // The piece index is checked again because photos may have been removed
                         // while the picker was open.
-                        if (uriString != null && selectedPiece != null && selectedPiece.t() < imageUris.size()) {
-                            imageUris.set(selectedPiece.t(), uriString);
+                        if (uriString != null && selectedPiece != null && selectedPiece.getPosition() < imageUris.size()) {
+                            imageUris.set(selectedPiece.getPosition(), uriString);
                             final Bitmap selectedBitmap = loadScaledBitmap(uriString, DecodeConfig.PREFER_ARGB_8888);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    puzzleView.J(selectedBitmap, selectedPiece.t());
+                                    puzzleView.replace(selectedBitmap, selectedPiece.getPosition());
                                 }
                             });
                         }
@@ -1172,7 +1174,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     }
                 }
             }).start();
-        } else if (requestCode == SharedData.PENDING_REQUEST_CODE) {
+        } else if (requestCode == SharedData.requestCode) {
             handlePendingAction();
         } else if (requestCode == this.addRequestCode) {
             Uri uriData  = data.getData();
@@ -1201,7 +1203,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             // Puts the cropped bitmap back into whichever piece is handled now. If none is, the
             // shared bitmap is left in place.
             if (puzzleView.getHandlingPiece() != null) {
-                puzzleView.J(BaseConstant.currentBitmap, puzzleView.getHandlingPiece().t());
+                puzzleView.replace(BaseConstant.currentBitmap, puzzleView.getHandlingPiece().getPosition());
                 // Clear the shared bitmap after use
                 BaseConstant.currentBitmap = null;
 
@@ -1348,7 +1350,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             }
 
             // Reset puzzle layout view
-            puzzleView.p();
+            puzzleView.clearPieces();
 
             // Clear global layout reference
             puzzleLayout = null;
@@ -1370,11 +1372,11 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     /**
-     * Opens the panel matching the item in SharedData.currentItem. Only a TextStyle clears it, so
+     * Opens the panel matching the item in SharedData.pendingItem. Only a TextStyle clears it, so
      * the other item types reopen their panel on each resume.
      */
     public final void handlePendingAction() {
-        FilterItem currentItem = SharedData.currentItem;
+        FilterItem currentItem = SharedData.pendingItem;
         if (currentItem instanceof EffectItem) {
             showEffectsPanel(2);
         } else if (currentItem instanceof FilterCategory) {
@@ -1384,7 +1386,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         } else if (currentItem instanceof TextStyle) {
             hideAllToolViews();
             addNewTieZhiText();
-            SharedData.currentItem = null;
+            SharedData.pendingItem = null;
         } else if (!this.toolsVisible) {
             showEffectsPanel(0);
         }
@@ -1430,8 +1432,8 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.filterContainerView = new TcollageImageFilterContainerView(this);
             this.filterContainerView.setListener(this);
             this.overlayContainer.addView(this.filterContainerView, new FrameLayout.LayoutParams(-1, -2));
-            if (puzzleView != null && puzzleView.getCurrentPiece() != null && puzzleView.getCurrentPiece().u() != null) {
-                this.filterContainerView.setRenderBmp(puzzleView.getCurrentPiece().u());
+            if (puzzleView != null && puzzleView.getCurrentPiece() != null && puzzleView.getCurrentPiece().getBitmap() != null) {
+                this.filterContainerView.setRenderBmp(puzzleView.getCurrentPiece().getBitmap());
             }
         }
     }

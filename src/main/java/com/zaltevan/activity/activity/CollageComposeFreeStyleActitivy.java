@@ -31,6 +31,7 @@ import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 
 import java.util.ArrayList;
 
@@ -134,9 +135,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         setContentView(LayoutIds.activity_collage_compose_free_style);
         // Images handed over through SharedData take priority, and the field is cleared so a later
         // launch does not reuse the same list.
-        if (SharedData.selectedImageUris != null) {
-            imagePaths = SharedData.selectedImageUris;
-            SharedData.selectedImageUris = null;
+        if (SharedData.selectedPaths != null) {
+            imagePaths = SharedData.selectedPaths;
+            SharedData.selectedPaths = null;
         }
         if(imagePaths == null) {
             // After the activity is recreated, the saved list is used; otherwise the list comes
@@ -350,9 +351,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public final void createDrawingViewIfAbsent() {
         if (drawingView == null) {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(Color.WHITE);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(Color.WHITE);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             canvasLayout.addView(drawingView, layoutParams);
@@ -662,11 +663,11 @@ public final void hidePanel() {
         }
 
         @Override
-        public void onAspectRatioChanged(AspectRatio item, int position) {
+        public void onRatioSelected(AspectRatio item, int position) {
         // The ratio goes into both sets so that opening or closing a panel keeps the chosen canvas
         // ratio.
-        shownConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);
-        hiddenConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);  // 通过比例设置高度
+        shownConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);
+        hiddenConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
         if (panelShown) {
             shownConstraints.i(rootLayout);
         } else {
@@ -762,7 +763,7 @@ public void onBackClick() {
             if (drawingView != null) {
                 // The drawing layer is painted after the collage so that strokes appear on top of
                 // the images and stickers.
-                drawingView.q(canvas);
+                drawingView.drawOnCanvas(canvas);
             }
             SavePhotoUtil.savePhotoAsyncNew(this, bitmap, null, new SavePhotoUtil.photoSaveListener() {
                 @Override
@@ -871,7 +872,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-    } else if (requestCode == SharedData.resRequestCode) {
+    } else if (requestCode == SharedData.requestCode) {
         handlePendingAction();
     } else if (requestCode == REQUEST_NEW_PHOTO) {
         // 添加新图片

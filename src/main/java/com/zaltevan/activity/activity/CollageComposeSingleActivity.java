@@ -37,6 +37,7 @@ import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.shareinstagram.HandleBmpView;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 
 import java.util.ArrayList;
 
@@ -177,9 +178,9 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         if (drawingView == null)
         {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(Color.WHITE);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(Color.WHITE);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             // Sized to the frame's current pixel size, so the drawing layer matches the photo area
             // at the moment it is first created.
@@ -1128,13 +1129,13 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                     BaseConstant.currentBitmap = null;
                     refreshLayoutAndPreview();
                     // If a filter is pending load it once the view exists
-                    if (SharedData.pendingConfig != null)
+                    if (SharedData.pendingFilterConfig != null)
                     {
                         // A pending filter config is copied in and cleared only after a photo
                         // exists, since applying filters reads the bitmap list.
-                        filterState.copyFrom(SharedData.pendingConfig);
+                        filterState.copyFrom(SharedData.pendingFilterConfig);
                         onFilterApplied(true);
-                        SharedData.pendingConfig = null;
+                        SharedData.pendingFilterConfig = null;
                     }
                 }
             }

@@ -34,6 +34,7 @@ import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalOriginFitPuzzleView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
@@ -140,9 +141,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void ensureDrawingView() {
         if (drawingView == null) {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(0xFFFFFFFF);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(0xFFFFFFFF);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -295,7 +296,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // 所有的拼图
             ArrayList<PuzzlePiece> pieceArrayList = puzzleView.getAllPiece();
             // 第一个拼图的图片
-            Bitmap bitmap = pieceArrayList.get(0).u();
+            Bitmap bitmap = pieceArrayList.get(0).getBitmap();
             final int relpixPadding = ScreenUtils.dp2px(this, 8); // 这个需要用实际的像素来代替
             final int totalHeight = sceneLayout.getHeight();
             if (totalHeight == 0) {
@@ -440,7 +441,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             public void run() {
                 try {
                     // 拼图的index
-                    final int pieceIndex = puzzleView.getCurrentPiece().t();
+                    final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
 
                     final float intensity = 1;
                     final String face = workState.getConfigString();
@@ -452,7 +453,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
-                            puzzleView.J(filter, pieceIndex);
+                            puzzleView.replace(filter, pieceIndex);
                         }});
 
                 } catch (Throwable throwable) {
@@ -482,8 +483,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 final Bitmap bmp = BaseConstant.currentBitmap;
                 sourceBitmap = BaseConstant.currentBitmap;
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
 
                 // 重新设置默认的拼图模式
                 setPuzzleMode(this.originMode, lastLayoutIndex);
@@ -496,8 +497,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 final Bitmap bmp = BaseConstant.currentBitmap;
                 sourceBitmap = BaseConstant.currentBitmap;
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
                 runFilterWriteBack();
 
                 BaseConstant.currentBitmap = null;
@@ -509,8 +510,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 sourceBitmap = BaseConstant.currentBitmap;
 
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
 
                 runFilterWriteBack();
                 BaseConstant.currentBitmap = null;
@@ -626,7 +627,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         try {
             CacheManager.getInstance().clear();
             if (puzzleView != null) {
-                puzzleView.p();
+                puzzleView.clearPieces();
             }
             puzzleLayout = null;
         } catch (Throwable throwable) {
@@ -648,12 +649,12 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * bitmap is waiting, the screen finishes.
      */
     public final void applyPendingBitmap() {
-        puzzleView.p();
+        puzzleView.clearPieces();
         if (BaseConstant.currentBitmap != null) {
             sourceBitmap = BaseConstant.currentBitmap; // 这个只是用来保留原图的
             BaseConstant.currentBitmap = null;
             puzzleView.setVisibility(View.VISIBLE);
-            puzzleView.i(sourceBitmap); // 设置所有的图片
+            puzzleView.addPiece(sourceBitmap); // 设置所有的图片
             // Collage mode is used only when the background panel is already showing. Otherwise
             // the screen starts in original mode.
             if (backgroundHandleView != null && backgroundHandleView.getVisibility() == View.VISIBLE) {
@@ -1087,7 +1088,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } else {
             Bitmap localBitmap = bgItem.loadBitmap(this);
             if (localBitmap != null) {
-                puzzleView.N(localBitmap, bgItem.tiled);
+                puzzleView.setBackgroundBitmap(localBitmap, bgItem.tiled);
             } else {
                 // 没有背景图时，用拼图图片的模糊效果作为背景
                 PuzzlePiece activePiece = puzzleView.getHandlingPiece();
@@ -1097,7 +1098,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     }
                 }
                 if (activePiece != null) {
-                    Bitmap pieceBitmap = activePiece.u();
+                    Bitmap pieceBitmap = activePiece.getBitmap();
                     final Bitmap finalPieceBtm = pieceBitmap;
                     Thread thread = new Thread(new Runnable() {
                         @Override
@@ -1114,7 +1115,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        puzzleView.N(ret, false);
+                                        puzzleView.setBackgroundBitmap(ret, false);
                                     }
                                 });
 
@@ -1218,7 +1219,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         float scaleRatio = Math.min(sizeRatio / puzzleView.getWidth(),
                 sizeRatio / puzzleView.getHeight());
         try {
-            Bitmap bitmap =  puzzleView.C(scaleRatio);
+            Bitmap bitmap =  puzzleView.createBitmap(scaleRatio);
             // Stickers and brush strokes are drawn onto the rendered collage before it is saved,
             // so they appear in the output.
             Canvas canvas = new Canvas(bitmap);
@@ -1226,7 +1227,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 tieZhiComposeView.drawContent(canvas, scaleRatio);
             }
             if (drawingView != null) {
-                drawingView.q(canvas);
+                drawingView.drawOnCanvas(canvas);
             }
             Uri uri = SavePhotoUtil.savePhoto(CollageComposeSingleNewActitivy.this, bitmap, true, null);
             openSavedPhoto(uri);
