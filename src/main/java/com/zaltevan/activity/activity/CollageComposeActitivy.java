@@ -574,7 +574,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         }
         
         // Update the text effect with new text
-        TextEffect te = selectedText.getTextEffect();
+        TextEffect te = selectedText.getStyle();
         te.text = text;
         this.tieZhiComposeView.setSelectedTextEffect(te);
         
@@ -1399,8 +1399,8 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             // Assumes tieZhiComposeView exists whenever collageTextView does. showTextPanel
             // creates both together.
             this.tieZhiComposeView.addSticker(stickerBean, true);
-            this.collageTextView.setFontInfo(stickerBean.getTextStyle());
-            this.collageTextView.setLabelInfo(stickerBean.getTextEffect());
+            this.collageTextView.setFontInfo(stickerBean.getFontInfo());
+            this.collageTextView.setLabelInfo(stickerBean.getStyle());
         }
     }
 

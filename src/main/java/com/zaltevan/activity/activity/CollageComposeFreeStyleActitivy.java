@@ -587,7 +587,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         if (selectView != null) {
             // The bitmap is passed to the crop screen through a static field, and the cropped
             // result comes back the same way.
-            BaseConstant.currentBitmap = selectView.getInfo().getBitmap();
+            BaseConstant.currentBitmap = selectView.getInfo().renderBitmap();
         Intent it = new Intent(this, ImageCropActivity.class);
         startActivityForResult(it, REQUEST_CROP_IMAGE);
     }
@@ -799,7 +799,7 @@ public void onBackClick() {
         TextStickerInfo textInfo = composeView.getSelectedTextInfo();
         if (textInfo != null && composeView != null) {
             // 更新文本内容
-            TextEffect labelInfo = textInfo.getLabelInfo();
+            TextEffect labelInfo = textInfo.getStyle();
             labelInfo.text = text;
             composeView.setSelectedTextEffect(labelInfo);
             // 延迟回到文本面板
@@ -835,7 +835,7 @@ public void onBackClick() {
             note.setText(text);
             composeView.addSticker(note, true);
             textEditView.setFontInfo(note.getFontInfo());
-            textEditView.setLabelInfo(note.getLabelInfo());
+            textEditView.setLabelInfo(note.getStyle());
         }
     }
 
@@ -1031,7 +1031,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     FilterConfig filterInfo = imageInfos.get(imageIndex);
                     String typesText = filterInfo.buildFaceConfigString();
 
-                    Bitmap bmp = view.getInfo().getBitmap();
+                    Bitmap bmp = view.getInfo().renderBitmap();
                     Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     CGENativeLibrary.filterImage_MultipleEffectsWriteBack(bitmap, typesText, 1.0f);
                     Bitmap finalBitmap = bitmap;
@@ -1065,7 +1065,7 @@ public final void applyFilterToSticker(TStickerView sticker)
                     FilterConfig filterInfo = imageInfos.get(imageIndex);
                     String typesText = filterInfo.buildFaceConfigString();
 
-                    Bitmap bmp = sticker.getInfo().getBitmap();
+                    Bitmap bmp = sticker.getInfo().renderBitmap();
                     Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     // The single-sticker version does the same work for one sticker but sets its
                     // bitmap on the sticker directly, without going through composeView.

@@ -1013,7 +1013,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             info.setText(text);
 			tieZhiView.addSticker(info, true);
             textView.setFontInfo(info.getFontInfo());
-            textView.setLabelInfo(info.getTextEffect());
+            textView.setLabelInfo(info.getStyle());
         }
     }
     @Override
@@ -1033,7 +1033,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         TextStickerInfo textInfo = tieZhiView.getSelectedTextInfo();
         if (textInfo != null)
         {
-            TextEffect effect = textInfo.getTextEffect();
+            TextEffect effect = textInfo.getStyle();
             effect.text = text;
             tieZhiView.setSelectedTextEffect(effect);
             // The text panel comes back after 500 ms, once the keyboard dialog has had time to

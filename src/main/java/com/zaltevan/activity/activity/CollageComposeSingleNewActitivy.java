@@ -962,7 +962,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         }
         TextStickerInfo textInfo = tieZhiComposeView.getSelectedTextInfo();
         if (textInfo != null) {
-            TextEffect curEffect = textInfo.getTextEffect();
+            TextEffect curEffect = textInfo.getStyle();
             curEffect.text = text;
             tieZhiComposeView.setSelectedTextEffect(curEffect);
             new Handler().postDelayed(new Runnable() {
@@ -1141,7 +1141,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             stickerInfo.setText(text);
             tieZhiComposeView.addSticker(stickerInfo, true);
             textView.setFontInfo(stickerInfo.getFontInfo());
-            textView.setLabelInfo(stickerInfo.getTextEffect());
+            textView.setLabelInfo(stickerInfo.getStyle());
         }
     }
 
