@@ -170,7 +170,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.totalContainerView.setBglistener(this);
             this.totalContainerView.setEffectValueChangeListener(this);
             this.totalContainerView.setLayoutratiolistener(this);
-            this.totalContainerView.containerListener = this;
+            this.totalContainerView.listener = this;
             this.overlayContainer.addView(this.totalContainerView, new FrameLayout.LayoutParams(-1, -2));
         }
         // Assumes imageUris is already set, which onCreate guarantees before any panel can open.

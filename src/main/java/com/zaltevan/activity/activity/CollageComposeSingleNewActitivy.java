@@ -64,6 +64,7 @@ import unnamed.FilterType;
 import unnamed.ImageSource;
 import unnamed.LayoutIds;
 import unnamed.PopupDialog;
+import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.ScreenUtils;
 import unnamed.SharedData;
@@ -815,7 +816,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
         {
             setViewVisibility(stickerView, View.VISIBLE);
-            stickerView.loadData();
+            stickerView.loadStickers();
         }
         openHandlePanel();
     }

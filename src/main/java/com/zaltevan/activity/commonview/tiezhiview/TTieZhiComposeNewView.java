@@ -90,6 +90,11 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		initViews();
 	}
 	
+	public TTieZhiComposeNewView(Context context) {
+		super(context);
+		initViews();
+	}
+
 	public TTieZhiComposeNewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews();
