@@ -88,6 +88,9 @@ public class TCollageHandleTotalContainerViewTest {
         assertNull(((CollageBgItem) got.get(4)).loadBitmap(app));
         panel.bgView.groupList.getChildAt(3).performClick();
         assertEquals(71, panel.bgView.items.size());
+        galdevio.camera.com.commonlib.PurchaseHelpr.addResUnlockExpTime(app, "bg_paper", 1);
+        panel.bgView.groupList.getChildAt(3).performClick();
+        assertEquals(2, panel.bgView.items.size());
         panel.bgView.groupList.getChildAt(2).performClick();
         assertEquals(2, panel.bgView.items.size());
 
