@@ -26,4 +26,9 @@ public class DiskCache {
     public String getDirectory() {
         return dir.getAbsolutePath();
     }
+
+    /** The folder's path with a trailing separator. */
+    public String getPath() {
+        return dir.getAbsolutePath() + File.separator;
+    }
 }

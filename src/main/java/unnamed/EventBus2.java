@@ -1,17 +1,25 @@
 package unnamed;
 
+import android.app.Activity;
+import android.util.Log;
+
 /**
- * The app's unlock and reward-ad coordinator. Only the part the store calls; the ad side's
- * version of this class replaces it.
+ * Unlock coordinator (the part the store and the editing views call): a locked item asks for its
+ * unlock here.
  */
 public class EventBus2 {
+
     private static final EventBus2 INSTANCE = new EventBus2();
 
     public static EventBus2 getInstance() {
         return INSTANCE;
     }
 
-    /** Forgets the screens waiting for an unlock; none are kept here. */
+    public void showUnlockDialog(Activity activity, FilterItem item) {
+        Log.i("EventBus2", "unlock requested: " + (item == null ? null : item.getLockId()));
+    }
+
+    /** Forgets the screens waiting for an unlock. */
     public void clear() {
     }
 }

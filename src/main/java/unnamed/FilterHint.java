@@ -8,6 +8,7 @@ import android.widget.ImageView;
 public class FilterHint {
 
     public String lockId = "";
+    public String id = "";
     public LockType lockType = LockType.USE;
     public SourceType sourceType = SourceType.ASSET;
     public String title = "";
@@ -28,14 +29,20 @@ public class FilterHint {
         return title;
     }
 
+    /** Path or URL of the item's thumbnail: its image path unless its kind keeps another. */
+    public String getThumbnailPath() {
+        return imagePath;
+    }
+
     /**
-     * Shows the item's thumbnail: its icon resource, else its image path.
+     * Shows the item's thumbnail: its icon resource, else its thumbnail path.
      */
     public void loadInto(ImageView thumbnail) {
+        String path = getThumbnailPath();
         if (iconResId != 0) {
             thumbnail.setImageResource(iconResId);
-        } else if (imagePath != null && imagePath.length() > 0) {
-            GlideLoader.load(thumbnail.getContext(), imagePath).into(thumbnail);
+        } else if (path != null && path.length() > 0) {
+            GlideLoader.load(thumbnail.getContext(), path).into(thumbnail);
         }
     }
 }

@@ -3,13 +3,30 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A group or pack of items (filter lists, sticker folders, fonts).
+ * A resource pack or entry of a list (filter groups, sticker folders, fonts, background groups).
  */
 public class FilterItem extends FilterHint {
-    public String id = "";
+
+    public String iconPath;
+    public int unlockDay = -1;
     public ArrayList<?> itemList = new ArrayList<>();
 
     public String getTypeName() {
-        return "FilterItem";
+        return getClass().getSimpleName() + " " + id;
+    }
+
+    public String getKey() {
+        return id;
+    }
+
+    /** An item's unlock is kept under its key. */
+    @Override
+    public String getLockId() {
+        return getKey();
+    }
+
+    @Override
+    public String getThumbnailPath() {
+        return iconPath;
     }
 }

@@ -99,7 +99,7 @@ public class FontManager {
             if (getInstance(context).isFontAvailable(item) == false) return null;
             Typeface tf;
 
-            File f = new File(fontCache.getDirectoryPath() + "/" + item.fileName);
+            File f = new File(fontCache.getDirectory() + "/" + item.fileName);
             // delete an empty file
             if (f.exists() && f.length() == 0) {
                 f.delete();
@@ -178,7 +178,7 @@ public class FontManager {
             return true;
         } else {
             boolean isExist = true;
-            File f = new File(fontCache.getDirectoryPath()+ "/" + item.fileName);
+            File f = new File(fontCache.getDirectory()+ "/" + item.fileName);
             // delete an empty file
             if(f.exists() && f.length() == 0) {
                 f.delete();

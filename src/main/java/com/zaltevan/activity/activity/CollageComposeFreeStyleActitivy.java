@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.collageview.TCollageFreeStyleBottomButtonView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleRatioView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
@@ -30,9 +29,9 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
 import com.lorsatec.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ import unnamed.AspectRatio;
 import unnamed.FilterRepository;
 import unnamed.AdjustDelegate;
 import unnamed.TextEffect;
-import unnamed.BgImageInfo;
+import unnamed.CollageBgItem;
 import unnamed.FilterEffectItem;
 import unnamed.RatioItem;
 import unnamed.BaseFilterInfo;
@@ -78,12 +77,12 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
 public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         implements TCollageFreeStyleBottomButtonView.BottomButtonListener,
         TCollageHandleRatioView.RatioClickListener,
-        TCollageHandleBGView.BgHandleListener,
+        TCollageHandleBGView.BgListener,
         FilterInfoProvider,
-        TCollageTextView.Listener,
+        TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
-        TTieZhiComposeView.ComposeHandleListener,
-        TCollageDrawView.DrawHandleListener, TCollageHandleBGSingleView.BgSingleHandleListener,
+        TTieZhiComposeNewView.ComposeHandleListener,
+        TCollageDrawView.DrawListener,
         AdjustDelegate {
 
     // 广告
@@ -100,7 +99,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public HorizontalScrollView scrollView;
     // 比例面板
     public TCollageHandleRatioView ratioView;
-    public TCollageHandleBGSingleView bgSingleView;
+    public TCollageHandleBGView bgSingleView;
     // 文本样式
     public TCollageTextView textEditView;
     // 贴纸面板
@@ -136,9 +135,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         setContentView(LayoutIds.activity_collage_compose_free_style);
         // Images handed over through SharedData take priority, and the field is cleared so a later
         // launch does not reuse the same list.
-        if (SharedData.selectedImageUris != null) {
-            imagePaths = SharedData.selectedImageUris;
-            SharedData.selectedImageUris = null;
+        if (SharedData.selectedPaths != null) {
+            imagePaths = SharedData.selectedPaths;
+            SharedData.selectedPaths = null;
         }
         if(imagePaths == null) {
             // After the activity is recreated, the saved list is used; otherwise the list comes
@@ -256,7 +255,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
 
     @Override
-    public void onStickerKeyChanged(StickerKey selectKey) {
+    public void onStickerDeleted(StickerKey selectKey) {
         switch (selectKey) {
             case Type_TieZhi:
                 break;
@@ -352,9 +351,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public final void createDrawingViewIfAbsent() {
         if (drawingView == null) {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(Color.WHITE);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(Color.WHITE);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             canvasLayout.addView(drawingView, layoutParams);
@@ -365,7 +364,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         if (drawView == null) {
             drawView = new TCollageDrawView(this);
             drawView.setListener(this);
-            drawView.initItems();
+            drawView.init();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayLayout.addView(drawView, layoutParams);
         }
@@ -395,7 +394,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
     public final void createBgSingleViewIfAbsent() {
         if (bgSingleView == null) {
-            bgSingleView = new TCollageHandleBGSingleView(this);
+            bgSingleView = new TCollageHandleBGView(this);
             bgSingleView.initItems(true);
             bgSingleView.setListener(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -559,7 +558,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
                     @Override
                     public void run() {
                         hideLoading();
-                        composeView.addImage(ImageLoadUtil.loadImages(CollageComposeFreeStyleActitivy.this, imagePaths));
+                        composeView.addImageStickers(ImageLoadUtil.loadImages(CollageComposeFreeStyleActitivy.this, imagePaths));
                     }
 
                 }
@@ -571,12 +570,12 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
 
     public void removeSelectedSticker() {
-        composeView.removeSelected();
+        composeView.deleteSelected();
     }
 
     public void flipSelectedSticker(boolean isHorizontal) {
         if (isHorizontal) {
-            composeView.flipHorizontal();
+            composeView.flipSelectedSticker();
         } else {
             composeView.flipVertical();
         }
@@ -588,7 +587,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         if (selectView != null) {
             // The bitmap is passed to the crop screen through a static field, and the cropped
             // result comes back the same way.
-            BaseConstant.currentBitmap = selectView.getInfo().getBitmap();
+            BaseConstant.currentBitmap = selectView.getInfo().renderBitmap();
         Intent it = new Intent(this, ImageCropActivity.class);
         startActivityForResult(it, REQUEST_CROP_IMAGE);
     }
@@ -597,7 +596,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     @Override
     public void onComposeClosed() {
     if (composeView != null) {
-        composeView.clearSelection();
+        composeView.deselect();
     }
     hidePanel();
 }
@@ -655,20 +654,20 @@ public final void hidePanel() {
         public void onTiezhiSelected(final Sticker info, int position) {
             if (composeView != null) {
                 if (info == null) {
-                    composeView.clearSelection();
+                    composeView.deselect();
                     hidePanel();
                 } else {
-                    composeView.selectSticker(info);
+                    composeView.addSticker(info);
                 }
             }
         }
 
         @Override
-        public void onAspectRatioChanged(AspectRatio item, int position) {
+        public void onRatioSelected(AspectRatio item, int position) {
         // The ratio goes into both sets so that opening or closing a panel keeps the chosen canvas
         // ratio.
-        shownConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);
-        hiddenConstraints.V(ViewIds.canvas_layout, item.widthRatio + ":" + item.heightRatio);  // 通过比例设置高度
+        shownConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);
+        hiddenConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
         if (panelShown) {
             shownConstraints.i(rootLayout);
         } else {
@@ -689,7 +688,7 @@ public final void hidePanel() {
 
 
     @Override
-    public void onBgImageChanged(BgImageInfo info) {
+    public void onBackgroundChanged(CollageBgItem info) {
         if (info == null) {
             hidePanel();
             return;
@@ -697,16 +696,16 @@ public final void hidePanel() {
         // When the background item has no bitmap of its own, the first image is scaled down to
         // 150x150 as the background, which the final true flag presumably marks for special
         // handling.
-        Bitmap bmp = info.getBitmap(this);
+        Bitmap bmp = info.loadBitmap(this);
         if (bmp != null) {
-            composeView.setBackgroundBitmap(bmp, info.fillBackground, false);
+            composeView.setBackgroundImage(bmp, info.tiled, false);
             return;
         } else {
             ArrayList<ImageStickerInfo> images = composeView.getAllTiezhiImageInfos();
             if (images.size() > 0) {
                 Bitmap defaultBgBmp = images.get(0).getBitmap();
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(defaultBgBmp, 150, 150, false);
-                composeView.setBackgroundBitmap(scaledBitmap, false, true);
+                composeView.setBackgroundImage(scaledBitmap, false, true);
                 return;
             }
         }
@@ -759,12 +758,12 @@ public void onBackClick() {
             Bitmap bitmap = Bitmap.createBitmap(maxSize, outHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             if (composeView != null) {
-                composeView.drawToCanvas(canvas, scale);
+                composeView.drawContent(canvas, scale);
             }
             if (drawingView != null) {
                 // The drawing layer is painted after the collage so that strokes appear on top of
                 // the images and stickers.
-                drawingView.q(canvas);
+                drawingView.drawOnCanvas(canvas);
             }
             SavePhotoUtil.savePhotoAsyncNew(this, bitmap, null, new SavePhotoUtil.photoSaveListener() {
                 @Override
@@ -800,9 +799,9 @@ public void onBackClick() {
         TextStickerInfo textInfo = composeView.getSelectedTextInfo();
         if (textInfo != null && composeView != null) {
             // 更新文本内容
-            TextEffect labelInfo = textInfo.getLabelInfo();
+            TextEffect labelInfo = textInfo.getStyle();
             labelInfo.text = text;
-            composeView.applyTextEffect(labelInfo);
+            composeView.setSelectedTextEffect(labelInfo);
             // 延迟回到文本面板
             new android.os.Handler().postDelayed(() -> {
                 showTextPanel();
@@ -812,16 +811,16 @@ public void onBackClick() {
 
 
     @Override
-    public void onTextEffectSelected(TextEffect effectInfo) {
+    public void onEffectChanged(TextEffect effectInfo) {
     if (composeView != null) {
-        composeView.applyTextEffect(effectInfo);
+        composeView.setSelectedTextEffect(effectInfo);
     }
 }
 
     @Override
-    public void onTextStyleSelected(TextStyle fontInfo) {
+    public void onStyleChanged(TextStyle fontInfo) {
     if (composeView != null) {
-        composeView.applyTextStyle(fontInfo);
+        composeView.setSelectedTextStyle(fontInfo);
     }
 }
 
@@ -834,9 +833,9 @@ public void onBackClick() {
         if (textEditView != null) {
             TextStickerInfo note = new TextStickerInfo();
             note.setText(text);
-            composeView.addTextSticker(note, true);
+            composeView.addSticker(note, true);
             textEditView.setFontInfo(note.getFontInfo());
-            textEditView.setLabelInfo(note.getLabelInfo());
+            textEditView.setLabelInfo(note.getStyle());
         }
     }
 
@@ -873,7 +872,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-    } else if (requestCode == SharedData.resRequestCode) {
+    } else if (requestCode == SharedData.requestCode) {
         handlePendingAction();
     } else if (requestCode == REQUEST_NEW_PHOTO) {
         // 添加新图片
@@ -921,7 +920,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (pendingItem instanceof TextStyle) {
             showNewTextPanel();
             if (textEditView != null) {
-                textEditView.showFontPage();
+                textEditView.resetTab();
             }
         }
         // The pending item is cleared so each choice opens a panel only once.
@@ -931,7 +930,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
     @Override
-    public void onTiezhiTextEdit(String initialText) {
+    public void onTextInput(String initialText) {
         if(composeView == null){
             return;
         }
@@ -1032,7 +1031,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     FilterConfig filterInfo = imageInfos.get(imageIndex);
                     String typesText = filterInfo.buildFaceConfigString();
 
-                    Bitmap bmp = view.getInfo().getBitmap();
+                    Bitmap bmp = view.getInfo().renderBitmap();
                     Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     CGENativeLibrary.filterImage_MultipleEffectsWriteBack(bitmap, typesText, 1.0f);
                     Bitmap finalBitmap = bitmap;
@@ -1066,7 +1065,7 @@ public final void applyFilterToSticker(TStickerView sticker)
                     FilterConfig filterInfo = imageInfos.get(imageIndex);
                     String typesText = filterInfo.buildFaceConfigString();
 
-                    Bitmap bmp = sticker.getInfo().getBitmap();
+                    Bitmap bmp = sticker.getInfo().renderBitmap();
                     Bitmap bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     // The single-sticker version does the same work for one sticker but sets its
                     // bitmap on the sticker directly, without going through composeView.

@@ -26,18 +26,18 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.MagFilterHandleContainerView;
 import com.zaltevan.activity.commonview.TCollageBottomViewForSingle;
-import com.zaltevan.activity.commonview.TCollageDrawView;
+import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.TCollageShapeView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.lorsatec.shareinstagram.HandleBmpView;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
 import unnamed.AlertDialogHelper;
-import unnamed.BackgroundItem;
+import unnamed.CollageBgItem;
 import unnamed.BitmapTransformUtil;
 import unnamed.BitmapUtil;
 import unnamed.BoolRes2;
@@ -89,13 +89,13 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
 public class CollageComposeSingleActivity extends AdBaseActivity
         implements TCollageBottomViewForSingle.BottomListener,
         TCollageShapeView.OnItemClickListener,
-        TCollageHandleEffectsSingleView.EffectsListener,
-        TCollageHandleBGSingleView.BackgroundListener,
+        TCollageHandleEffectsView.EffectsListener,
+        TCollageHandleBGView.BgListener,
         TCollageDrawView.DrawListener,
         MagFilterHandleContainerView.FilterHandleCallback,
         AdjustDelegate,
-		TTieZhiComposeView.ComposeHandleListener,
-        TCollageTextView.Listener,
+		TTieZhiComposeNewView.ComposeHandleListener,
+        TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
         PanelCallback
 {
@@ -128,10 +128,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     /** Dynamic overlay panels. These are instantiated on demand. */
     public TCollageShapeView shapeView;
     public TCollageStickerView stickerView;
-	public TTieZhiComposeView tieZhiView;//文字贴纸
+	public TTieZhiComposeNewView tieZhiView;//文字贴纸
     public TCollageTextView textView;
-    public TCollageHandleEffectsSingleView effectsView;
-    public TCollageHandleBGSingleView backgroundView;
+    public TCollageHandleEffectsView effectsView;
+    public TCollageHandleBGView backgroundView;
     public TCollageDrawView drawView;
     public TcollageImageFilterContainerView filterView;
     public DrawingView drawingView;
@@ -145,7 +145,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 	public HandleBmpView selectedBmpView;
 
     /** Currently selected background. */
-    public BackgroundItem currentFilter = null;
+    public CollageBgItem currentFilter = null;
     /** Current opacity intensity for filters. */
     public float intensity = 1.0f;
     /** Flag indicating that a filter operation is in progress. */
@@ -178,16 +178,16 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         if (drawingView == null)
         {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(Color.WHITE);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(Color.WHITE);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             // Sized to the frame's current pixel size, so the drawing layer matches the photo area
             // at the moment it is first created.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(canvasFrame.getWidth(), canvasFrame.getHeight());
             canvasFrame.addView(drawingView, lp);
             // Lets the draw panel pick up the newly created drawing layer.
-            if (drawView != null) drawView.refresh();
+            if (drawView != null) drawView.init();
         }
     }
     /**
@@ -198,7 +198,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
 		if (tieZhiView == null)
         {
-			tieZhiView = new TTieZhiComposeView(this);
+			tieZhiView = new TTieZhiComposeNewView(this);
 			tieZhiView.setComposeHandleLisener(this);
 			ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
 			canvasFrame.addView(tieZhiView, lp);
@@ -278,7 +278,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public void onPanelClosed()
     {
 		// Closing the panel also clears the sticker layer before sliding the panel away.
-		if(tieZhiView!=null) tieZhiView.clear();
+		if(tieZhiView!=null) tieZhiView.deselect();
         hidePanel();
     }
     /** Ensure stickers view exists and attach to overlay container. */
@@ -304,7 +304,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onStickerTypeChanged(StickerKey type)
+    public void onStickerDeleted(StickerKey type)
     {
         switch (type)
         {
@@ -347,10 +347,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         if (effectsView == null)
         {
-            effectsView = new TCollageHandleEffectsSingleView(this);
+            effectsView = new TCollageHandleEffectsView(this);
             effectsView.setSliderPaddingBarTitle(getResources().getString(StringRes2.sliderTitle));
             effectsView.setListener(this);
-            effectsView.setDefaultValues(0.1f, 0.1f, 0.1f);
+            effectsView.setValues(0.1f, 0.1f, 0.1f);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayContainer.addView(effectsView, lp);
         }
@@ -360,7 +360,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         if (backgroundView == null)
         {
-            backgroundView = new TCollageHandleBGSingleView(this);
+            backgroundView = new TCollageHandleBGView(this);
             backgroundView.setListener(this);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             overlayContainer.addView(backgroundView, lp);
@@ -415,7 +415,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             // closed.
             if (sticker == null)
             {
-				tieZhiView.clear();
+				tieZhiView.deselect();
                 hidePanel();
             }
             else
@@ -553,13 +553,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 			}
 		}
     }
-    @Override
     public void onBackgroundSelectedClose()
     {
         hidePanel();
     }
     @Override
-    public void onBackgroundSelected(BackgroundItem item)
+    public void onBackgroundChanged(CollageBgItem item)
     {
         if (item == null)
         {
@@ -570,7 +569,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             try
             {
                 currentFilter = item;
-                Bitmap bm = currentFilter.render(this);
+                Bitmap bm = currentFilter.loadBitmap(this);
                 if (bm == null)
                 {
                     Bitmap ori = bitmaps.get(0);
@@ -642,7 +641,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         {
             hideAllPanels();
             ensureBackgroundView();
-            backgroundView.setFocused(true);
+            backgroundView.setExpanded(true);
             setViewVisibility(backgroundView, View.VISIBLE);
             showPanel();
         }
@@ -706,7 +705,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onDrawCancelled()
+    public void onDrawClosed()
     {
         // Clearing the selection stops the drawing layer taking strokes once the panel closes.
         View isDrawing = drawingView;
@@ -1012,13 +1011,13 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         {
             TextStickerInfo info = new TextStickerInfo();
             info.setText(text);
-			tieZhiView.addTextSticker(info, true);
+			tieZhiView.addSticker(info, true);
             textView.setFontInfo(info.getFontInfo());
-            textView.setLabelInfo(info.getTextEffect());
+            textView.setLabelInfo(info.getStyle());
         }
     }
     @Override
-    public void onTextApplied(String text)
+    public void onTextChanged(String text)
     {
         applyTextToTieZhi(text);
     }
@@ -1034,9 +1033,9 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         TextStickerInfo textInfo = tieZhiView.getSelectedTextInfo();
         if (textInfo != null)
         {
-            TextEffect effect = textInfo.getTextEffect();
+            TextEffect effect = textInfo.getStyle();
             effect.text = text;
-            tieZhiView.updateTextEffect(effect);
+            tieZhiView.setSelectedTextEffect(effect);
             // The text panel comes back after 500 ms, once the keyboard dialog has had time to
             // close.
             new Handler().postDelayed(new Runnable() {
@@ -1049,17 +1048,17 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
     }
     @Override
-    public void onTextEffectChanged(TextEffect effect)
+    public void onEffectChanged(TextEffect effect)
     {
-		tieZhiView.updateTextEffect(effect);
+		tieZhiView.setSelectedTextEffect(effect);
 	}
     @Override
-    public void onTextStyleChanged(TextStyle style)
+    public void onStyleChanged(TextStyle style)
     {
-		tieZhiView.updateTextStyle(style);
+		tieZhiView.setSelectedTextStyle(style);
 	}
     @Override
-    public void onEditTextRequested(String text)
+    public void onTextInput(String text)
     {
         TextStickerInfo textInfo = tieZhiView.getSelectedTextInfo();
         if (textInfo != null)
@@ -1130,13 +1129,13 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                     BaseConstant.currentBitmap = null;
                     refreshLayoutAndPreview();
                     // If a filter is pending load it once the view exists
-                    if (SharedData.pendingConfig != null)
+                    if (SharedData.pendingFilterConfig != null)
                     {
                         // A pending filter config is copied in and cleared only after a photo
                         // exists, since applying filters reads the bitmap list.
-                        filterState.copyFrom(SharedData.pendingConfig);
+                        filterState.copyFrom(SharedData.pendingFilterConfig);
                         onFilterApplied(true);
-                        SharedData.pendingConfig = null;
+                        SharedData.pendingFilterConfig = null;
                     }
                 }
             }
@@ -1247,12 +1246,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         try
         {
-            TTieZhiComposeView tempTieZhiView = tieZhiView;
+            TTieZhiComposeNewView tempTieZhiView = tieZhiView;
             if (tempTieZhiView != null)
 			{
 				// Cleared before the frame is drawn, so the saved image captures the sticker view
 				// in that state.
-				tieZhiView.clear();
+				tieZhiView.deselect();
             }
             float size = BaseConstant.getPhotoSupportMaxSize(this);
             // The frame is scaled up evenly so its longer side reaches the supported maximum.

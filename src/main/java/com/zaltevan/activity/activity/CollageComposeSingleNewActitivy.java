@@ -23,17 +23,18 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageBottomButtonSingleView;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
-import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioSingleView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleTotalContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageKeyboardView;
 import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
-import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalOriginFitPuzzleView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
@@ -46,14 +47,12 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import unnamed.AdjustDelegate;
 import unnamed.AspectRatio;
 import unnamed.BackgroundFilterItem;
-import unnamed.BackgroundItem;
+import unnamed.CollageBgItem;
 import unnamed.BaseFilterInfo;
 import unnamed.BlurParams;
 import unnamed.BlurUtils;
 import unnamed.BoolRes2;
 import unnamed.CacheManager;
-import unnamed.CollageLayout;
-import unnamed.CollageLayoutProvider;
 import unnamed.ColorRes2;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
@@ -65,6 +64,8 @@ import unnamed.FilterType;
 import unnamed.ImageSource;
 import unnamed.LayoutIds;
 import unnamed.PopupDialog;
+import unnamed.PuzzleLayout;
+import unnamed.PuzzleLayoutFactory;
 import unnamed.ScreenUtils;
 import unnamed.SharedData;
 import unnamed.SingleImageLayout;
@@ -94,19 +95,19 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * canvasContainer.
  */
 public class CollageComposeSingleNewActitivy extends AdBaseActivity implements TCollageBottomButtonSingleView.OnBottomButtonClickListener,
-        TCollageHandleLayoutAndRatioSingleView.OnLayoutRatioItemClickListener,
-        TCollageHandleEffectsSingleView.EffectsListener,
-        TCollageHandleBGSingleView.BackgroundListener,
+        TCollageHandleLayoutAndRatioView.OnFrameItemClickListener,
+        TCollageHandleEffectsView.EffectsListener,
+        TCollageHandleBGView.BgListener,
         StickerItemClickListener,
-        TCollageTextView.Listener,
-        TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
+        TCollageTextView.TextViewListener,
+        TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
         TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
 
     /**
      * The layout is passed through a static field, not through the intent. A null argument keeps
      * whatever layout is already stored there.
      */
-    public static Intent createIntent(Context activity, CollageLayout puzzleLayout) {
+    public static Intent createIntent(Context activity, PuzzleLayout puzzleLayout) {
         Intent intent = new Intent(activity, CollageComposeSingleNewActitivy.class);
 
         if (puzzleLayout != null) {
@@ -141,9 +142,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void ensureDrawingView() {
         if (drawingView == null) {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(0xFFFFFFFF);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(0xFFFFFFFF);
+            drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -158,7 +159,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      */
     public final boolean ensureTieZhiView() {
         if (tieZhiComposeView == null) {
-            tieZhiComposeView = new TTieZhiComposeView(this);
+            tieZhiComposeView = new TTieZhiComposeNewView(this);
             tieZhiComposeView.setComposeHandleLisener(this);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -175,12 +176,12 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public DrawingView drawingView;
     public NormalOriginFitPuzzleView puzzleView; // 拼图模式，
     public TCollageStickerView stickerView;   // 贴纸
-    public TTieZhiComposeView tieZhiComposeView;
+    public TTieZhiComposeNewView tieZhiComposeView;
     public TCollageTextView textView; //文字
-    public TCollageHandleBGSingleView backgroundHandleView; // 背景配置
+    public TCollageHandleBGView backgroundHandleView; // 背景配置
     public TCollageHandleLayoutAndRatioSingleView layoutRatioHandleView; // 拼图和比例
     public TcollageImageFilterContainerView filterContainerView; // 濾鏡
-    public TCollageHandleEffectsSingleView effectsHandleView;// 效果
+    public TCollageHandleEffectsView effectsHandleView;// 效果
 
     public FrameLayout adContainer;
 
@@ -192,11 +193,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public ConstraintSet baseConstraintSet = new ConstraintSet();
 
     // 当前的拼图布局
-    public static CollageLayout puzzleLayout;
+    public static PuzzleLayout puzzleLayout;
 
     public final void ensureBackgroundView() {
         if (backgroundHandleView == null) {
-            backgroundHandleView = new TCollageHandleBGSingleView(this);
+            backgroundHandleView = new TCollageHandleBGView(this);
             backgroundHandleView.setListener(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -209,7 +210,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (drawView == null) {
             drawView = new TCollageDrawView(this);
             drawView.setListener(this);
-            drawView.initData();
+            drawView.init();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -219,7 +220,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
     public final void ensureEffectsView() {
         if (effectsHandleView == null) {
-            effectsHandleView = new TCollageHandleEffectsSingleView(this);
+            effectsHandleView = new TCollageHandleEffectsView(this);
             effectsHandleView.setListener(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -296,7 +297,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // 所有的拼图
             ArrayList<PuzzlePiece> pieceArrayList = puzzleView.getAllPiece();
             // 第一个拼图的图片
-            Bitmap bitmap = pieceArrayList.get(0).u();
+            Bitmap bitmap = pieceArrayList.get(0).getBitmap();
             final int relpixPadding = ScreenUtils.dp2px(this, 8); // 这个需要用实际的像素来代替
             final int totalHeight = sceneLayout.getHeight();
             if (totalHeight == 0) {
@@ -441,7 +442,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             public void run() {
                 try {
                     // 拼图的index
-                    final int pieceIndex = puzzleView.getCurrentPiece().t();
+                    final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
 
                     final float intensity = 1;
                     final String face = workState.getConfigString();
@@ -453,7 +454,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
-                            puzzleView.J(filter, pieceIndex);
+                            puzzleView.replace(filter, pieceIndex);
                         }});
 
                 } catch (Throwable throwable) {
@@ -483,8 +484,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 final Bitmap bmp = BaseConstant.currentBitmap;
                 sourceBitmap = BaseConstant.currentBitmap;
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
 
                 // 重新设置默认的拼图模式
                 setPuzzleMode(this.originMode, lastLayoutIndex);
@@ -497,8 +498,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 final Bitmap bmp = BaseConstant.currentBitmap;
                 sourceBitmap = BaseConstant.currentBitmap;
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
                 runFilterWriteBack();
 
                 BaseConstant.currentBitmap = null;
@@ -510,8 +511,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 sourceBitmap = BaseConstant.currentBitmap;
 
                 // 拼图的index
-                final int pieceIndex = puzzleView.getCurrentPiece().t();
-                puzzleView.J(bmp, pieceIndex);
+                final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
+                puzzleView.replace(bmp, pieceIndex);
 
                 runFilterWriteBack();
                 BaseConstant.currentBitmap = null;
@@ -551,7 +552,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } catch (Throwable throwable) {
             ErrorLogger.log(throwable);
         }
-        List<CollageLayout> layouts = CollageLayoutProvider.getLayouts();
+        List<PuzzleLayout> layouts = PuzzleLayoutFactory.getLayouts();
         // With no layout passed in, the first provided layout is used. An empty provider list
         // would throw here.
         if (puzzleLayout == null) {
@@ -627,7 +628,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         try {
             CacheManager.getInstance().clear();
             if (puzzleView != null) {
-                puzzleView.p();
+                puzzleView.clearPieces();
             }
             puzzleLayout = null;
         } catch (Throwable throwable) {
@@ -649,12 +650,12 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * bitmap is waiting, the screen finishes.
      */
     public final void applyPendingBitmap() {
-        puzzleView.p();
+        puzzleView.clearPieces();
         if (BaseConstant.currentBitmap != null) {
             sourceBitmap = BaseConstant.currentBitmap; // 这个只是用来保留原图的
             BaseConstant.currentBitmap = null;
             puzzleView.setVisibility(View.VISIBLE);
-            puzzleView.i(sourceBitmap); // 设置所有的图片
+            puzzleView.addPiece(sourceBitmap); // 设置所有的图片
             // Collage mode is used only when the background panel is already showing. Otherwise
             // the screen starts in original mode.
             if (backgroundHandleView != null && backgroundHandleView.getVisibility() == View.VISIBLE) {
@@ -815,7 +816,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
         {
             setViewVisibility(stickerView, View.VISIBLE);
-            stickerView.loadData();
+            stickerView.loadStickers();
         }
         openHandlePanel();
     }
@@ -826,7 +827,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
         {
             setViewVisibility(backgroundHandleView, View.VISIBLE);
-            backgroundHandleView.reloadData(true);
+            backgroundHandleView.initItems(true);
         }
         openHandlePanel();
     }
@@ -837,7 +838,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         {
             setViewVisibility(effectsHandleView, View.VISIBLE);
             // 初始化数据
-            effectsHandleView.setEffectValues(puzzleView.getPiecePaddingDp() / 40.0F,
+            effectsHandleView.setValues(puzzleView.getPiecePaddingDp() / 40.0F,
                     puzzleView.getFrameSizeDp() / 30.0F,
                     puzzleView.getPieceRadianDp() / 40.0f);
         }
@@ -878,7 +879,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public void onStickerPanelClosed() {
         // 关闭贴纸
         if (tieZhiComposeView != null) {
-            tieZhiComposeView.clearSelection();
+            tieZhiComposeView.deselect();
         }
         closeHandlePanel();
     }
@@ -901,7 +902,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerTypeChanged(StickerKey key) {
+    public void onStickerDeleted(StickerKey key) {
         switch (key) {
             case Type_TieZhi:
             {
@@ -915,7 +916,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerViewSelected(TStickerView tStickerView, boolean b) {
+    public void onStickerSelected(TStickerView tStickerView, boolean b) {
         StickerInfo info = null;
         if (tStickerView != null) {
             info = tStickerView.getInfo();
@@ -945,7 +946,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (tieZhiComposeView != null) {
             // A null sticker means close: the sticker selection is cleared and the panel closes.
             if (sticker == null) { // 关闭贴纸
-                tieZhiComposeView.clearSelection();
+                tieZhiComposeView.deselect();
                 closeHandlePanel();
             } else {
                 tieZhiComposeView.addSticker(sticker);
@@ -954,17 +955,17 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextSubmit(String text) {
+    public void onTextSubmitted(String text) {
         // Empty text leaves the sticker unchanged. Otherwise the text panel is reopened 500 ms
         // later, once the keyboard dialog has gone.
         if (TextUtils.isEmpty(text)) { // 空文字不处理
             return;
         }
-        TextStickerInfo textInfo = tieZhiComposeView.getCurrentTextInfo();
+        TextStickerInfo textInfo = tieZhiComposeView.getSelectedTextInfo();
         if (textInfo != null) {
-            TextEffect curEffect = textInfo.getTextEffect();
+            TextEffect curEffect = textInfo.getStyle();
             curEffect.text = text;
-            tieZhiComposeView.updateTextEffect(curEffect);
+            tieZhiComposeView.setSelectedTextEffect(curEffect);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -974,14 +975,14 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextEffectChanged(TextEffect textEffect) {
+    public void onEffectChanged(TextEffect textEffect) {
         // 更新特效，渲染的Textsticker中去
-        tieZhiComposeView.updateTextEffect(textEffect);
+        tieZhiComposeView.setSelectedTextEffect(textEffect);
     }
 
     @Override
-    public void onTextStyleChanged(TextStyle textStyle) {
-        tieZhiComposeView.updateTextStyle(textStyle);
+    public void onStyleChanged(TextStyle textStyle) {
+        tieZhiComposeView.setSelectedTextStyle(textStyle);
     }
 
     @Override
@@ -1007,7 +1008,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onLayoutSelected(CollageLayout puzzleLayout, int index) {
+    public void onFrameItemClick(PuzzleLayout puzzleLayout, int index) {
         if (puzzleLayout == null) {
             closeHandlePanel();
         } else {
@@ -1021,8 +1022,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextStickerEdit(String oldText) {
-        final TextStickerInfo textInfo = tieZhiComposeView.getCurrentTextInfo();
+    public void onTextInput(String oldText) {
+        final TextStickerInfo textInfo = tieZhiComposeView.getSelectedTextInfo();
         if (textInfo != null) {
             closeHandlePanel();
             // The 400 ms delay lets the panel close before the keyboard dialog opens.
@@ -1048,7 +1049,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * 40 for the spacing. For example, 0.5 gives a spacing of 20dp.
      */
     @Override
-    public void onEffectValueChanged(float value, TCollageHandleEffectsView.EffectType effectsType) {
+    public void onEffectChanged(float value, TCollageHandleEffectsView.EffectType effectsType) {
         if (effectsType == TCollageHandleEffectsView.EffectType.Effect_None) {
             closeHandlePanel();
         } else if (effectsType == TCollageHandleEffectsView.EffectType.Effect_Corner) {
@@ -1082,13 +1083,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onBackgroundSelected(BackgroundItem bgItem) {
+    public void onBackgroundChanged(CollageBgItem bgItem) {
         if (bgItem == null) {
             closeHandlePanel();
         } else {
-            Bitmap localBitmap = bgItem.getBitmap(this);
+            Bitmap localBitmap = bgItem.loadBitmap(this);
             if (localBitmap != null) {
-                puzzleView.N(localBitmap, bgItem.tile);
+                puzzleView.setBackgroundBitmap(localBitmap, bgItem.tiled);
             } else {
                 // 没有背景图时，用拼图图片的模糊效果作为背景
                 PuzzlePiece activePiece = puzzleView.getHandlingPiece();
@@ -1098,7 +1099,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     }
                 }
                 if (activePiece != null) {
-                    Bitmap pieceBitmap = activePiece.u();
+                    Bitmap pieceBitmap = activePiece.getBitmap();
                     final Bitmap finalPieceBtm = pieceBitmap;
                     Thread thread = new Thread(new Runnable() {
                         @Override
@@ -1115,7 +1116,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        puzzleView.N(ret, false);
+                                        puzzleView.setBackgroundBitmap(ret, false);
                                     }
                                 });
 
@@ -1131,7 +1132,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextLabelSelected(String text) {
+    public void onTextChanged(String text) {
         applyTextLabel(text);
     }
 
@@ -1139,9 +1140,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (textView != null) {
             TextStickerInfo stickerInfo = new TextStickerInfo();
             stickerInfo.setText(text);
-            tieZhiComposeView.addTextSticker(stickerInfo, true);
+            tieZhiComposeView.addSticker(stickerInfo, true);
             textView.setFontInfo(stickerInfo.getFontInfo());
-            textView.setLabelInfo(stickerInfo.getTextEffect());
+            textView.setLabelInfo(stickerInfo.getStyle());
         }
     }
 
@@ -1162,7 +1163,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onDrawPanelClose() {
+    public void onDrawClosed() {
         if (drawingView != null) {
             drawingView.setSelected(false);
         }
@@ -1219,15 +1220,15 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         float scaleRatio = Math.min(sizeRatio / puzzleView.getWidth(),
                 sizeRatio / puzzleView.getHeight());
         try {
-            Bitmap bitmap =  puzzleView.C(scaleRatio);
+            Bitmap bitmap =  puzzleView.createBitmap(scaleRatio);
             // Stickers and brush strokes are drawn onto the rendered collage before it is saved,
             // so they appear in the output.
             Canvas canvas = new Canvas(bitmap);
             if (tieZhiComposeView != null) {
-                tieZhiComposeView.drawOnCanvas(canvas, scaleRatio);
+                tieZhiComposeView.drawContent(canvas, scaleRatio);
             }
             if (drawingView != null) {
-                drawingView.q(canvas);
+                drawingView.drawOnCanvas(canvas);
             }
             Uri uri = SavePhotoUtil.savePhoto(CollageComposeSingleNewActitivy.this, bitmap, true, null);
             openSavedPhoto(uri);

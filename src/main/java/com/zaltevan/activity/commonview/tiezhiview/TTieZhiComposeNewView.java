@@ -28,6 +28,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageStickerInfo;
 import unnamed.LayoutIds;
 import unnamed.MultiTouchDetector;
+import unnamed.Sticker;
 import unnamed.StickerInfo;
 import unnamed.StickerKey;
 import unnamed.TextEffect;
@@ -38,8 +39,14 @@ import unnamed.ViewIds;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
 public class TTieZhiComposeNewView extends FrameLayout {
+
+	public interface ComposeHandleListener {
+		void onStickerSelected(TStickerView stickerView, boolean tap);
+
+		void onStickerDeleted(StickerKey key);
+	}
 	
-	public TTieZhiComposeView.ComposeHandleListener composeHandleListener;  // 监听器
+	public ComposeHandleListener composeHandleListener;  // 监听器
 	public ScaleGestureDetector scaleDetector;
 	public MultiTouchDetector multiTouchDetector;
 	public GestureDetector gestureDetector;
@@ -83,6 +90,11 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		initViews();
 	}
 	
+	public TTieZhiComposeNewView(Context context) {
+		super(context);
+		initViews();
+	}
+
 	public TTieZhiComposeNewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews();
@@ -296,7 +308,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		return selectedV;
 	}
 	
-	public void setComposeHandleLisener(TTieZhiComposeView.ComposeHandleListener listener) {
+	public void setComposeHandleLisener(ComposeHandleListener listener) {
 		this.composeHandleListener = listener;
 	}
 	
@@ -399,7 +411,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 			selectedView.setSelected(false);
 			// The key is read before the view is removed and the reference cleared, because the
 			// listener needs it afterwards.
-			StickerKey key = selectedView.getInfo().getKey();  // 获取贴纸id
+			StickerKey key = selectedView.getInfo().getContentType();  // 获取贴纸id
 			stickerViews.remove(selectedView);  //从集合中删除，并从内容页面删除
 			stickerContainer.removeView(selectedView);
 			selectedView = null;  //置空
@@ -419,7 +431,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			StickerInfo info = selectedView.getInfo();
 			if (info instanceof TextStickerInfo) {
-				((TextStickerInfo) info).setTextStyle(textStyle);
+				((TextStickerInfo) info).setFontInfo(textStyle);
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			}
@@ -430,7 +442,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			StickerInfo info = selectedView.getInfo();
 			if (info instanceof TextStickerInfo) {
-				((TextStickerInfo) info).setTextEffect(textEffect);
+				((TextStickerInfo) info).setStyle(textEffect);
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			}
@@ -601,7 +613,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			// Keys are compared with ==, so only the same key instance counts as a match. An equal
 			// but separate key adds a new sticker.
-			if (selectedView.getInfo().getKey() == info.getKey()) {
+			if (selectedView.getInfo().getContentType() == info.getContentType()) {
 				selectedView.setInfo(info, true);
 				setEditBtnBy(selectedView);
 			} else {
@@ -675,6 +687,56 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		}
 	}
 	
+	/** A sticker picked in the sticker panel, shown as a new selected image sticker. */
+	public void addSticker(Sticker sticker) {
+		ImageStickerInfo info = new ImageStickerInfo();
+		info.bitmap = sticker.loadBitmap(getContext());
+		addSticker(info, true);
+	}
+
+	public void flipVertical() {
+		if (null != selectedView) {
+			selectedView.flipVertical();
+		}
+	}
+
+	/** Every sticker back to its first place: image stickers where their info puts them. */
+	public void resetTransform() {
+		for (TStickerView stickerView : stickerViews) {
+			stickerView.resetTransform();
+			if (stickerView.getInfo() instanceof ImageStickerInfo) {
+				ImageStickerInfo info = (ImageStickerInfo) stickerView.getInfo();
+				stickerView.setNewRotate(info.rotation);
+				stickerView.setNewScale(info.scale);
+				stickerView.setCenterPoint(new PointF(getLeft() + getWidth() * info.centerRatio.x,
+						getTop() + getHeight() * info.centerRatio.y));
+				stickerView.commitTransform();
+			}
+		}
+		if (null != selectedView) {
+			setEditBtnBy(selectedView);
+		}
+	}
+
+	/** Shows the picture at path (a file path or content uri) in the image sticker stickerView. */
+	public void replaceImage(TStickerView stickerView, String path) {
+		if (stickerView == null || !(stickerView.getInfo() instanceof ImageStickerInfo)) {
+			return;
+		}
+		ImageStickerInfo info = (ImageStickerInfo) stickerView.getInfo();
+		info.imagePath = path;
+		info.bitmap = null;
+		try (java.io.InputStream in = getContext().getContentResolver().openInputStream(android.net.Uri.parse(path))) {
+			info.bitmap = android.graphics.BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			info.getBitmap();
+		}
+		stickerView.setImageInfo(info, stickerView.imageIndex, getImageMaxSize());
+		if (selectedView == stickerView) {
+			setEditBtnBy(selectedView);
+		}
+	}
+
 	public final void flipSelected() {   //翻转
 		if (null != selectedView) {
 			selectedView.flip();
