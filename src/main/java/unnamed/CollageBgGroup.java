@@ -18,6 +18,10 @@ public class CollageBgGroup extends FilterItem {
     public String imagePath;
     public ArrayList<FilterHint> items = new ArrayList<>();
 
+    {
+        itemList = items;
+    }
+
     /** The unlock of a background is kept under its info id. */
     @Override
     public String getLockId() {

@@ -15,4 +15,6 @@ public final class DrawableRes {
     public static final int ratio_icon = R.drawable.ratio_icon;
     public static final int ratio_icon_selected = R.drawable.ratio_icon_selected;
     public static final int tool_icon = R.drawable.tool_icon;
+    public static final int b = R.drawable.b;
+    public static final int j = R.drawable.j;
 }

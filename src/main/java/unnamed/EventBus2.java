@@ -1,25 +1,96 @@
 package unnamed;
 
 import android.app.Activity;
-import android.util.Log;
+
+import com.lxj.xpopup.XPopup;
+import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import galdevio.camera.com.adslib.AdLoadState;
+import galdevio.camera.com.adslib.rewardads.AdwardBaseUtil;
+import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
+import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.activity.BaseActivity;
 
 /**
- * Unlock coordinator (the part the store and the editing views call): a locked item asks for its
- * unlock here.
+ * Unlock coordinator: a locked item asks for its unlock here. An ad-locked item gets the tip
+ * dialog, whose watch button plays a rewarded ad; only a reward earned to the end unlocks the
+ * item, for its days, and then an AdStateEvent tells the waiting views. A purchase-locked item
+ * goes to the purchase sheet.
  */
-public class EventBus2 {
+public class EventBus2 implements AdwardBaseUtil.AdwardAdLoadListener {
 
     private static final EventBus2 INSTANCE = new EventBus2();
+    /** Days an ad unlocks when the item names none (the tip's "24 hours"). */
+    static final int DEFAULT_UNLOCK_DAYS = 1;
+
+    private Activity activity;
+    private FilterItem pendingItem;
+    private WatchVideoTipDialogView waitingDialog;
 
     public static EventBus2 getInstance() {
         return INSTANCE;
     }
 
     public void showUnlockDialog(Activity activity, FilterItem item) {
-        Log.i("EventBus2", "unlock requested: " + (item == null ? null : item.getLockId()));
+        if (item.lockType == LockType.LOCK_PRO) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).startPurchase();
+            }
+            return;
+        }
+        new XPopup.Builder(activity).asCustom(new WatchVideoTipDialogView(activity, item, false)).show();
     }
 
-    /** Forgets the screens waiting for an unlock. */
+    /** Plays the rewarded ad for item; while it loads, the tip dialog waits in its pending state. */
+    public void showRewardVideo(Activity activity, FilterItem item) {
+        this.activity = activity;
+        pendingItem = item;
+        AdwardLibManager ads = AdwardLibManager.getInstance();
+        ads.setScreenListener(this);
+        if (ads.isAdLoaded()) {
+            ads.showAd(activity);
+        } else {
+            waitingDialog = new WatchVideoTipDialogView(activity, item, true);
+            new XPopup.Builder(activity).asCustom(waitingDialog).show();
+            ads.loadAd(activity);
+        }
+    }
+
+    @Override
+    public void onViewAdLoad(AdwardBaseUtil ad) {
+        if (waitingDialog != null && activity != null) {
+            waitingDialog.dismiss();
+            waitingDialog = null;
+            AdwardLibManager.getInstance().showAd(activity);
+        }
+    }
+
+    @Override
+    public void onViewAdFailed(AdwardBaseUtil ad) {
+    }
+
+    @Override
+    public void onViewAdWatchFinish(AdwardBaseUtil ad) {
+        FilterItem item = pendingItem;
+        if (item == null || activity == null) return;
+        pendingItem = null;
+        PurchaseHelpr.addResUnlockExpTime(activity, item.getLockId(),
+                item.unlockDay > 0 ? item.unlockDay : DEFAULT_UNLOCK_DAYS);
+        EventBus.getDefault().post(new AdStateEvent(item, AdLoadState.AdWatchFinish));
+    }
+
+    /** Closed before the end: the item stays locked. */
+    @Override
+    public void onViewAdWatchFailed(AdwardBaseUtil ad) {
+        pendingItem = null;
+    }
+
+    /** Forgets the screen waiting for an unlock. */
     public void clear() {
+        activity = null;
+        pendingItem = null;
+        waitingDialog = null;
     }
 }

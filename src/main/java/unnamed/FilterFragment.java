@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -17,10 +16,10 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import java.util.ArrayList;
 
 /**
- * A store tab: the resource groups it stands for, each with its name and size. The store adds the
- * same class for every tab without arguments, so the tab is worked out from the pager position the
- * way the store adds them: main, then the lookup, glitch and none-filter groups that exist, then
- * more and last. A group's tab shows that group; the others show every group.
+ * A store tab: the resource groups it stands for, a ResourceListAdapter row each. The store adds
+ * the same class for every tab without arguments, so the tab is worked out from the pager position
+ * the way the store adds them: main, then the lookup, glitch and none-filter groups that exist,
+ * then more and last. A group's tab shows that group; the others show every group.
  */
 public class FilterFragment extends Fragment {
     private static final FilterType[] GROUP_TABS = {FilterType.FILTER_LOOKUP, FilterType.GLITCH,
@@ -46,28 +45,9 @@ public class FilterFragment extends Fragment {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<FilterItem> groups = groupsOfTab(FragmentPagerItem.getPosition(requireArguments()));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.store_group_item, parent, false)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                FilterItem group = groups.get(position);
-                ((TextView) holder.itemView.findViewById(R.id.titleView)).setText(group.title);
-                ((TextView) holder.itemView.findViewById(R.id.subtitleView)).setText(String.format(
-                        getString(R.string.resourceGroupCountFormat), group.itemList.size()));
-            }
-
-            @Override
-            public int getItemCount() {
-                return groups.size();
-            }
-        });
+        ResourceListAdapter adapter = new ResourceListAdapter();
+        adapter.setItems(groups);
+        list.setAdapter(adapter);
         return list;
     }
 }

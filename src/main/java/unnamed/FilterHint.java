@@ -15,7 +15,6 @@ public class FilterHint {
     public String hintText = "";
     public String imagePath = "";
     public int iconResId = 0;
-    public String resId = "";
 
     public String getLockId() {
         return lockId;

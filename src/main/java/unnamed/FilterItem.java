@@ -10,6 +10,11 @@ public class FilterItem extends FilterHint {
     public String iconPath;
     public int unlockDay = -1;
     public ArrayList<?> itemList = new ArrayList<>();
+    public DownloadState downloadState = DownloadState.None;
+    /** 0..1 while downloading. */
+    public float downloadProgress;
+
+    public enum DownloadState { None, Download_Start, Download_Progress, Download_Failed, Download_Success }
 
     public String getTypeName() {
         return getClass().getSimpleName() + " " + id;

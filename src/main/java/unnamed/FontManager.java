@@ -74,7 +74,7 @@ public class FontManager {
 
         // Asset fonts are always available, so their keys are always tracked.
         if (isFontAvailable(TextStyle)) {
-            StatsTracker.getInstance().trackKey(TextStyle.getKey());
+            StatsTracker.getInstance().track(TextStyle.getKey());
         }
         if (TextStyle.sourceType == SourceType.ASSET) {
             Typeface face = loadTypeface(context, TextStyle);

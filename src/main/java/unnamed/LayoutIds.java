@@ -38,4 +38,7 @@ public final class LayoutIds {
     public static final int t_add_text_layout = R.layout.t_add_text_layout;
     public static final int t_add_text_child_layout = R.layout.t_add_text_child_layout;
     public static final int ictemplate_bgcolor_list = R.layout.ictemplate_bgcolor_list;
+    public static final int o0 = R.layout.o0;
+    public static final int r0 = R.layout.r0;
+    public static final int resourceListItem = R.layout.resourceListItem;
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.zaltevan.activity.commonview.watchaddialog.WatchVideoHandleButton;
 
 import java.util.ArrayList;
@@ -69,27 +71,27 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
         String description = "";
         if (item instanceof ImageSource) {
             description = String.format(context.getResources().getString(StringRes2.imageSourceCountFormat), item.itemList.size());
-        } else if (item instanceof ResourceGroup) {
+        } else if (item instanceof CollageBgGroup) {
             description = String.format(context.getResources().getString(StringRes2.resourceGroupCountFormat), item.itemList.size());
-        } else if (item instanceof ResourceSet) {
+        } else if (item instanceof ColorBlendListInfo) {
             description = String.format(context.getResources().getString(StringRes2.resourceSetCountFormat), item.itemList.size());
         }
         holder.subtitleView.setText(description);
 
         // The bound item is tracked; the button's item is the one that gets opened
-        final WatchVideoHandleButton.ClickListener lockAction = new WatchVideoHandleButton.ClickListener() {
+        final WatchVideoHandleButton.OnActionListener lockAction = new WatchVideoHandleButton.OnActionListener() {
             @Override
-            public void handleButtonClick(FilterItem clickedItem, LockType type, boolean postponed) {
-                // A non-postponed use only records the use. A postponed use opens the clicked item
-                // when it is not yet available. Both casts require the list to sit in an Activity
+            public void onItemAction(FilterItem clickedItem, LockType type, boolean downloaded) {
+                // A use of an item not yet downloaded downloads it; a downloaded one is put to use
+                // unless it is still locked. Both casts require the list to sit in an Activity
                 // context.
-                if (type == LockType.USE && !postponed) {
-                    StatsTracker.getInstance().trackUse(context, item);
+                if (type == LockType.USE && !downloaded) {
+                    StatsTracker.getInstance().download(context, item);
                 } else if (type == LockType.LOCK_WATCHADVIDEO) {
-                    EventBus2.getInstance().postWatchAd((Activity) context, item);
+                    EventBus2.getInstance().showRewardVideo((Activity) context, item);
                 } else if (type == LockType.USE) {
-                    if (!FilterRepository.isAvailable(clickedItem)) {
-                        SharedData.open((Activity) context, clickedItem);
+                    if (!FilterRepository.shouldSkip(clickedItem)) {
+                        SharedData.applyItem((Activity) context, clickedItem);
                     }
                 }
                 // Every branch, including other lock types, marks the item tracked and rebinds
@@ -97,7 +99,7 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
                 StatsTracker.getInstance().track(item);
                 // The position is read at click time, not captured at bind, because the row may
                 // have moved since.
-                notifyItemChanged(holder.getBindingAdapterPosition());
+                notifyItemChanged(holder.getAdapterPosition());
             }
         };
 
@@ -113,18 +115,18 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
         holder.watchAdButton.setListener(lockAction);
 
         try {
-            if(item.imageUrl != null) {
+            if(item.iconPath != null) {
                 // Network items, or any item when preferLocal is set, go through GlideLoader.
                 // Other items load through Glide directly. Load errors are logged and leave the
                 // row as it is.
                 if (item.sourceType == SourceType.NETWORK || preferLocal) {
-                    GlideLoader.load(context, item.imageUrl)
-                            .transition(TransitionStyles.defaultTransition())
+                    GlideLoader.load(context, item.iconPath)
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(holder.imageView);
                 } else {
                     com.bumptech.glide.Glide.with(context)
-                            .load(item.imageUrl)
-                            .transition(TransitionStyles.defaultTransition())
+                            .load(item.iconPath)
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(holder.imageView);
                 }
             }
@@ -138,8 +140,8 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
             @Override
             public void onClick(View view) {
                 StatsTracker.getInstance().track(item);
-                notifyItemChanged(holder.getBindingAdapterPosition());
-                EventBus2.getInstance().postItemClick((Activity) context, item);
+                notifyItemChanged(holder.getAdapterPosition());
+                EventBus2.getInstance().showUnlockDialog((Activity) context, item);
             }
         });
     }

@@ -1,29 +1,60 @@
 package unnamed;
 
-import java.util.HashSet;
-import java.util.Set;
+import android.content.Context;
+
+import galdevio.camera.com.commonlib.BaseApplication;
+import galdevio.camera.com.commonlib.NewSharedPreferencesUtil;
 
 /**
- * Keeps the keys of the resources the app has offered (bundled or downloaded).
+ * Which resources the app has (bundled, or fetched into its cache) and which store entries the
+ * user has opened, kept in the preferences.
  */
 public class StatsTracker {
 
     private static final StatsTracker INSTANCE = new StatsTracker();
-    private final Set<String> keys = new HashSet<>();
+    private static final String HAS = "STATS_HAS_";
+    private static final String OPENED = "STATS_OPENED_";
 
     public static StatsTracker getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void track(String key) {
-        keys.add(key);
+    /** The resource with this key is there to use. */
+    public void track(String key) {
+        NewSharedPreferencesUtil.setBoolean(BaseApplication.getContext(), HAS + key, true);
     }
 
-    public void recordKey(String key) {
-        track(key);
+    public boolean isDownloaded(String key) {
+        return NewSharedPreferencesUtil.getBoolean(BaseApplication.getContext(), HAS + key, false);
     }
 
-    public void trackKey(String key) {
-        track(key);
+    /** The user has opened this store entry. */
+    public void track(FilterItem item) {
+        NewSharedPreferencesUtil.setBoolean(BaseApplication.getContext(), OPENED + item.getLockId(), true);
+    }
+
+    public boolean isTracked(FilterItem item) {
+        return NewSharedPreferencesUtil.getBoolean(BaseApplication.getContext(), OPENED + item.getLockId(), false);
+    }
+
+    /**
+     * Brings the item into the app, posting each step as a DownloadEvent. Bundled and local items
+     * are there at once; network items come from the resource server (Aliyun OSS), which is not
+     * in the build, so their download fails.
+     */
+    public void download(Context context, FilterItem item) {
+        post(item, FilterItem.DownloadState.Download_Start);
+        if (item.sourceType == SourceType.NETWORK) {
+            post(item, FilterItem.DownloadState.Download_Failed);
+            return;
+        }
+        track(item.getLockId());
+        item.downloadProgress = 1f;
+        post(item, FilterItem.DownloadState.Download_Success);
+    }
+
+    private static void post(FilterItem item, FilterItem.DownloadState state) {
+        item.downloadState = state;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(item));
     }
 }

@@ -56,4 +56,18 @@ public final class StringRes2 {
     public static final int strDraw = R.string.strDraw;
     public static final int strFocus = R.string.strFocus;
     public static final int strCrop = R.string.strCrop;
+    public static final int f0 = R.string.f0;
+    public static final int t = R.string.t;
+    public static final int s = R.string.s;
+    public static final int d0 = R.string.d0;
+    public static final int b0 = R.string.b0;
+    public static final int k = R.string.k;
+    public static final int A = R.string.A;
+    public static final int h0 = R.string.h0;
+    public static final int D = R.string.D;
+    public static final int g0 = R.string.g0;
+    public static final int e0 = R.string.e0;
+    public static final int imageSourceCountFormat = R.string.imageSourceCountFormat;
+    public static final int resourceGroupCountFormat = R.string.resourceGroupCountFormat;
+    public static final int resourceSetCountFormat = R.string.resourceSetCountFormat;
 }

@@ -232,7 +232,7 @@ public class TiezhiManager
         collectFolder.name = "Collect";
         collectFolder.icon = DrawableRes.collectIcon;
 
-        StatsTracker.getInstance().recordKey(collectFolder.id);
+        StatsTracker.getInstance().track(collectFolder.id);
 
         return collectFolder;
     }
@@ -522,7 +522,7 @@ public class TiezhiManager
         folder.coverPath = "Sticker_Folder/" + folder.name + "/src.png";
         String resType = JsonUtils.getString(jfolder, "restype", "");
         if (resType.equals("asset")) {
-            StatsTracker.getInstance().recordKey(folder.id);
+            StatsTracker.getInstance().track(folder.id);
 
             folder.sourceType = SourceType.ASSET;
             folder.coverPath = "file:///android_asset/tiezhi/" + folder.name + "/src.png";
@@ -530,7 +530,7 @@ public class TiezhiManager
         }
         else if (resType.equals("local"))
         {
-            StatsTracker.getInstance().recordKey(folder.id);
+            StatsTracker.getInstance().track(folder.id);
 
             folder.sourceType = SourceType.LOCAL;
             folder.coverPath = getDiskCache().getPath() + "/" + folder.name + "/src.png";

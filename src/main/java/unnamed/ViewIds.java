@@ -173,4 +173,23 @@ public final class ViewIds {
     public static final int ic_corner_tab = R.id.ic_corner_tab;
     public static final int ic_seekbar = R.id.ic_seekbar;
     public static final int ic_color_list = R.id.ic_color_list;
+    public static final int T0 = R.id.T0;
+    public static final int V2 = R.id.V2;
+    public static final int X2 = R.id.X2;
+    public static final int H4 = R.id.H4;
+    public static final int I4 = R.id.I4;
+    public static final int z1 = R.id.z1;
+    public static final int Q0 = R.id.Q0;
+    public static final int u = R.id.u;
+    public static final int W1 = R.id.W1;
+    public static final int B4 = R.id.B4;
+    public static final int A4 = R.id.A4;
+    public static final int K4 = R.id.K4;
+    public static final int J4 = R.id.J4;
+    public static final int lockIcon = R.id.lockIcon;
+    public static final int imageView = R.id.imageView;
+    public static final int titleView = R.id.titleView;
+    public static final int subtitleView = R.id.subtitleView;
+    public static final int watchAdButton = R.id.watchAdButton;
+    public static final int watchAdLockIcon = R.id.watchAdLockIcon;
 }

@@ -1332,7 +1332,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public void onDestroy() {
         // Unregisters before super.onDestroy. The cleanup after it is wrapped in try/catch because
         // onCreate may have finished early and left puzzleView null.
-        EventBus2.getInstance().unregister();
+        EventBus2.getInstance().clear();
         super.onDestroy();
         try {
             CacheManager.getInstance().clear();

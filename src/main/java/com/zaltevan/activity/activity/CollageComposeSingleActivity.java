@@ -1283,7 +1283,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         try
         {
-			EventBus2.getInstance().unregister();
+			EventBus2.getInstance().clear();
 			//释放bitmap中的缓存
 			selectedBmpView.recycleCache();
             CacheManager.getInstance().clear();

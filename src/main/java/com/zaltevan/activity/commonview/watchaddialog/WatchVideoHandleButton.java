@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.zaltevan.activity.commonview.progressroundbutton.AnimButtonLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdStateEvent;
@@ -22,8 +24,6 @@ import unnamed.StatsTracker;
 import unnamed.StringRes2;
 import unnamed.StyleableRes;
 import unnamed.ViewIds;
-import unnamed.nk1;
-import unnamed.ow;
 
 import galdevio.camera.com.adslib.AdLoadState;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -58,8 +58,8 @@ public class WatchVideoHandleButton extends FrameLayout  {
      * Guarded so repeated bind calls and the constructor's call register only once.
      */
     public void registerEventBus(){
-        if(!ow.c().j(this)) {
-            ow.c().p(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -147,7 +147,8 @@ public class WatchVideoHandleButton extends FrameLayout  {
         proPriceText = findViewById(ViewIds.X2);
         watchAdButton =  findViewById(ViewIds.H4);
         watchAdText =  findViewById(ViewIds.I4);
-        lockIcon = findViewById(ViewIds.R);
+        // The id was R, which as a ViewIds field would hide the R class there.
+        lockIcon = findViewById(ViewIds.watchAdLockIcon);
 
 
         progressButton.setOnClickListener(new OnClickListener() {
@@ -225,14 +226,14 @@ public class WatchVideoHandleButton extends FrameLayout  {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistered on detach; bind registers again when reused.
-        ow.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @nk1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final DownloadEvent event) {
-        // Matched by resId, since events carry their own item copy; only state and progress are
+        // Matched by key, since events carry their own item copy; only state and progress are
         // taken from it.
-        if (item != null && event.item.resId.equals(item.resId)) {//同一个包下载中
+        if (item != null && event.item.getKey().equals(item.getKey())) {//同一个包下载中
             item.downloadState = event.item.downloadState;
             item.downloadProgress = event.item.downloadProgress;
 
@@ -240,9 +241,9 @@ public class WatchVideoHandleButton extends FrameLayout  {
         }
     }
 
-    @nk1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final AdStateEvent event) {
-        if (item != null && event.item.resId.equals(item.resId) ) {
+        if (item != null && event.item.getKey().equals(item.getKey()) ) {
 
             // After a finished ad the unlock state changes, so bind is rerun to redraw every
             // button.

@@ -10,21 +10,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.CoverResItem;
+import unnamed.CollageBgGroup;
+import unnamed.ColorBlendListInfo;
 import unnamed.DisplayUtils;
 import unnamed.DrawableRes;
 import unnamed.EventBus2;
 import unnamed.FilterItem;
 import unnamed.FilterRepository;
 import unnamed.FontManager;
-import unnamed.ImageLoadHelper;
+import unnamed.GlideLoader;
 import unnamed.ImageSource;
 import unnamed.LayoutIds;
-import unnamed.ListResItem;
 import unnamed.LockType;
 import unnamed.ResListAdapter;
 import unnamed.SharedData;
@@ -33,7 +33,6 @@ import unnamed.StatsTracker;
 import unnamed.StringRes2;
 import unnamed.TextStyle;
 import unnamed.ViewIds;
-import unnamed.i81;
 import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -186,13 +185,13 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
 
         if (item instanceof ImageSource) {
             // Each resource kind has its own format string, filled with the number of resources.
-            description = String.format(getContext().getResources().getString(StringRes2.b0), item.resList.size());
-        }else  if (item instanceof CoverResItem) {
-            description = String.format(getContext().getResources().getString(StringRes2.k), item.resList.size());
-        }else  if (item instanceof ListResItem) {
-            description = String.format(getContext().getResources().getString(StringRes2.A), item.resList.size());
+            description = String.format(getContext().getResources().getString(StringRes2.b0), item.itemList.size());
+        }else  if (item instanceof CollageBgGroup) {
+            description = String.format(getContext().getResources().getString(StringRes2.k), item.itemList.size());
+        }else  if (item instanceof ColorBlendListInfo) {
+            description = String.format(getContext().getResources().getString(StringRes2.A), item.itemList.size());
         }else if (item instanceof TextStyle) {
-            description = ((TextStyle) item).description;
+            description = ((TextStyle) item).label;
         }
         descriptionText.setText(description);
         titleText.setText(item.title);
@@ -204,39 +203,39 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
         recyclerView.setVisibility(View.GONE);
         largeText.setVisibility(View.GONE);
 
-        if (item instanceof CoverResItem) {
+        if (item instanceof CollageBgGroup) {
             coverImage.setVisibility(View.VISIBLE);
 
-            // Asset icons load through Glide directly, others through ImageLoadHelper; both use
+            // Asset icons load through Glide directly, others through GlideLoader; both use
             // the same placeholder.
             if (item.sourceType == SourceType.ASSET){
-                ((i81) a.u(getContext())
-                        .u(item.iconPath)
-                        .Y(DrawableRes.j))
-                        .y0(coverImage);
+                (Glide.with(getContext())
+                        .load(item.iconPath)
+                        .placeholder(DrawableRes.j))
+                        .into(coverImage);
             }else{
-                ((i81) ImageLoadHelper.load(getContext(), item.iconPath)
-                        .Y(DrawableRes.j))
-                        .y0(coverImage);
+                (GlideLoader.load(getContext(), item.iconPath)
+                        .placeholder(DrawableRes.j))
+                        .into(coverImage);
             }
         } else if (item instanceof TextStyle) {
             TextStyle show = (TextStyle) item;
             // Without the typeface loaded, a static preview image is shown in place of sample
             // text.
-            if(FontManager.getInstance((getContext())).hasTypeface(show)){
+            if(FontManager.getInstance((getContext())).isFontAvailable(show)){
                 largeText.setVisibility(View.VISIBLE);
-                largeText.setTypeface(FontManager.getInstance((getContext())).getTypeface((getContext()), show));
-                largeText.setText(show.previewText);
+                largeText.setTypeface(FontManager.getInstance((getContext())).loadTypeface((getContext()), show));
+                largeText.setText(show.name);
                 largeText.setTextSize(50);
 
             }else {
                 coverImage.setVisibility(View.VISIBLE);
-                coverImage.setImageResource(show.previewImageRes);
+                coverImage.setImageResource(show.iconResId);
             }
         } else  {
             recyclerView.setVisibility(View.VISIBLE);
             adapter = new ResListAdapter();
-            adapter.setItems(item.resList);
+            adapter.setItems(item.itemList);
             recyclerView.setAdapter(adapter);
             // Three columns; the spacing matches the 3 given to the decoration.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
@@ -258,10 +257,10 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
             String watch_ad = getResources().getString(StringRes2.h0);
             String hint = "";
 
-            if (item.unlockDays > 0) {
+            if (item.unlockDay > 0) {
                 hint = getResources().getString(StringRes2.D);
                 // The literal "24" in the string is replaced by the hours: 2 days gives 48.
-                hint = hint.replace("24", "" + (item.unlockDays * 24));
+                hint = hint.replace("24", "" + (item.unlockDay * 24));
                 hintText.setText(String.format("%s(%s)", watch_ad, hint));
             } else {
                 hintText.setText(watch_ad);
