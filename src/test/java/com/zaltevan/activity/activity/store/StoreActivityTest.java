@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.camerafilter.parisanalog.R;
+import com.zaltevan.activity.commonview.progressroundbutton.AnimButtonLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.SharedData;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
@@ -30,12 +35,28 @@ public class StoreActivityTest {
     public void storeOpensOnTheTabAskedFor() {
         StoreActivity store = openStore(1);
         ViewPager pager = store.findViewById(R.id.viewPager);
-        // With no optional filter groups the tabs are main, more and last.
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("More", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        // The catalogs have a lookup group only: the tabs are main, lookup, more and last.
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Filters", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
 
         store.findViewById(R.id.backButton).performClick();
         assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void aFreeGroupsRowDownloadsItThenHandsItBackToTheEditor() {
+        StoreActivity store = openStore(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnimButtonLayout use = store.findViewById(R.id.T0);
+        assertEquals(View.GONE, store.findViewById(R.id.H4).getVisibility());
+        assertEquals("Download", use.getCurrentText().toString());
+
+        use.performClick();
+        assertEquals("Use", use.getCurrentText().toString());
+        use.performClick();
+        assertTrue(store.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        assertEquals("FILTER_LOOKUP", SharedData.pendingItem.title);
     }
 
     @Test
