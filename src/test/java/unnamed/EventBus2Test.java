@@ -128,6 +128,13 @@ public class EventBus2Test {
         assertEquals(View.GONE, row.findViewById(R.id.T0).getVisibility());
         row.performClick();
         assertEquals("Party", ((TextView) tipDialog().findViewById(R.id.B4)).getText().toString());
+        tipDialog().dismiss();
+        // Watched from the row: the row's button hears of the unlock and offers the folder.
+        row.findViewById(R.id.H4).performClick();
+        layout(list);
+        assertTrue(PurchaseHelpr.getUnlockStateHasExptime(activity, "folder_party"));
+        assertEquals(View.GONE, row.findViewById(R.id.H4).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.T0).getVisibility());
 
         View proRow = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, proRow.findViewById(R.id.V2).getVisibility());

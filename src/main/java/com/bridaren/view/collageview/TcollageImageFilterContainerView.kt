@@ -684,8 +684,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 EventBus2.getInstance().showUnlockDialog(context as Activity, item)
                 return
             } catch (e: Throwable) {
-                // if the unlock dialog cannot be shown, the filter is applied anyway
+                // a locked filter stays unapplied even when the unlock dialog cannot be shown
                 ErrorLogger.log(e)
+                return
             }
         }
         listener?.applyFilter(filterInfo)

@@ -2,9 +2,11 @@ package com.bridaren.view.collageview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -86,5 +88,24 @@ public class TcollageImageFilterContainerViewTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(2, editor.renders);
         assertEquals(" @blend lighten lightleak/leak_3.jpg 50 0.0 0.0 1.0 1.0", editor.selected.buildFaceConfigString());
+    }
+
+    @Test
+    public void aLockedFilterStaysUnappliedWhenItsUnlockDialogCannotShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Not an Activity: the unlock dialog cannot show there.
+        TcollageImageFilterContainerView panel = new TcollageImageFilterContainerView(new ContextWrapper(activity));
+        Editor editor = new Editor();
+        activity.setContentView(panel);
+        panel.setListener(editor);
+        panel.setRenderBmp(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        panel.selectTitle(activity.getString(R.string.LIGHT_LEAK));
+        RecyclerView list = panel.<TypeBtnRecylerView>findViewById(R.id.lightLeakListView).recyclerView;
+        list.scrollToPosition(32);
+        layout(panel);
+
+        list.findViewHolderForAdapterPosition(32).itemView.performClick();
+        assertTrue(editor.applied.isEmpty());
+        assertEquals("", editor.selected.buildFaceConfigString());
     }
 }
