@@ -9,6 +9,7 @@ public class FilterItem extends FilterHint {
 
     public String iconPath;
     public int unlockDay = -1;
+    /** The pack's entries: a folder's stickers, a group's backgrounds or filters. */
     public ArrayList<?> itemList = new ArrayList<>();
     public DownloadState downloadState = DownloadState.None;
     /** 0..1 while downloading. */

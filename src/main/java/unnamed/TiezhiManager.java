@@ -542,7 +542,7 @@ public class TiezhiManager
             folder.zipPath = "Sticker_Folder/" + folder.name + ".zip";
         }
 
-        folder.stickers = new ArrayList<>();
+        folder.itemList = folder.stickers = new ArrayList<>();
 
         String strLockstate = JsonUtils.getString(jfolder, "LockState");
         if (strLockstate.toLowerCase().equals("pro")) {

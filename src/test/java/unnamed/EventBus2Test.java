@@ -142,4 +142,17 @@ public class EventBus2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.purchasebutton));
     }
+
+    @Test
+    public void aLockedStickerFoldersTipCountsAndShowsItsStickers() {
+        TiezhiManager.getInstance().init(activity);
+        ArrayList<ArrayList<FilterItem>> got = new ArrayList<>();
+        TiezhiManager.getInstance().loadFolders(activity, got::add);
+        ImageSource folder = (ImageSource) got.get(got.size() - 1).get(1);
+
+        EventBus2.getInstance().showUnlockDialog(activity, folder);
+        WatchVideoTipDialogView tip = tipDialog();
+        assertEquals(folder.stickers.size() + " stickers", ((TextView) tip.findViewById(R.id.A4)).getText().toString());
+        assertEquals(folder.stickers.size(), ((RecyclerView) tip.findViewById(R.id.W1)).getAdapter().getItemCount());
+    }
 }
