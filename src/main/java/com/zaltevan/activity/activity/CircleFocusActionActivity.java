@@ -25,7 +25,6 @@ import gpuimage.circlefocus.FocusImageView;
 import gpuimage.circlefocus.ImageProcessingView;
 
 import unnamed.CircleFocusParams;
-import unnamed.DensityUtils;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 import unnamed.ImageFilter;
@@ -401,10 +400,10 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
     public final void resizeImageView()
     {
         try {
-            final int margin = (int) DensityUtils.dpToPx(this, 8);
+            final int margin = (int) DisplayUtils.dpToPx(this, 8);
             int controllHeight = controlLayout.getHeight();
             if(controllHeight == 0){
-                DensityUtils.getContentHeight(this);
+                DisplayUtils.getContentHeight(this);
             }
             int bannerHeight = bannerContainer.getHeight();
             if(bannerHeight == 0){
@@ -415,13 +414,13 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
             }
             int bottomButtonHeight = bottomButton.getHeight();
             if(bottomButtonHeight == 0){
-                bottomButtonHeight = (int) DensityUtils.dpToPx(this, 60);
+                bottomButtonHeight = (int) DisplayUtils.dpToPx(this, 60);
             }
             // Fits the bitmap into fw x fh. Example: with fw 1000 and fh 1200, a 4000x3000 bitmap
             // (ratio 1.33 > 0.83) becomes 1000x750 with top margin 225. A 3000x4000 bitmap (ratio
             // 0.75) becomes 900x1200 with margin 0.
-            int fh = (int) (controllHeight - DensityUtils.dpToPx(this, 50) - 2 * margin - bottomButtonHeight - bannerHeight);
-            int fw = (int) (DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 16));
+            int fh = (int) (controllHeight - DisplayUtils.dpToPx(this, 50) - 2 * margin - bottomButtonHeight - bannerHeight);
+            int fw = (int) (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 16));
             float frameTargetRatio = (float)fw / (float)fh;
             float bitmapRatio = (float) originalBitmap.getWidth() / (float) originalBitmap.getHeight();
             int bw = (int) (fh * bitmapRatio);
@@ -440,12 +439,12 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
 
             // Circle layout top margin is (screen height - dp(extra + 16) - bh) / 2, clamped at 0.
             // The extra is 150 dp, or 200 dp when the banner is visible.
-            int screenHeight = DensityUtils.getScreenHeight(this);
+            int screenHeight = DisplayUtils.getScreenHeight(this);
             int bannerExtraHeight = 0;
             if(bannerContainer.getVisibility() == View.VISIBLE)
                 bannerExtraHeight = 50;
             bannerExtraHeight += 150;
-            int ppp = (screenHeight - (int) DensityUtils.dpToPx(this, bannerExtraHeight + 16) - bh) / 2;
+            int ppp = (screenHeight - (int) DisplayUtils.dpToPx(this, bannerExtraHeight + 16) - bh) / 2;
             if(ppp < 0)
                 ppp = 0;
             circleConstraints.setMargin(ViewIds.image_view_container, ConstraintSet.TOP, ppp);

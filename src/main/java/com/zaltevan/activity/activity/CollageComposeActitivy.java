@@ -35,13 +35,20 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import com.lorsatec.comlib.view.NewImageTextButton;
+import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
 import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalPuzzleView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.yarolegovich.mp.io.MaterialPreferences;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,32 +57,26 @@ import java.util.concurrent.Future;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
-import unnamed.AdjustItem;
-import unnamed.AnimationStopListener;
+import unnamed.BaseFilterInfo;
 import unnamed.AspectRatio;
 import unnamed.CollageBgItem;
 import unnamed.BlurParams;
 import unnamed.BlurUtil;
 import unnamed.BoolRes2;
-import unnamed.CacheManager;
-import unnamed.CacheStrategy;
+import unnamed.ImageCacheManager;
 import unnamed.ColorRes2;
-import unnamed.DecodeConfig;
-import unnamed.DialogHelper;
-import unnamed.DimenUtils;
 import unnamed.DisplayUtils;
-import unnamed.EffectItem;
+import unnamed.CollageBgGroup;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
 import unnamed.FilterEffectItem;
 import unnamed.FilterConfig;
 import unnamed.FilterItem;
 import unnamed.FilterRepository;
-import unnamed.ImageOptions;
 import unnamed.ImageSource;
 import unnamed.Analytics;
 import unnamed.LayoutIds;
-import unnamed.PanelListener;
+import unnamed.TiezhiItemClickListener;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.SharedData;
@@ -86,7 +87,6 @@ import unnamed.StringRes2;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
-import unnamed.ViewAnimator;
 import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
@@ -103,7 +103,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
  * text, drawing and filters. The tool panels slide in by swapping between two ConstraintSets on
  * the root layout.
  */
-public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, PanelListener, TCollageTextView.TextViewListener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
+public class CollageComposeActitivy extends AdBaseActivity implements TCollageBottomButtonView.ButtonListener, TCollageHandleLayoutAndRatioView.OnFrameItemClickListener, TCollageHandleEffectsView.EffectsListener, TCollageHandleBGView.BgListener, TiezhiItemClickListener, TCollageTextView.TextViewListener, TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener, TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
     /**
      * Static, so it outlives the activity; createIntent sets it before launch, onCreate falls back
      * to the first layout for the photo count, and onDestroy clears it back to null.
@@ -185,7 +185,6 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         }
     }
 
-    @Override
     public void onStickerPanelClosed() {
         if (this.tieZhiComposeView != null) {
             this.tieZhiComposeView.deselect();
@@ -252,7 +251,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public AspectRatio currentLayoutRatio1 = (AspectRatio) AspectRatio.getAll().get(0);
 
     @Override
-    public ArrayList<FilterConfig> getPieceInfos() {
+    public ArrayList<FilterConfig> getPinkGroupFilteList() {
         return this.pieceInfoList;
     }
 
@@ -294,7 +293,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                 // to the puzzle.
                 for (int i = 0; i < imagePaths.size(); i++) {
                     final String path = imagePaths.get(i);
-                    final Bitmap bitmap = loadScaledBitmap(path, DecodeConfig.PREFER_ARGB_8888);
+                    final Bitmap bitmap = loadScaledBitmap(path, DecodeFormat.PREFER_ARGB_8888);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -342,7 +341,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * a 1080 px wide screen with 3 photos caps at 1280, and with 6 photos at 1080; screens 960 px
      * wide or narrower cap at 612.
      */
-    public final Bitmap loadScaledBitmap(String path, DecodeConfig decodeConfig) {
+    public final Bitmap loadScaledBitmap(String path, DecodeFormat decodeConfig) {
         int maxSize;
         int width =  this.getResources().getDisplayMetrics().widthPixels;
 
@@ -362,26 +361,24 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             maxSize = (int) BaseConstant.getPhotoSupportMaxSize(this);
         }
 
-        ImageOptions options;
+        RequestOptions options;
         if (maxSize <= 0) {
-            options = new ImageOptions()
-                    .setDecodeConfig(decodeConfig)
-                    .setCacheStrategy(CacheStrategy.ALL)
-                    .build();
+            options = new RequestOptions()
+                    .format(decodeConfig)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
-            options = new ImageOptions()
-                    .setDecodeConfig(decodeConfig)
-                    .setMaxSize(maxSize)
-                    .setCacheStrategy(CacheStrategy.ALL)
-                    .build();
+            options = new RequestOptions()
+                    .format(decodeConfig)
+                    .override(maxSize)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         // Blocks until Glide delivers the bitmap, so this must not be called on the UI thread.
         // Every caller here runs it on a worker thread.
-        Future future = com.bumptech.glide.a.v(this)
-                .f()
-                .E0(path)
-                .b(options)
-                .H0();
+        Future future = Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .apply(options)
+                .submit();
 
         // On failure this logs the error and returns null, and callers must handle that null.
         try {
@@ -397,7 +394,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * range-checked before the lookup.
      */
     @Override
-    public FilterConfig getCurrentPieceInfo() {
+    public FilterConfig getPinkGroupFilter() {
         PuzzlePiece currentPiece = this.puzzleView.getHandlingPiece();
         if (currentPiece != null) {
             int position = currentPiece.getPosition();
@@ -412,7 +409,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * With a piece selected, only that piece is refiltered; with none selected, every piece is.
      */
     @Override
-    public void onFilterConfirmed(boolean apply) {
+    public void requestRender(boolean apply) {
         if (apply) {
             PuzzlePiece piece = this.puzzleView.getHandlingPiece();
             if (piece != null) {
@@ -470,7 +467,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                         
                         String filterConfig = pieceInfoList.get(pieceIndex).buildFaceConfigString();
                         
-                        Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeConfig.PREFER_ARGB_8888);
+                        Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeFormat.PREFER_ARGB_8888);
                         // A mutable ARGB_8888 copy is needed because the CGE call writes the
                         // result back into the bitmap passed to it.
                         final Bitmap filteredBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -519,7 +516,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     String imagePath = imageUris.get(pieceIndex);
                     String filterConfig = pieceInfoList.get(pieceIndex).buildFaceConfigString();
 
-                    Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeConfig.PREFER_ARGB_8888);
+                    Bitmap originalBitmap = loadScaledBitmap(imagePath, DecodeFormat.PREFER_ARGB_8888);
                     final Bitmap filteredBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                     CGENativeLibrary.filterImage_MultipleEffectsWriteBack(filteredBitmap, filterConfig, 1.0f);
@@ -556,7 +553,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                 this.progressDialog.dismiss();
                 this.progressDialog = null;
             } catch (Exception e) {
-                Analytics.logError(e);
+                Analytics.log(e);
             }
         }
     }
@@ -607,9 +604,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.selectedPiece = null;
             if (this.horizontalScrollView.getVisibility() == View.VISIBLE) {
                 ViewAnimator.animate(this.horizontalScrollView)
-                        .setDuration(200)
+                        .duration(200)
                         .alpha(1f, 0f)
-                        .setStopListener(new AnimationStopListener() {
+                        .onStop(new AnimationListener.Stop() {
                             @Override
                             public void onStop() {
                                 setViewVisibility(horizontalScrollView, View.GONE);
@@ -622,7 +619,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             if (this.horizontalScrollView.getVisibility() != View.VISIBLE) {
                 setViewVisibility(this.horizontalScrollView, View.VISIBLE);
                 ViewAnimator.animate(this.horizontalScrollView)
-                        .setDuration(200)
+                        .duration(200)
                         .alpha(0f, 1f)
                         .start();
             }
@@ -769,12 +766,12 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * collapsed and expanded states.
      */
     public final void layoutPuzzleCanvas() {
-        int padding = DimenUtils.dpToPx(this, 8.0f);
+        int padding = DisplayUtils.dpToPx(this, 8.0f);
         int rootHeight = this.rootLayout.getHeight();
-        // If the root has no height yet, measureLayout is called, but rootHeight keeps the 0 it
+        // If the root has no height yet, getContentHeight is called, but rootHeight keeps the 0 it
         // already read, so the height computed below can go negative.
         if (rootHeight == 0) {
-            DimenUtils.measureLayout(this);
+            DisplayUtils.getContentHeight(this);
         }
         
         int adHeight = this.adContainer.getHeight();
@@ -786,13 +783,13 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         
         int bottomHeight = this.bottomButtonView.getHeight();
         if (bottomHeight == 0) {
-            bottomHeight = DimenUtils.dpToPx(this, 60);
+            bottomHeight = DisplayUtils.dpToPx(this, 60);
         }
 
-        int height = (rootHeight - DimenUtils.dpToPx(this, 50)) - (padding * 2) - bottomHeight - adHeight;
+        int height = (rootHeight - DisplayUtils.dpToPx(this, 50)) - (padding * 2) - bottomHeight - adHeight;
 
 
-        int width = DimenUtils.getScreenWidth(this) - (padding * 2);
+        int width = DisplayUtils.getScreenWidth(this) - (padding * 2);
         float f = width;
         float f2 = height;
 
@@ -817,7 +814,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         this.expandedConstraints.constrainWidth(ViewIds.canvasLayout, width);
         // The expanded state leaves 220 dp for the tool panel. A negative result is clamped to 0
         // so the canvas never moves above the top.
-        int topMargin = ((rootHeight - DimenUtils.dpToPx(this, 220)) - adHeight - (padding * 2) - canvasHeight) / 2;
+        int topMargin = ((rootHeight - DisplayUtils.dpToPx(this, 220)) - adHeight - (padding * 2) - canvasHeight) / 2;
         if (topMargin >= 0) {
             i = topMargin;
         }
@@ -842,7 +839,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onStickerChanged(Sticker sticker, int position) {
+    public void onItemClick(Sticker sticker, int position) {
         if (this.tieZhiComposeView != null) {
             if (sticker == null) {
                 this.tieZhiComposeView.deselect();
@@ -870,7 +867,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     @Override
-    public void onTitleChanged(String title, boolean show) {
+    public void setHint(String title, boolean show) {
         if (show) {
             showHintText(title);
         } else {
@@ -992,7 +989,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
     
     public void backBtnClicked(View view) {
-        new DialogHelper.Builder(this).configure("", getString(StringRes2.exitMessage), this.getString(StringRes2.cancel), this.getString(StringRes2.confirm), this::finish, null, false).show();
+        new XPopup.Builder(this).asConfirm("", getString(StringRes2.exitMessage), this.getString(StringRes2.cancel), this.getString(StringRes2.confirm), this::finish, null, false).show();
     }
 
     public void saveShareBtnClicked(View view) {
@@ -1118,7 +1115,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         TCollageKeyboardView keyboardView = new TCollageKeyboardView(this);
         keyboardView.setCurrentText(str);
         keyboardView.setListener(this);
-        new DialogHelper.Builder(this).setCancelable(Boolean.TRUE).setCanceledOnTouchOutside(Boolean.TRUE).setShowCloseButton(Boolean.FALSE).setContentView(keyboardView).show();
+        new XPopup.Builder(this).autoOpenSoftInput(Boolean.TRUE).moveUpToKeyboard(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asCustom(keyboardView).show();
     }
 
     @Override
@@ -1161,7 +1158,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                         // while the picker was open.
                         if (uriString != null && selectedPiece != null && selectedPiece.getPosition() < imageUris.size()) {
                             imageUris.set(selectedPiece.getPosition(), uriString);
-                            final Bitmap selectedBitmap = loadScaledBitmap(uriString, DecodeConfig.PREFER_ARGB_8888);
+                            final Bitmap selectedBitmap = loadScaledBitmap(uriString, DecodeFormat.PREFER_ARGB_8888);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1332,10 +1329,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public void onDestroy() {
         // Unregisters before super.onDestroy. The cleanup after it is wrapped in try/catch because
         // onCreate may have finished early and left puzzleView null.
-        EventBus2.getInstance().unregister();
+        EventBus2.getInstance().clear();
         super.onDestroy();
         try {
-            CacheManager.getInstance().clear();
+            ImageCacheManager.getInstance().clear();
 
             // Clear image URI list
             if (imageUris != null) {
@@ -1377,7 +1374,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      */
     public final void handlePendingAction() {
         FilterItem currentItem = SharedData.pendingItem;
-        if (currentItem instanceof EffectItem) {
+        if (currentItem instanceof CollageBgGroup) {
             showEffectsPanel(2);
         } else if (currentItem instanceof FilterEffectItem) {
             showFilterPanel(getResources().getString(StringRes2.filter));
@@ -1438,12 +1435,22 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         }
     }
 
-    @Override
     public Object getAdjustTarget() {
         return null;
     }
 
     @Override
-    public void onAdjustItemChanged(AdjustItem item) {}
+    public void applyFilter(BaseFilterInfo item) {}
+
+    @Override
+    public void onBack() {
+        onCloseClick();
+    }
+
+    @Override
+    public void undo() {}
+
+    @Override
+    public void onToolClick() {}
 
 }

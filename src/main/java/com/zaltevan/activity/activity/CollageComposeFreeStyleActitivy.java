@@ -29,7 +29,9 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import com.lorsatec.comlib.view.NewImageTextButton;
+import galdevio.camera.com.commonlib.view.NewImageTextButton;
+import com.github.florent37.viewanimator.ViewAnimator;
+import com.lxj.xpopup.XPopup;
 import com.raed.drawingview.DrawingView;
 import com.raed.drawingview.brushes.Brushes;
 
@@ -37,9 +39,8 @@ import java.util.ArrayList;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import unnamed.bz1;
 import unnamed.StickerInfo;
-import unnamed.ResourceCache;
+import unnamed.ImageCacheManager;
 import unnamed.DisplayUtils;
 import unnamed.AspectRatio;
 import unnamed.FilterRepository;
@@ -47,12 +48,11 @@ import unnamed.AdjustDelegate;
 import unnamed.TextEffect;
 import unnamed.CollageBgItem;
 import unnamed.FilterEffectItem;
-import unnamed.RatioItem;
+import unnamed.CollageBgGroup;
 import unnamed.BaseFilterInfo;
 import unnamed.LayoutIds;
 import unnamed.ImageStickerInfo;
 import unnamed.Sticker;
-import unnamed.pu1;
 import unnamed.FilterItem;
 import unnamed.FilterConfig;
 import unnamed.ViewIds;
@@ -63,7 +63,7 @@ import unnamed.StringRes2;
 import unnamed.SharedData;
 import unnamed.TextStyle;
 import unnamed.ErrorLogger;
-import unnamed.FilterInfoProvider;
+import unnamed.TiezhiItemClickListener;
 import unnamed.ImageLoadUtil;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
@@ -78,7 +78,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         implements TCollageFreeStyleBottomButtonView.BottomButtonListener,
         TCollageHandleRatioView.RatioClickListener,
         TCollageHandleBGView.BgListener,
-        FilterInfoProvider,
+        TiezhiItemClickListener,
         TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
         TTieZhiComposeNewView.ComposeHandleListener,
@@ -202,24 +202,24 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public final void setupConstraints() {
         // Both sets start from the inflated layout, and shownConstraints then only overrides what
         // differs while a panel is open.
-        hiddenConstraints.p(rootLayout);  // 加载默认布局
-        shownConstraints.p(rootLayout);  // 加载默认布局（副本）
+        hiddenConstraints.clone(rootLayout);  // 加载默认布局
+        shownConstraints.clone(rootLayout);  // 加载默认布局（副本）
 
         // 修改 shownConstraints：定义面板显示时的布局
-        shownConstraints.n(ViewIds.overlay_layout, ConstraintSet.TOP);
+        shownConstraints.clear(ViewIds.overlay_layout, ConstraintSet.TOP);
         // With a panel open, the overlay sits at the bottom of the parent, photo_frame is pushed
         // above the top edge, and the canvas ends where the overlay begins.
-        shownConstraints.s(ViewIds.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-        shownConstraints.n(ViewIds.photo_frame, ConstraintSet.TOP);
-        shownConstraints.s(ViewIds.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
-        shownConstraints.s(ViewIds.canvas_layout, ConstraintSet.BOTTOM, ViewIds.overlay_layout, ConstraintSet.TOP, 0);
+        shownConstraints.connect(ViewIds.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        shownConstraints.clear(ViewIds.photo_frame, ConstraintSet.TOP);
+        shownConstraints.connect(ViewIds.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        shownConstraints.connect(ViewIds.canvas_layout, ConstraintSet.BOTTOM, ViewIds.overlay_layout, ConstraintSet.TOP, 0);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         try {
-            ResourceCache.getInstance().clear();
+            ImageCacheManager.getInstance().clear();
 
             // imageInfos is set to null here, so any background filter thread still running
             // afterwards will fail and be caught by its own catch block.
@@ -241,7 +241,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
 
     @Override
-    public void onFilterHintChanged(String message, boolean show) {
+    public void setHint(String message, boolean show) {
         if (show) {
             showHint(message);
         } else {
@@ -268,7 +268,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public void onStickerSelected(TStickerView view, boolean selected) {
         if (view == null) {
             // 没有选中贴纸时淡出工具栏
-            pu1.h(scrollView).d(200L).a(1.0F, 0.0F).j(() -> hideScrollView()).o();
+            ViewAnimator.animate(scrollView).duration(200L).alpha(1.0F, 0.0F).onStop(() -> hideScrollView()).start();
         } else {
             StickerInfo info = view.getInfo();
             if (info instanceof TextStickerInfo) {
@@ -287,11 +287,11 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
                 }
             } else if (info instanceof ImageStickerInfo && scrollView.getVisibility() != View.VISIBLE) {
                 setViewVisibility(scrollView, View.VISIBLE);
-                pu1.h(scrollView).d(200L).a(0.0F, 1.0F).o();
+                ViewAnimator.animate(scrollView).duration(200L).alpha(0.0F, 1.0F).start();
                 // 第一次显示时滚动一次，提示工具栏可以滑动
                 if (!scrollPlayed && scrollView.getScrollX() == 0) {
                     scrollPlayed = true;
-                    scrollView.smoothScrollTo(DisplayUtils.dp2px(this, 360.0F), 0);
+                    scrollView.smoothScrollTo(DisplayUtils.dpToPx(this, 360.0F), 0);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -593,7 +593,6 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     }
     }
 
-    @Override
     public void onComposeClosed() {
     if (composeView != null) {
         composeView.deselect();
@@ -609,13 +608,13 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
     // ============ 图片滤镜相关方法 ============
     @Override
-    public ArrayList<FilterConfig> getImageInfos() {
+    public ArrayList<FilterConfig> getPinkGroupFilteList() {
         return imageInfos;
     }
 
 
     @Override
-    public FilterConfig getSelectedImageInfo() {
+    public FilterConfig getPinkGroupFilter() {
         TStickerView selectedStickerView = composeView.getSelectView();
         if (selectedStickerView != null) {
             int imageIndex = selectedStickerView.imageIndex;
@@ -644,14 +643,14 @@ public final void hidePanel() {
     panelShown = false;
     // Applying hiddenConstraints restores the default layout, and ChangeBounds animates the
     // change.
-    hiddenConstraints.i(rootLayout);
+    hiddenConstraints.applyTo(rootLayout);
     ChangeBounds transition = new ChangeBounds();
     TransitionManager.go(new Scene(rootLayout), transition);
 }
 
 
         @Override
-        public void onTiezhiSelected(final Sticker info, int position) {
+        public void onItemClick(final Sticker info, int position) {
             if (composeView != null) {
                 if (info == null) {
                     composeView.deselect();
@@ -666,22 +665,27 @@ public final void hidePanel() {
         public void onRatioSelected(AspectRatio item, int position) {
         // The ratio goes into both sets so that opening or closing a panel keeps the chosen canvas
         // ratio.
-        shownConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);
-        hiddenConstraints.V(ViewIds.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
+        shownConstraints.setDimensionRatio(ViewIds.canvas_layout, item.width + ":" + item.height);
+        hiddenConstraints.setDimensionRatio(ViewIds.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
         if (panelShown) {
-            shownConstraints.i(rootLayout);
+            shownConstraints.applyTo(rootLayout);
         } else {
-            hiddenConstraints.i(rootLayout);
+            hiddenConstraints.applyTo(rootLayout);
         }
         ChangeBounds transition = new ChangeBounds();
         TransitionManager.go(new Scene(rootLayout), transition);
     }
 
         @Override
-        public void onFilterApplied(BaseFilterInfo filter) {
+        public void applyFilter(BaseFilterInfo filter) {
     }
 
     @Override
+    public void undo() {}
+
+    @Override
+    public void onToolClick() {}
+
     public Object getAdjustTarget() {
         return null;
     }
@@ -716,6 +720,11 @@ public final void hidePanel() {
 public void onBackClick() {
     hidePanel();
 }
+
+    @Override
+    public void onBack() {
+        onBackClick();
+    }
 
     @Override
     public void onBackPressed() {
@@ -779,12 +788,12 @@ public void onBackClick() {
     }
 
     public final void onPhotoSaved(Uri uri) {
-        FilterRepository.onPhotoSaved(this, uri);
+        FilterRepository.showSaved(this, uri);
     }
 
     public void backBtnClicked(View view) {
-    new bz1.a(this)
-            .a("", getString(StringRes2.exit_edit_tip),
+    new XPopup.Builder(this)
+            .asConfirm("", getString(StringRes2.exit_edit_tip),
                     getString(StringRes2.cancel), getString(StringRes2.confirm),
                     () -> finish(), null, false)
             .show();
@@ -845,9 +854,9 @@ public void onBackClick() {
         keyboardView.setCurrentText(text);
         keyboardView.setListener(this);
 
-        new bz1.a(this).e(true).d(true)
-                .h(false)
-                .c(keyboardView).show();
+        new XPopup.Builder(this).autoOpenSoftInput(true).moveUpToKeyboard(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(keyboardView).show();
     }
 
 
@@ -911,7 +920,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 根据其他页面选中的素材打开对应面板
     public final void handlePendingAction() {
         FilterItem pendingItem = SharedData.pendingItem;
-        if (pendingItem instanceof RatioItem) {
+        if (pendingItem instanceof CollageBgGroup) {
             showRatioPanel();
         } else if (pendingItem instanceof FilterEffectItem) {
             showFilterPanel(0);
@@ -959,7 +968,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     public final void showBottomPanel() {
         // The overlay is brought to the front so the panel draws above the drawing layer.
         overlayLayout.bringToFront();
-        shownConstraints.i(rootLayout);  // 显示面板布局
+        shownConstraints.applyTo(rootLayout);  // 显示面板布局
         panelShown = true;
         ChangeBounds transition = new ChangeBounds();
         TransitionManager.go(new Scene(rootLayout), transition);
@@ -982,12 +991,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     view.setVisibility(visibility);
     // Visibility is also written into both ConstraintSets, because applying a set later would
     // otherwise bring back the visibility it stored.
-    shownConstraints.Z(view.getId(), visibility);
-    hiddenConstraints.Z(view.getId(), visibility);
+    shownConstraints.setVisibility(view.getId(), visibility);
+    hiddenConstraints.setVisibility(view.getId(), visibility);
 }
 
  @Override
-    public void onSelectionToggled(boolean selected) {
+    public void requestRender(boolean selected) {
 
      if (!selected) {
          return;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.b;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,8 +48,8 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
   public static boolean useAltLayout;
   public AspectRatioAdapter aspectRatioAdapter;
 
-  public b constraintSetFirst = new b();
-  public b constraintSetSecond = new b();
+  public ConstraintSet constraintSetFirst = new ConstraintSet();
+  public ConstraintSet constraintSetSecond = new ConstraintSet();
 
   public int cropState=0;
   public void cancelAndClose(){
@@ -100,19 +100,19 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
     rotateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cropImageView.o(90);
+        cropImageView.rotateImage(90);
       }
     });
     flipHorizontalButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cropImageView.f();
+        cropImageView.flipImageHorizontally();
       }
     });
     flipVerticalButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cropImageView.g();
+        cropImageView.flipImageVertically();
       }
     });
     cropImageView.setOnSetImageUriCompleteListener(this);
@@ -126,15 +126,15 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
     ArrayList<AspectRatio> list=new ArrayList();
     // "Free" has 0 by 0 ratio values, which the click handler treats as an unlocked aspect ratio.
     list.add(new AspectRatio("Free", DrawableRes.crop_free_icon, DrawableRes.crop_free_icon_selected,0,0));
-    list.addAll(AspectRatio.getPresetRatios());
+    list.addAll(AspectRatio.getAll());
     aspectRatioAdapter.setItems(list);
     aspectRatioAdapter.setOnItemClickListener(new AspectRatioAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(AspectRatio item, int position) {
+      public void onRatioSelected(AspectRatio item, int position) {
         // Only positive width and height lock the ratio. Any zero or negative value unlocks it.
-        if(item.ratioHeight>0 && item.ratioWidth>0) {
+        if(item.height>0 && item.width>0) {
           cropImageView.setFixedAspectRatio(true);
-          cropImageView.q(item.ratioWidth, item.ratioHeight);
+          cropImageView.setAspectRatio(item.width, item.height);
         }
         else{
           cropImageView.setFixedAspectRatio(false);

@@ -87,7 +87,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                 startActivityForResult(intent, pickRequestCode);
             }
             else  if (pendingTargetId == 1213) {
-                SharedData.currentImageSource=new ImageSource();
+                SharedData.imageSource=new ImageSource();
                 Intent intent = CollageComposeSingleNewActitivy.createIntent(this,null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, pickRequestCode);
@@ -214,11 +214,11 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
         // In folder mode with both fragments present, back returns to the file list instead of
         // closing.
         if (viewMode == ViewMode.folder && fileListFragment != null && folderListFragment != null) {
-            FragmentTransaction ft = fm.p();
+            FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
-            ft.w(fileListFragment);
-            ft.n(folderListFragment);
-            ft.h();
+            ft.show(fileListFragment);
+            ft.hide(folderListFragment);
+            ft.commit();
             this.viewMode = ViewMode.files;
 
             //修改action bar标题
@@ -285,7 +285,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
     @Override
     public void onTitleClicked() {
-        FragmentTransaction ft = this.getSupportFragmentManager().p();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(AnimRes.anim_collection_enter, AnimRes.anim_collection_exit);
         Fragment folderListFragment = (CollectionFragment)this.getSupportFragmentManager().findFragmentByTag("collection");
         Fragment fileListFragment = this.getSupportFragmentManager().findFragmentByTag("files");
@@ -295,23 +295,23 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                     this.getResources().getColor(ColorRes2.shop_color_red2),
                     this.getResources().getColor(ColorRes2.collection_text_color));
             // The folder list is created on first use, then shown and hidden on later taps.
-            ft.b(FragmentIdRes.collection_container, fragment, "collection");
+            ft.add(FragmentIdRes.collection_container, fragment, "collection");
             if (fileListFragment != null)
-                ft.n(fileListFragment);
+                ft.hide(fileListFragment);
             this.viewMode = ViewMode.folder;
         } else if (folderListFragment.isHidden()) {
-            ft.w(folderListFragment);
+            ft.show(folderListFragment);
             if (fileListFragment != null)
-                ft.n(fileListFragment);
+                ft.hide(fileListFragment);
             this.viewMode = ViewMode.folder;
         } else if (folderListFragment.isVisible()) {
             ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
-            ft.n(folderListFragment);
+            ft.hide(folderListFragment);
             if (fileListFragment != null)
-                ft.w(fileListFragment);
+                ft.show(fileListFragment);
             this.viewMode = ViewMode.files;
         }
-        ft.h();
+        ft.commit();
 
         //修改action bar标题
         if(currentCollection != null)
@@ -372,27 +372,27 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
             currentCollection = (AlbumFolder) collection;
 
-            FragmentTransaction ft = this.getSupportFragmentManager().p();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 
             // Assumes the folder fragment exists, since a collection click can only come from it.
             CollectionFragment fragment=(CollectionFragment)this.getSupportFragmentManager().findFragmentByTag("collection");
             fragment.setCurrentCollectionId(currentCollection.getId());
             ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
-            ft.n(fragment);
+            ft.hide(fragment);
 
             FileListFragment fileFragment = (FileListFragment) getSupportFragmentManager().findFragmentByTag("files");
             if(fileFragment == null){
                 fileFragment = FileListFragment.newInstance("files");
                 // A new file fragment reads its items through getFileItems, so currentCollection
                 // must be set before this commit.
-                ft.b( ViewIds.file_list_container, fileFragment, "files");
+                ft.add( ViewIds.file_list_container, fileFragment, "files");
             }
             else{
                 fileFragment.resetState();
                 fileFragment.setItems(currentCollection.getItems());
-                ft.w(fileFragment);
+                ft.show(fileFragment);
             }
-            ft.h();
+            ft.commit();
 
             this.viewMode = ViewMode.files;
 
@@ -430,10 +430,10 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                             }
 
                             FileListFragment fileFragment = FileListFragment.newInstance("files");
-                            FragmentTransaction ft = SinglePhotoSelectorActivity.this.getSupportFragmentManager().p();
-                            ft.b( ViewIds.file_list_container, fileFragment, "files");
+                            FragmentTransaction ft = SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
+                            ft.add( ViewIds.file_list_container, fileFragment, "files");
                             viewMode = ViewMode.files;
-                            ft.h();
+                            ft.commit();
                         }
                         else {
                             Log.e("PhotoSelectorActivity", "Load media data failed");
