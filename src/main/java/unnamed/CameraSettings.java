@@ -8,12 +8,11 @@ import com.yarolegovich.mp.io.MaterialPreferences;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
 /**
- * The camera's settings, as the settings screen stores them, and the filter in use.
+ * The camera's settings, as the settings screen stores them.
  */
 public class CameraSettings {
     public static final String BACK_ORIENTATION_KEY = "PICTURE_BACK_ORIENTATION_KEY";
     public static final String FRONT_ORIENTATION_KEY = "PICTURE_FRONT_ORIENTATION_KEY";
-    public static FilterConfig currentFilterConfig;
 
     /** The picture height to ask the camera for. */
     public static int getPictureSize(Activity activity) {

@@ -173,4 +173,24 @@ public final class ViewIds {
     public static final int ic_corner_tab = R.id.ic_corner_tab;
     public static final int ic_seekbar = R.id.ic_seekbar;
     public static final int ic_color_list = R.id.ic_color_list;
+    public static final int appPurchaseView = R.id.appPurchaseView;
+    public static final int cameraContainer = R.id.cameraContainer;
+    public static final int cameraView = R.id.cameraView;
+    public static final int captureMaskView = R.id.captureMaskView;
+    public static final int countdownTextView = R.id.countdownTextView;
+    public static final int filterButton = R.id.filterButton;
+    public static final int filterListView = R.id.filterListView;
+    public static final int flashButton = R.id.flashButton;
+    public static final int focusImageView = R.id.focusImageView;
+    public static final int galleryButton = R.id.galleryButton;
+    public static final int gridButton = R.id.gridButton;
+    public static final int gridLines = R.id.gridLines;
+    public static final int lockIconView = R.id.lockIconView;
+    public static final int previewContainer = R.id.previewContainer;
+    public static final int ratioButton = R.id.ratioButton;
+    public static final int rootLayout = R.id.rootLayout;
+    public static final int settingButton = R.id.settingButton;
+    public static final int shutterButton = R.id.shutterButton;
+    public static final int switchCameraButton = R.id.switchCameraButton;
+    public static final int timerButton = R.id.timerButton;
 }

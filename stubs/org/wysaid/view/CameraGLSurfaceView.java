@@ -362,7 +362,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     }
 
     /** The last filter string given, or null. */
-    public String getFilterConfig() {
+    public String getLastFilterConfig() {
         return filterConfig;
     }
 

@@ -21,6 +21,11 @@ public class MaterialPreferences {
             }
 
             @Override
+            public void saveBoolean(String key, boolean value) {
+                prefs.edit().putBoolean(key, value).apply();
+            }
+
+            @Override
             public int getInt(String key, int defaultValue) {
                 return prefs.getInt(key, defaultValue);
             }

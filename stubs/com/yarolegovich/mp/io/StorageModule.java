@@ -7,6 +7,8 @@ public interface StorageModule {
 
     void saveString(String key, String value);
 
+    void saveBoolean(String key, boolean value);
+
     int getInt(String key, int defaultValue);
 
     String getString(String key, String defaultValue);

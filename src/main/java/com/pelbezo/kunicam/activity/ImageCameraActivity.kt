@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.camerafilter.parisanalog.R
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity
-import com.pelbezo.kunicam.util.CenterLinearManager
+import galdevio.camera.com.commonlib.CenterLinearManager
 
 import org.wysaid.camera.CameraInstance
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender
@@ -45,9 +45,10 @@ import unnamed.LightLeakFilterInfo
 import unnamed.LockType
 import unnamed.LookupFilterInfo
 import unnamed.MaskFilterInfo
+import unnamed.PendingFilterHolder
 import unnamed.ViewIds
 
-import galdevio.camera.com.adslib.purchase.AppPurchaseView
+import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.NewQMUIViewHelper
 import galdevio.camera.com.commonlib.PermissionHandleHelpr
 import galdevio.camera.com.commonlib.PurchaseHelpr
@@ -68,7 +69,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     private var filterConfig = FilterConfig()
     private var filterInfo: BaseFilterInfo = BaseFilterInfo()
 
-    private var dialog: androidx.appcompat.app.a? = null
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
     private var filterAdapter: FilterListAdapter? = null
     private var lookupPreviewBitmap: Bitmap? = null
 
@@ -323,7 +324,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
 
         if (aspectRatio == 1f / 1f) {
             findViewById<ImageButton>(ViewIds.ratioButton).setImageResource(R.drawable.icon_oneone)
-            val offsetY = DisplayUtils.dip2px(this, 45f)
+            val offsetY = DisplayUtils.dpToPx(this, 45f)
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setIsSquarePicture(
                 true, offsetY
             )
@@ -416,7 +417,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         val config = FilterConfig()
         config.copyFrom(filterConfig)
         BaseConstant.currentBitmap = currentBitmap
-        CameraSettings.currentFilterConfig = config
+        PendingFilterHolder.currentPinkGroupFilter = config
         startActivity(Intent(this, ImageHandleActivity::class.java))
     }
 
@@ -440,10 +441,10 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             PurchaseHelpr.addLockStrList(baseFilterInfo, false)
         }
         if (PurchaseHelpr.needLockCurrentFilter()) {
-            findViewById<AppPurchaseView>(ViewIds.appPurchaseView).showAppPurchaseView(PurchaseHelpr.getAllLockList())
+            findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).showAppPurchaseView(false)
             findViewById<ImageView>(ViewIds.lockIconView).visibility = View.VISIBLE
         } else {
-            findViewById<AppPurchaseView>(ViewIds.appPurchaseView).hideAppPurchaseView()
+            findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).hideAppPurchaseView()
             findViewById<ImageView>(ViewIds.lockIconView).visibility = View.GONE
         }
     }
@@ -535,7 +536,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         super.onActivityResult(requestCode, resultCode, intent)
 
         // Results are forwarded so the purchase view can finish flows it started.
-        findViewById<AppPurchaseView>(ViewIds.appPurchaseView).onActivityResult(requestCode, resultCode, intent)
+        findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).onActivityResult(requestCode, resultCode, intent)
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.camerafilter.parisanalog.R
-import com.pelbezo.kunicam.util.CenterLinearManager
+import galdevio.camera.com.commonlib.CenterLinearManager
 
 import java.text.DecimalFormat
 
@@ -41,7 +41,7 @@ import unnamed.PendingFilterHolder
 
 import galdevio.camera.com.adslib.fabricevent.EventHelpr
 import galdevio.camera.com.adslib.giftad.GiftAdHelpr
-import galdevio.camera.com.adslib.purchase.AppPurchaseView
+import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.adslib.screenad.ScreenAdDialogHelpr
 import galdevio.camera.com.commonlib.NewQMUIViewHelper
 import galdevio.camera.com.commonlib.PermissionHandleHelpr
@@ -249,10 +249,10 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
         // checks that visibility to block saving.
         if (PurchaseHelpr.needLockCurrentFilter()) {
             findViewById<View>(R.id.saveButton).isSelected = true
-            findViewById<AppPurchaseView>(R.id.appPurchaseView).showAppPurchaseView(PurchaseHelpr.getAllLockList())
+            findViewById<AppPurchaseNewView>(R.id.appPurchaseView).showAppPurchaseView(false)
         } else {
             findViewById<View>(R.id.saveButton).isSelected = false
-            findViewById<AppPurchaseView>(R.id.appPurchaseView).hideAppPurchaseView()
+            findViewById<AppPurchaseNewView>(R.id.appPurchaseView).hideAppPurchaseView()
         }
         updateCurFIlterInfo()
     }
@@ -260,7 +260,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
     private fun exportAndShare() {
         EventHelpr.logFabricEvent("素材使用情况", filterGroup.paramMap)
         // Export is refused while locked filters are applied.
-        if (findViewById<AppPurchaseView>(R.id.appPurchaseView).visibility == View.VISIBLE) {
+        if (findViewById<AppPurchaseNewView>(R.id.appPurchaseView).visibility == View.VISIBLE) {
             Toast.makeText(this, "Please Unlock Filters~", Toast.LENGTH_SHORT).show()
             return
         }

@@ -20,15 +20,15 @@ import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity
 import com.zaltevan.activity.activity.store.StoreActivity
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CollageBgManager
 import unnamed.DisplayUtils
-import unnamed.EventBus
 import unnamed.ImageSizeConfig
 import unnamed.ImageSource
 import unnamed.SharedData
-import unnamed.Subscribe
 import unnamed.TiezhiManager
 
 import galdevio.camera.com.adslib.AdLoadState
@@ -316,7 +316,7 @@ class MainActivity : AppBaseActivity() {
             // Ignores a late load success after the timeout already dismissed the splash, so an
             // app-open ad never pops over the home screen.
             if (!splashDismissed) {
-                hideSplashScreen(tryShowAppOpenAd())
+                hideSplashScreen(!tryShowAppOpenAd())
             }
         } else if (state == AdLoadState.AdLoadFailed) {
             hideSplashScreen(true)

@@ -1,0 +1,286 @@
+package com.pelbezo.kunicam.activity;
+
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantCamera;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantStorage;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.idle;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.camerafilter.parisanalog.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.yarolegovich.mp.io.MaterialPreferences;
+import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal;
+import com.zaltevan.activity.activity.SinglePhotoSelectorActivity;
+import com.zaltevan.activity.activity.store.StoreActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import angtrim.com.fivestarslibrary.FiveStarDialogView;
+import angtrim.com.fivestarslibrary.a;
+import galdevio.camera.com.adslib.appopenad.AppOpenManager;
+import galdevio.camera.com.adslib.screenad.ScreenPureAdHelpr;
+import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
+import galdevio.camera.com.commonlib.util.BaseConstant;
+import unnamed.ImageSizeConfig;
+import unnamed.SharedData;
+
+/** The home screen's jobs, from the launcher start as a new user meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ScreenTestSupport.resetAds();
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Counts earlier app opens in the rating library's store. */
+    private void opensBefore(int n) {
+        app.getSharedPreferences("fivestars", Context.MODE_PRIVATE).edit().putInt("open_count", n).commit();
+    }
+
+    private static View splash(MainActivity home) {
+        return home.findViewById(R.id.splashLayout);
+    }
+
+    @Test
+    public void firstStartShowsTheSplashStartsTheAdsThenSlidesItAwayAndAsksForNotifications() {
+        MainActivity home = start();
+        assertEquals(View.VISIBLE, splash(home).getVisibility());
+        assertEquals(BaseConstant.getPhotoSupportMaxSize(home), ImageSizeConfig.getMaxSize());
+
+        idleFor(999);
+        assertEquals(View.VISIBLE, splash(home).getVisibility());
+        idleFor(400);
+        assertEquals(View.GONE, splash(home).getVisibility());
+        assertTrue(splash(home).getTranslationX() > 0);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, a.a.l(home));
+    }
+
+    @Test
+    public void adsStartWithTheirIdsWhileTheSplashShows() {
+        RemoteConfigHelpr.instance().AdmobScreenAdKey = "screen-id";
+        start();
+        idle();
+        assertTrue(ScreenPureAdHelpr.instance().isAdLoad());
+    }
+
+    @Test
+    public void loadedAppOpenAdShowsAndTheSplashGoesWithoutSliding() {
+        opensBefore(1);
+        RemoteConfigHelpr.instance().AdmobOpenAdKey = "open-id";
+        MainActivity home = start();
+        idle();
+        assertEquals(View.GONE, splash(home).getVisibility());
+        assertEquals(0f, splash(home).getTranslationX(), 0f);
+        assertFalse(AppOpenManager.getInstance().isAdAvailable());
+    }
+
+    @Test
+    public void failedAppOpenAdSlidesTheSplashAway() {
+        opensBefore(1);
+        MainActivity home = start();
+        idleFor(400);
+        assertEquals(View.GONE, splash(home).getVisibility());
+        assertTrue(splash(home).getTranslationX() > 0);
+    }
+
+    @Test
+    public void appOpenAdLoadedAfterTheTimeoutIsNotShown() {
+        MainActivity home = start();
+        idleFor(1400);
+        RemoteConfigHelpr.instance().AdmobOpenAdKey = "open-id";
+        AppOpenManager.getInstance().loadOpenAd(home);
+        idle();
+        assertTrue(AppOpenManager.getInstance().isAdAvailable());
+    }
+
+    @Test
+    public void homeNativeAdCardShowsOnlyWhenTheAdLoads() {
+        MainActivity without = start();
+        idle();
+        assertEquals(View.GONE, without.findViewById(R.id.adCardView).getVisibility());
+
+        ScreenTestSupport.resetAds();
+        RemoteConfigHelpr.instance().AdmobNativeIconAdKey = "native-id";
+        MainActivity with = start();
+        idle();
+        assertEquals(View.VISIBLE, with.findViewById(R.id.adCardView).getVisibility());
+        assertTrue(((FrameLayout) with.findViewById(R.id.adContainer)).getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void promoCardsAreFilledForNonBuyersAndHiddenForBuyers() {
+        MainActivity home = start();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.purchaseButton).getVisibility());
+        assertFalse(((TextView) home.findViewById(R.id.configTitle)).getText().toString().isEmpty());
+        assertTrue(home.findViewById(R.id.configIcon).hasOnClickListeners());
+        assertFalse(((TextView) home.findViewById(R.id.iconAdTitle)).getText().toString().isEmpty());
+
+        PurchaseHelpr.setHasAllBuy(app, true);
+        MainActivity buyer = start();
+        assertEquals(View.GONE, buyer.findViewById(R.id.purchaseButton).getVisibility());
+        assertEquals(View.GONE, buyer.findViewById(R.id.promoCardOne).getVisibility());
+        assertEquals(View.GONE, buyer.findViewById(R.id.promoCardTwo).getVisibility());
+    }
+
+    @Test
+    public void purchaseButtonOpensTheBuyAllSheetAndBuyingStaysUnpaid() {
+        MainActivity home = start();
+        home.findViewById(R.id.purchaseButton).performClick();
+        idle();
+        Button buy = home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.purchasebutton);
+        assertNotNull(buy);
+        buy.performClick();
+        idle();
+        assertFalse(PurchaseHelpr.hasAllBuy(home));
+    }
+
+    @Test
+    public void ratingPromptShowsOnTheThirdOpenAndHidesTheSplashAtOnce() {
+        opensBefore(2);
+        MainActivity home = start();
+        idleFor(400);
+        assertEquals(View.GONE, splash(home).getVisibility());
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        boolean prompt = false;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            prompt |= decor.getChildAt(i) instanceof FiveStarDialogView;
+        }
+        assertTrue(prompt);
+    }
+
+    @Test
+    public void promoDialogShowsWhenConfiguredAndNoRatingIsDue() {
+        RemoteConfigHelpr config = RemoteConfigHelpr.instance();
+        config.needShowRooDialog = true;
+        config.rootDialogTitle = "New";
+        config.rootDialogContent = "Try our home promo";
+        config.rootDialogButtonText = "Get it";
+        config.rootDialogButtonUrl = "com.example.home";
+        MainActivity home = start();
+        idle();
+        TextView content = home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.text_content);
+        assertEquals("Try our home promo", content.getText().toString());
+        idleFor(400);
+        assertEquals(View.GONE, splash(home).getVisibility());
+    }
+
+    @Test
+    public void settingsAreStoredWhereTheirReadersReadThem() {
+        MainActivity home = start();
+        home.findViewById(R.id.settingsButton).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppConfigsActivity.class.getName(), intent.getComponent().getClassName());
+
+        AppConfigsActivity settings = Robolectric.buildActivity(AppConfigsActivity.class, intent).setup().get();
+        int medium = BaseConstant.getPhotoSupportMaxSize(settings);
+        ((RadioButton) settings.findViewById(R.id.imageQualityHigh)).setChecked(true);
+        assertEquals((int) (medium * 1.5f), BaseConstant.getPhotoSupportMaxSize(settings));
+        ((RadioButton) settings.findViewById(R.id.imageQualityLow)).setChecked(true);
+        assertEquals((int) (medium / 1.5f), BaseConstant.getPhotoSupportMaxSize(settings));
+
+        assertTrue(BaseConstant.getAutoSaveToAlbum(settings));
+        ((CompoundButton) settings.findViewById(R.id.autoSaveSwitch)).setChecked(false);
+        assertFalse(BaseConstant.getAutoSaveToAlbum(settings));
+
+        ((RadioButton) settings.findViewById(R.id.saveQualityLow)).setChecked(true);
+        assertEquals(BaseConstant.LOW_KEY, MaterialPreferences.getStorageModule(settings)
+                .getString(settings.getString(R.string.saveQualityKey), ""));
+
+        AppConfigsActivity again = Robolectric.buildActivity(AppConfigsActivity.class).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.imageQualityLow)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.saveQualityLow)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.autoSaveSwitch)).isChecked());
+    }
+
+    @Test
+    public void storeCardOpensTheStoreOnItsFirstTab() {
+        MainActivity home = start();
+        home.findViewById(R.id.storeCard).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(StoreActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1234, started.requestCode);
+        assertEquals(0, started.intent.getIntExtra(StoreActivity.Companion.getItemNumExtraKey(), -1));
+    }
+
+    @Test
+    public void cardsOpenNothingWithoutTheirPermission() {
+        MainActivity home = start();
+        idle();
+        shadowOf(home).clearNextStartedActivities();
+        for (int id : new int[]{R.id.cameraCard, R.id.imageHandleCard, R.id.collageCard, R.id.composeCard, R.id.photoPickCard}) {
+            home.findViewById(id).performClick();
+        }
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardsAskTheirPermissionAndOpenTheirScreens() {
+        MainActivity home = start();
+        grantCamera();
+        grantStorage();
+        home.findViewById(R.id.cameraCard).performClick();
+        assertEquals(ImageCameraActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.imageHandleCard).performClick();
+        assertEquals(SinglePhotoSelectorActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.collageCard).performClick();
+        ShadowActivity.IntentForResult collage = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SinglePhotoSelectorActivity.class.getName(), collage.intent.getComponent().getClassName());
+        assertEquals(1213, collage.requestCode);
+        assertNotNull(SharedData.imageSource);
+
+        home.findViewById(R.id.composeCard).performClick();
+        assertEquals(ComposeCollagePhotoSelectorActivity_Normal.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SharedData.imageSource);
+
+        home.findViewById(R.id.photoPickCard).performClick();
+        assertEquals(1212, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void backTwiceWithinTwoAndAHalfSecondsLeaves() {
+        MainActivity home = start();
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        idleFor(2600);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
