@@ -7,4 +7,5 @@ import com.camerafilter.parisanalog.R;
  */
 public final class BoolRes2 {
     public static final int status_bar_dark_font = R.bool.status_bar_dark_font;
+    public static final int lightStatusBar = R.bool.lightStatusBar;
 }

@@ -10,4 +10,6 @@ public final class ColorRes2 {
     public static final int lineColor = R.color.lineColor;
     public static final int baseLineColor = R.color.baseLineColor;
     public static final int accentColor = R.color.accentColor;
+    public static final int barColor = R.color.barColor;
+    public static final int bar_color = R.color.bar_color;
 }

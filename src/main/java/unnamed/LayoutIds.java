@@ -38,4 +38,6 @@ public final class LayoutIds {
     public static final int t_add_text_layout = R.layout.t_add_text_layout;
     public static final int t_add_text_child_layout = R.layout.t_add_text_child_layout;
     public static final int ictemplate_bgcolor_list = R.layout.ictemplate_bgcolor_list;
+    public static final int activity_collage_compose_single = R.layout.activity_collage_compose_single;
+    public static final int collageComposeSingle = R.layout.collageComposeSingle;
 }

@@ -12,4 +12,5 @@ public class SharedData {
     public static FilterItem pendingItem;
     public static ArrayList<String> selectedPaths;
     public static ImageSource imageSource;
+    public static FilterConfig pendingFilterConfig;
 }

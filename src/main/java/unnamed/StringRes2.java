@@ -56,4 +56,16 @@ public final class StringRes2 {
     public static final int strDraw = R.string.strDraw;
     public static final int strFocus = R.string.strFocus;
     public static final int strCrop = R.string.strCrop;
+    public static final int confirm = R.string.confirm;
+    public static final int cancel = R.string.cancel;
+    public static final int exit_edit_tip = R.string.exit_edit_tip;
+    public static final int strExitTitle = R.string.strExitTitle;
+    public static final int strExitMessage = R.string.strExitMessage;
+    public static final int strExitButton = R.string.strExitButton;
+    public static final int sliderTitle = R.string.sliderTitle;
+    public static final int text_edit = R.string.text_edit;
+    public static final int health_filter = R.string.health_filter;
+    public static final int system_filter = R.string.system_filter;
+    public static final int light_leak = R.string.light_leak;
+    public static final int grain = R.string.grain;
 }

@@ -193,4 +193,21 @@ public final class ViewIds {
     public static final int shutterButton = R.id.shutterButton;
     public static final int switchCameraButton = R.id.switchCameraButton;
     public static final int timerButton = R.id.timerButton;
+    public static final int adContainer = R.id.adContainer;
+    public static final int ad_container = R.id.ad_container;
+    public static final int bottomPanel = R.id.bottomPanel;
+    public static final int bottomView = R.id.bottomView;
+    public static final int bottom_button_view = R.id.bottom_button_view;
+    public static final int canvasFrame = R.id.canvasFrame;
+    public static final int canvas_container = R.id.canvas_container;
+    public static final int hintText = R.id.hintText;
+    public static final int hint_text_view = R.id.hint_text_view;
+    public static final int overlayContainer = R.id.overlayContainer;
+    public static final int page_frame = R.id.page_frame;
+    public static final int previewImage = R.id.previewImage;
+    public static final int puzzle_view = R.id.puzzle_view;
+    public static final int root_layout = R.id.root_layout;
+    public static final int selectedBmpView = R.id.selectedBmpView;
+    public static final int tip_container = R.id.tip_container;
+    public static final int tool_panel_container = R.id.tool_panel_container;
 }

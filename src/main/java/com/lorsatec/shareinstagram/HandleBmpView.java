@@ -38,15 +38,18 @@ public class HandleBmpView extends View {
     /** Width of the white border in pixels. */
     public void setBorderRadius(int borderRadius) {
         this.borderRadius = borderRadius;
+        refreshBitmap();
     }
 
     /** Blur radius of the shadow, which is also the space kept around the photo. */
     public void setShadowRadius(int shadowRadius) {
         this.shadowRadius = shadowRadius;
+        refreshBitmap();
     }
 
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
+        refreshBitmap();
     }
 
     public void refreshBitmap() {

@@ -44,14 +44,13 @@ import java.util.ArrayList;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
-import unnamed.AlertDialogHelper;
 import unnamed.CollageBgItem;
 import unnamed.BitmapTransformUtil;
 import unnamed.BitmapUtil;
 import unnamed.BoolRes2;
-import unnamed.CacheManager;
+import unnamed.ImageCacheManager;
 import unnamed.ColorRes2;
-import unnamed.DimenUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.ErrorLogger;
 import unnamed.FilterConfig;
@@ -61,7 +60,6 @@ import unnamed.ImageLoader;
 import unnamed.LayoutIds;
 import unnamed.LookupFilterInfo;
 import unnamed.MediaNotifier;
-import unnamed.PanelCallback;
 import unnamed.RatioType;
 import unnamed.SharedData;
 import unnamed.StickerInfo;
@@ -71,7 +69,10 @@ import unnamed.StringRes2;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
+import unnamed.TiezhiItemClickListener;
 import unnamed.ViewIds;
+
+import com.lxj.xpopup.XPopup;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.adslib.banneradnew.BannerNewHelpr;
@@ -97,7 +98,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 		TTieZhiComposeNewView.ComposeHandleListener,
         TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener,
-        PanelCallback
+        TiezhiItemClickListener
 {
 
 
@@ -275,7 +276,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }).start();
     }
     @Override
-    public void onPanelClosed()
+    public void onBack()
     {
 		// Closing the panel also clears the sticker layer before sliding the panel away.
 		if(tieZhiView!=null) tieZhiView.deselect();
@@ -403,11 +404,11 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         TCollageKeyboardView keyboard = new TCollageKeyboardView(this);
         keyboard.setCurrentText(txt);
         keyboard.setListener(this);
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-        builder.setCancelable(true).setCanceledOnTouchOutside(true).setFullWidth(false).setContentView(keyboard).show();
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.autoOpenSoftInput(true).moveUpToKeyboard(true).dismissOnTouchOutside(false).asCustom(keyboard).show();
     }
     @Override
-    public void onStickerUpdated(Sticker sticker, int type)
+    public void onItemClick(Sticker sticker, int type)
     {
 		if (tieZhiView != null)
         {
@@ -442,12 +443,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         applyFiltersAsync();
     }
     @Override
-    public FilterConfig getFilterConfig()
+    public FilterConfig getPinkGroupFilter()
     {
         return filterState;
     }
     @Override
-    public ArrayList<FilterConfig> getFilterConfigs()
+    public ArrayList<FilterConfig> getPinkGroupFilteList()
     {
         // This screen keeps a single filter config, so no per-photo list is returned.
         return null;
@@ -474,13 +475,13 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 		}
     }
     @Override
-    public void onFilterPanelClose(MagFilterHandleContainerView view)
+    public void onFirstButtonClick(MagFilterHandleContainerView view)
     {
         hidePanel();
     }
     /** Flips the selected photo horizontally or vertically. */
     @Override
-    public void onFlipClicked(MagFilterHandleContainerView view, boolean horizontal)
+    public void onStepClick(MagFilterHandleContainerView view, boolean horizontal)
     {
 		if (selectedBmpView != null) {
 			// Same tag-to-index rule as rotation; a null result leaves the stored bitmap
@@ -499,13 +500,24 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     }
 
     @Override
-    public void onFilterHandleReset(MagFilterHandleContainerView view)
+    public void onApplyAllClick(MagFilterHandleContainerView view)
     {
     }
 
     @Override
-    public void onFilterSelected(BaseFilterInfo info)
+    public void applyFilter(BaseFilterInfo info)
     {
+    }
+
+    @Override
+    public void undo()
+    {
+    }
+
+    @Override
+    public void onToolClick()
+    {
+        hidePanel();
     }
     @Override
     public void onSecondButtonClick(MagFilterHandleContainerView handle)
@@ -516,7 +528,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
      * Re-applies the filters to the photo when a valid change is reported.
      */
     @Override
-    public void onFilterApplied(boolean valid)
+    public void requestRender(boolean valid)
     {
         if (valid)
         {
@@ -528,7 +540,6 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         return drawingView;
     }
-    @Override
     public Object getCurrentItem()
     {
         return null;
@@ -690,7 +701,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                 // Focus and crop both hand the photo over through the shared static and use the
                 // same request code, so onActivityResult treats their results alike.
                 BaseConstant.currentBitmap = currentViewFace;
-                CircleFocusActionActivity.start(this, cropRequestCode);
+                CircleFocusActionActivity.startForResult(this, cropRequestCode);
             }
         }
         else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strCrop)))
@@ -722,8 +733,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
      */
     public void backBtnClicked(View view)
     {
-        new AlertDialogHelper.Builder(this)
-                .setTitleAndButtons("", this.getString(StringRes2.strExitTitle), this.getString(StringRes2.strExitMessage),
+        new XPopup.Builder(this)
+                .asConfirm("", this.getString(StringRes2.strExitTitle), this.getString(StringRes2.strExitMessage),
                         this.getString(StringRes2.strExitButton),
                         this::finish, null, false)
                 .show();
@@ -744,12 +755,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
      */
     public final void setupConstraints()
     {
-		hiddenConstraints.p(rootLayout);
-		shownConstraints.p(rootLayout);
-		shownConstraints.n(ViewIds.overlayContainer, ConstraintSet.TOP);
-		shownConstraints.s(ViewIds.overlayContainer, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
-		shownConstraints.n(ViewIds.bottomPanel, ConstraintSet.TOP);
-		shownConstraints.s(ViewIds.bottomPanel, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP, 0);
+		hiddenConstraints.clone(rootLayout);
+		shownConstraints.clone(rootLayout);
+		shownConstraints.clear(ViewIds.overlayContainer, ConstraintSet.TOP);
+		shownConstraints.connect(ViewIds.overlayContainer, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
+		shownConstraints.clear(ViewIds.bottomPanel, ConstraintSet.TOP);
+		shownConstraints.connect(ViewIds.bottomPanel, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP, 0);
     }
     /**
      * Set the visibility of the view and record it in both constraint sets.
@@ -759,8 +770,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         view.setVisibility(visibility);
 		// Both constraint sets get the same value as the view, so applying either set when showing
 		// or hiding the panel works from the current visibility.
-		shownConstraints.Z(view.getId(), visibility);
-		hiddenConstraints.Z(view.getId(), visibility);
+		shownConstraints.setVisibility(view.getId(), visibility);
+		hiddenConstraints.setVisibility(view.getId(), visibility);
     }
     /** Show the overlay panel: slide it up from the bottom if hidden. */
     public final void showPanel()
@@ -768,7 +779,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         // Brought to front first so the sliding panel is drawn above the photo during the
         // transition.
         overlayContainer.bringToFront();
-		shownConstraints.i(rootLayout);
+		shownConstraints.applyTo(rootLayout);
         panelVisible = true;
         // Animates the bounds change between the layout before and after the set is applied.
         TransitionManager.go(new Scene(rootLayout), new ChangeBounds());
@@ -777,7 +788,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public final void hidePanel()
     {
         panelVisible = false;
-		hiddenConstraints.i(rootLayout);
+		hiddenConstraints.applyTo(rootLayout);
         TransitionManager.go(new Scene(rootLayout), new ChangeBounds());
     }
     /**
@@ -909,7 +920,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         ViewAnimationHelpr.hiddenViewWithAlpha(hintText);
     }
     @Override
-    public void onHintVisibilityChanged(String text, boolean visible)
+    public void setHint(String text, boolean visible)
     {
         if (visible)
         {
@@ -927,12 +938,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             return;
         Bitmap image = bitmaps.get(0);
         int paddingDp = 8;
-        int padding = DimenUtil.dpToPx(this, paddingDp);
+        int padding = DisplayUtils.dpToPx(this, paddingDp);
         int rootH = rootLayout.getHeight();
         if (rootH == 0)
         {
             // measure if not laid out yet
-            DimenUtil.measure(this);
+            DisplayUtils.getDisplayMetrics(this);
         }
         int adH = adContainer.getHeight();
         if (adH == 0)
@@ -944,14 +955,14 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         if (bottomH == 0)
         {
             // approximate the bottom view height if not measured yet
-            bottomH = DimenUtil.dpToPx(this, 60);
+            bottomH = DisplayUtils.dpToPx(this, 60);
         }
-        int cropHeightOriValue = DimenUtil.dpToPx(this, 50);
+        int cropHeightOriValue = DisplayUtils.dpToPx(this, 50);
 		// Height left for the photo after the top bar allowance, padding, bottom toolbar and ad.
 		// Example at density 2: rootH 2000, padding 16, 50dp = 100, bottomH 120, adH 100 gives
 		// 2000 - 100 - 32 - 120 - 100 = 1648.
 		int availableH = rootH - cropHeightOriValue - 2 * padding - bottomH - adH;
-        int availableW = DimenUtil.screenWidth(this) - 2 * padding;
+        int availableW = DisplayUtils.getScreenWidth(this) - 2 * padding;
         // Width-to-height ratio of the free area. With a 1080 px screen: 1048 / 1648 = 0.636.
         float maxRatio = (float) availableW / (float) availableH;
         float targetRatio = ratioType.getRatio();
@@ -974,19 +985,19 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
 		//设置与left 和top值
         int topMargin = (availableH - previewH) / 2;
-		hiddenConstraints.v(ViewIds.canvasFrame, previewH);
-		hiddenConstraints.w(ViewIds.canvasFrame, previewW);
-		hiddenConstraints.X(ViewIds.canvasFrame, ConstraintSet.TOP, topMargin + padding);
+		hiddenConstraints.constrainHeight(ViewIds.canvasFrame, previewH);
+		hiddenConstraints.constrainWidth(ViewIds.canvasFrame, previewW);
+		hiddenConstraints.setMargin(ViewIds.canvasFrame, ConstraintSet.TOP, topMargin + padding);
 
-		shownConstraints.v(ViewIds.canvasFrame, previewH);
-		shownConstraints.w(ViewIds.canvasFrame, previewW);
+		shownConstraints.constrainHeight(ViewIds.canvasFrame, previewH);
+		shownConstraints.constrainWidth(ViewIds.canvasFrame, previewW);
 
         // With a panel open, 220dp is reserved below the photo instead. Example: (2000 - 440 - 100
         // - 32 - 1048) / 2 = 190.
-        int shownTopMargin = (rootH - DimenUtil.dpToPx(this, 220) - adH - 2 * padding - previewH) / 2;
+        int shownTopMargin = (rootH - DisplayUtils.dpToPx(this, 220) - adH - 2 * padding - previewH) / 2;
         // Clamped so a tall photo is pinned to the top instead of being pushed above it.
         if (shownTopMargin < 0) shownTopMargin = 0;
-		shownConstraints.X(ViewIds.canvasFrame, ConstraintSet.TOP, shownTopMargin + padding);
+		shownConstraints.setMargin(ViewIds.canvasFrame, ConstraintSet.TOP, shownTopMargin + padding);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) canvasFrame.getLayoutParams();
         lp.height = previewH;
         lp.width = previewW;
@@ -994,12 +1005,12 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         // set is applied, so the frame lands in the right place even before any transition runs.
         if (panelVisible)
         {
-			shownConstraints.i(rootLayout);
+			shownConstraints.applyTo(rootLayout);
 			lp.topMargin = shownTopMargin;
         }
         else
         {
-			hiddenConstraints.i(rootLayout);
+			hiddenConstraints.applyTo(rootLayout);
 			lp.topMargin = topMargin;
         }
         canvasFrame.requestLayout();
@@ -1134,7 +1145,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                         // A pending filter config is copied in and cleared only after a photo
                         // exists, since applying filters reads the bitmap list.
                         filterState.copyFrom(SharedData.pendingFilterConfig);
-                        onFilterApplied(true);
+                        requestRender(true);
                         SharedData.pendingFilterConfig = null;
                     }
                 }
@@ -1283,10 +1294,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         try
         {
-			EventBus2.getInstance().unregister();
+			EventBus2.getInstance().clear();
 			//释放bitmap中的缓存
 			selectedBmpView.recycleCache();
-            CacheManager.getInstance().clear();
+            ImageCacheManager.getInstance().clear();
             super.onDestroy();
         }
         catch (Throwable e)

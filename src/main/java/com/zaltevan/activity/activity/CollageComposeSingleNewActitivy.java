@@ -38,6 +38,8 @@ import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalOriginFitPuzzleView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.util.XPopupUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +48,13 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
 import unnamed.AspectRatio;
-import unnamed.BackgroundFilterItem;
+import unnamed.CollageBgGroup;
 import unnamed.CollageBgItem;
 import unnamed.BaseFilterInfo;
 import unnamed.BlurParams;
-import unnamed.BlurUtils;
+import unnamed.BlurUtil;
 import unnamed.BoolRes2;
-import unnamed.CacheManager;
+import unnamed.ImageCacheManager;
 import unnamed.ColorRes2;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
@@ -63,15 +65,13 @@ import unnamed.FilterRepository;
 import unnamed.FilterType;
 import unnamed.ImageSource;
 import unnamed.LayoutIds;
-import unnamed.PopupDialog;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
-import unnamed.ScreenUtils;
 import unnamed.SharedData;
 import unnamed.SingleImageLayout;
 import unnamed.Sticker;
 import unnamed.StickerInfo;
-import unnamed.StickerItemClickListener;
+import unnamed.TiezhiItemClickListener;
 import unnamed.StickerKey;
 import unnamed.StringRes2;
 import unnamed.TextEffect;
@@ -98,7 +98,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         TCollageHandleLayoutAndRatioView.OnFrameItemClickListener,
         TCollageHandleEffectsView.EffectsListener,
         TCollageHandleBGView.BgListener,
-        StickerItemClickListener,
+        TiezhiItemClickListener,
         TCollageTextView.TextViewListener,
         TCollageKeyboardView.OnTextSubmitListener, TTieZhiComposeNewView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener,
         TCollageHandleTotalContainerView.ContainerListener, AdjustDelegate {
@@ -298,10 +298,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             ArrayList<PuzzlePiece> pieceArrayList = puzzleView.getAllPiece();
             // 第一个拼图的图片
             Bitmap bitmap = pieceArrayList.get(0).getBitmap();
-            final int relpixPadding = ScreenUtils.dp2px(this, 8); // 这个需要用实际的像素来代替
+            final int relpixPadding = XPopupUtils.dp2px(this, 8); // 这个需要用实际的像素来代替
             final int totalHeight = sceneLayout.getHeight();
             if (totalHeight == 0) {
-                ScreenUtils.getStatusBarHeight(this);
+                XPopupUtils.getStatusBarHeight();
             }
             int bannerHeight = adContainer.getHeight();
             // A height of 0 means the banner has not been laid out yet. A visible banner then
@@ -317,15 +317,15 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             int actualBottomPart = bottomPart;
             // The bottom bar falls back to 60dp when it has not been measured yet.
             if (actualBottomPart == 0) {
-                actualBottomPart = ScreenUtils.dp2px(this, 60);
+                actualBottomPart = XPopupUtils.dp2px(this, 60);
             }
 
-            int backgroundBottomPartHeight = ScreenUtils.dp2px(this, 50);
+            int backgroundBottomPartHeight = XPopupUtils.dp2px(this, 50);
 
             // 可用的画布高度，上下各留 relpixPadding 的边框
             int usageViewHeight = totalHeight - backgroundBottomPartHeight - 2 * relpixPadding - actualBottomPart - bannerHeight;
 
-            int cropMaxWidth = ScreenUtils.getScreenWidth(this) - 2 * relpixPadding; // 取全屏的宽度
+            int cropMaxWidth = XPopupUtils.getScreenWidth(this) - 2 * relpixPadding; // 取全屏的宽度
             int cropMaxHeight = usageViewHeight;
             float ratioMaxWidth = cropMaxWidth * 1f / cropMaxHeight;
 
@@ -359,7 +359,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             expandedConstraintSet.constrainWidth(ViewIds.canvas_container, cropWidth);
 
             // 手机底部区域高度
-            int tabHeight = ScreenUtils.dp2px(this, 220);
+            int tabHeight = XPopupUtils.dp2px(this, 220);
 
             // 展开时的上边距
             int extendOriginTopHeight = (totalHeight - tabHeight - bannerHeight - 2 * relpixPadding - cropHeight) / 2;
@@ -445,7 +445,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     final int pieceIndex = puzzleView.getCurrentPiece().getPosition();
 
                     final float intensity = 1;
-                    final String face = workState.getConfigString();
+                    final String face = workState.buildFaceConfigString();
 
                     // A mutable copy is filtered so that sourceBitmap stays unfiltered and can be
                     // filtered again with other settings.
@@ -626,7 +626,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         EventBus2.getInstance().clear();
         super.onDestroy();
         try {
-            CacheManager.getInstance().clear();
+            ImageCacheManager.getInstance().clear();
             if (puzzleView != null) {
                 puzzleView.clearPieces();
             }
@@ -740,7 +740,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
         {
             setViewVisibility(filterContainerView, View.VISIBLE);
-            filterContainerView.showPanel(title);
+            filterContainerView.selectTitle(title);
         }
         openHandlePanel();
     }
@@ -871,12 +871,12 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onPanelClose() {
+    public void onBack() {
         closeHandlePanel();
     }
 
     @Override
-    public void onStickerPanelClosed() {
+    public void onCloseClick() {
         // 关闭贴纸
         if (tieZhiComposeView != null) {
             tieZhiComposeView.deselect();
@@ -884,20 +884,19 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         closeHandlePanel();
     }
 
-    @Override
     public Object getEditTarget() {
         return null;
     }
 
     @Override
-    public void onFilterConfigChanged(boolean bSelect) {
+    public void requestRender(boolean bSelect) {
         if (bSelect) {
             runFilterWriteBack();
         }
     }
 
     @Override
-    public ArrayList<FilterConfig> getFilterConfigList() {
+    public ArrayList<FilterConfig> getPinkGroupFilteList() {
         return null;
     }
 
@@ -942,7 +941,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerItemClick(Sticker sticker, int i) {
+    public void onItemClick(Sticker sticker, int i) {
         if (tieZhiComposeView != null) {
             // A null sticker means close: the sticker selection is cleared and the panel closes.
             if (sticker == null) { // 关闭贴纸
@@ -1065,7 +1064,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onShowHint(String text, boolean show) {
+    public void setHint(String text, boolean show) {
         if (show) {
             showHintText(text);
         } else {
@@ -1112,7 +1111,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                                 // The blur size comes from the 150 x 150 scaled copy.
                                 params.width = blurImage.getWidth();
                                 params.height = blurImage.getHeight();
-                                final Bitmap ret = BlurUtils.blur(CollageComposeSingleNewActitivy.this, finalPieceBtm, params);
+                                final Bitmap ret = BlurUtil.blur(CollageComposeSingleNewActitivy.this, finalPieceBtm, params);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1171,7 +1170,16 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onFilterInfoSelected(BaseFilterInfo info) {
+    public void applyFilter(BaseFilterInfo info) {
+    }
+
+    @Override
+    public void undo() {
+    }
+
+    @Override
+    public void onToolClick() {
+        closeHandlePanel();
     }
 
     /**
@@ -1204,8 +1212,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     public void backBtnClicked(View view) {
-        PopupDialog.Builder m_messageDialog = new PopupDialog.Builder(this);
-        m_messageDialog.confirm("", getString(StringRes2.exit_edit_tip), getString(StringRes2.cancel), getString(StringRes2.confirm), this::finish, null, false)
+        XPopup.Builder m_messageDialog = new XPopup.Builder(this);
+        m_messageDialog.asConfirm("", getString(StringRes2.exit_edit_tip), getString(StringRes2.cancel), getString(StringRes2.confirm), this::finish, null, false)
                 .show();
     }
 
@@ -1238,13 +1246,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public FilterConfig getFilterConfig() {
+    public FilterConfig getPinkGroupFilter() {
         return workState;
     }
 
 
     public final void openSavedPhoto(Uri uri) {
-        FilterRepository.openPhoto(this, uri);
+        FilterRepository.showSaved(this, uri);
     }
 
     public void startTieZhiEdit(int requestCode) {}
@@ -1255,7 +1263,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      */
     public final void restoreLastAction() {
         FilterItem tmpAction = SharedData.pendingItem;
-        if (tmpAction instanceof BackgroundFilterItem) {
+        if (tmpAction instanceof CollageBgGroup) {
             showBackgroundPanel();
             bottomButtonView.setIsOriginView(false);
             setPuzzleMode(false, this.lastLayoutIndex);
@@ -1306,11 +1314,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         TCollageKeyboardView inputView = new TCollageKeyboardView(this);
         inputView.setCurrentText(startEdit);
         inputView.setListener(this);
-        new PopupDialog.Builder(this)
-                .autoOpenKeyboard(true)
-                .moveUpWithKeyboard(true)
-                .dismissOnOutsideTouch(false)
-                .customView(inputView)
+        new XPopup.Builder(this)
+                .autoOpenSoftInput(true)
+                .moveUpToKeyboard(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(inputView)
                 .show();
     }
 }
