@@ -181,6 +181,8 @@ public class CollageComposeSingleActivityTest {
         assertEquals("TAP TO INPUT", info.getText());
         editor.onTextSubmitted("Hello");
         assertEquals("Hello", editor.tieZhiView.getSelectedTextInfo().getText());
+        editor.textView.findViewById(R.id.text_tool).performClick();
+        assertTrue(!editor.panelVisible);
     }
 
     @Test

@@ -110,6 +110,15 @@ public class CollageComposeSingleNewActitivyTest {
     }
 
     @Test
+    public void withoutAPhotoTheEditorCloses() {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        CollageComposeSingleNewActitivy editor = Robolectric.buildActivity(CollageComposeSingleNewActitivy.class,
+                CollageComposeSingleNewActitivy.createIntent(picker, null)).setup().get();
+        idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void collageModeUsesTheFirstLayout() {
         CollageComposeSingleNewActitivy editor = open();
         tap(editor, "Collage");
@@ -178,6 +187,8 @@ public class CollageComposeSingleNewActitivyTest {
         assertEquals("TAP TO INPUT", editor.tieZhiComposeView.getSelectedTextInfo().getText());
         editor.onTextSubmitted("Hello");
         assertEquals("Hello", editor.tieZhiComposeView.getSelectedTextInfo().getText());
+        editor.textView.findViewById(R.id.text_tool).performClick();
+        assertFalse(editor.panelOpen);
     }
 
     @Test
