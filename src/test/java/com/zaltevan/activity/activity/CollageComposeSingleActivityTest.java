@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camerafilter.parisanalog.R;
-import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
 
 import org.junit.After;
@@ -39,8 +38,8 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import java.io.File;
 
 import galdevio.camera.com.commonlib.util.BaseConstant;
+import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.CollageBgItem;
-import unnamed.SourceType;
 import unnamed.Sticker;
 import unnamed.TextStickerInfo;
 
@@ -132,11 +131,12 @@ public class CollageComposeSingleActivityTest {
         tap(editor, "Background");
         assertEquals(View.VISIBLE, editor.backgroundView.getVisibility());
 
-        CollageBgItem colour = CollageBgItem.create("blue", null, SourceType.ASSET, Color.BLUE);
-        colour.tiled = false;
-        editor.onBackgroundChanged(colour);
+        layout(editor.backgroundView);
+        RecyclerView colours = editor.backgroundView.itemList;
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CollageBgItem colour = (CollageBgItem) editor.backgroundView.items.get(1);
         Bitmap bg = ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
-        assertEquals(Color.BLUE, bg.getPixel(0, 0));
+        assertEquals(colour.color, bg.getPixel(0, 0));
 
         CollageBgItem picture = new CollageBgItem();
         picture.imagePath = "collage/collagebg/paper/bg_1.jpg";
