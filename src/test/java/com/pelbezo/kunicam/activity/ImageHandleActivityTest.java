@@ -102,7 +102,9 @@ public class ImageHandleActivityTest {
 
     @Test
     public void lightLeakButtonCyclesTheBlend() {
-        TextView blend = ((TypeBtnRecylerView) editor.findViewById(R.id.leakListView)).typeButton;
+        TypeBtnRecylerView leaks = editor.findViewById(R.id.leakListView);
+        tapItem(leaks.recyclerView, 1);
+        TextView blend = leaks.typeButton;
         String first = blend.getText().toString();
         String config = view.getFilterConfig();
         blend.performClick();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,18 +30,29 @@ import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity;
 import com.zaltevan.activity.activity.store.StoreActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import angtrim.com.fivestarslibrary.FiveStarDialogView;
 import angtrim.com.fivestarslibrary.a;
+import galdevio.camera.com.adslib.AdLoadState;
+import galdevio.camera.com.adslib.appopenad.AppOpenAdEvent;
 import galdevio.camera.com.adslib.appopenad.AppOpenManager;
+import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
+import galdevio.camera.com.adslib.nativeadshare.ShareUINativeAdLibNewManagerNew;
+import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
 import galdevio.camera.com.adslib.screenad.ScreenPureAdHelpr;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
@@ -58,8 +70,20 @@ public class MainActivityTest {
         ScreenTestSupport.resetAds();
     }
 
-    private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Home screens left running would keep taking the bus's ad events. */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Counts earlier app opens in the rating library's store. */
@@ -77,21 +101,32 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, splash(home).getVisibility());
         assertEquals(BaseConstant.getPhotoSupportMaxSize(home), ImageSizeConfig.getMaxSize());
 
-        idleFor(999);
+        idleFor(900);
         assertEquals(View.VISIBLE, splash(home).getVisibility());
-        idleFor(400);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        idleFor(500);
         assertEquals(View.GONE, splash(home).getVisibility());
         assertTrue(splash(home).getTranslationX() > 0);
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
         assertEquals(1, a.a.l(home));
     }
 
     @Test
     public void adsStartWithTheirIdsWhileTheSplashShows() {
-        RemoteConfigHelpr.instance().AdmobScreenAdKey = "screen-id";
+        RemoteConfigHelpr config = RemoteConfigHelpr.instance();
+        config.AdmobScreenAdKey = "screen-id";
+        config.AdmobRewardAdKey = "reward-id";
+        config.AdmobNativeIconAdKey = "native-id";
+        config.FBGiftNativeAdKey = "share-native-id";
         start();
         idle();
         assertTrue(ScreenPureAdHelpr.instance().isAdLoad());
+        assertTrue(AdwardLibManager.getInstance().isAdLoaded());
+        assertTrue(NativeAdLibNewManagerNew.getInstance().isAdLoaded());
+        assertTrue(ShareUINativeAdLibNewManagerNew.getInstance().isAdLoaded());
     }
 
     @Test
@@ -109,7 +144,8 @@ public class MainActivityTest {
     public void failedAppOpenAdSlidesTheSplashAway() {
         opensBefore(1);
         MainActivity home = start();
-        idleFor(400);
+        EventBus.getDefault().post(new AppOpenAdEvent(AdLoadState.AdLoadFailed));
+        idleFor(100);
         assertEquals(View.GONE, splash(home).getVisibility());
         assertTrue(splash(home).getTranslationX() > 0);
     }
@@ -242,7 +278,9 @@ public class MainActivityTest {
             home.findViewById(id).performClick();
         }
         idle();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        for (Intent intent = shadowOf(home).getNextStartedActivity(); intent != null; intent = shadowOf(home).getNextStartedActivity()) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, intent.getAction());
+        }
     }
 
     @Test
