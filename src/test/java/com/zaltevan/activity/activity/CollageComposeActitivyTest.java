@@ -1,0 +1,224 @@
+package com.zaltevan.activity.activity;
+
+import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
+import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
+import com.camerafilter.parisanalog.R;
+import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.xiaopo.flying.puzzle.PuzzlePiece;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.wysaid.nativePort.CGENativeLibrary;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import galdevio.camera.com.commonlib.util.BaseConstant;
+import unnamed.PuzzleLayout;
+import unnamed.PuzzleLayoutFactory;
+import unnamed.TextStickerInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageComposeActitivyTest {
+
+    static Uri photo(int id) {
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    /** The grid editor as the multi picker starts it, on photos 3 (red), 2 (green) and 1 (blue). */
+    private CollageComposeActitivy editor;
+
+    @Before
+    public void open() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreScannerServiceTest.PhotoProvider.class, "media");
+        ArrayList<String> uris = new ArrayList<>();
+        for (int id : new int[]{3, 2, 1}) uris.add(photo(id).toString());
+        Intent intent = CollageComposeActitivy.createIntent(RuntimeEnvironment.getApplication(), null, uris);
+        editor = Robolectric.buildActivity(CollageComposeActitivy.class, intent).setup().get();
+        idleUntil(() -> editor.puzzleView.getAllPiece().size() == 3 && editor.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    private static int centre(Bitmap bmp) {
+        return bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 400);
+    }
+
+    private void tool(int name) {
+        ViewGroup row = editor.bottomButtonView.row;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((TextView) row.getChildAt(i)).getText().equals(editor.getString(name))) row.getChildAt(i).performClick();
+        }
+    }
+
+    /** The confirm popup shown over the activity's window. */
+    static ConfirmPopupView confirmPopup(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ConfirmPopupView) return (ConfirmPopupView) decor.getChildAt(i);
+        }
+        throw new AssertionError("no confirm popup");
+    }
+
+    private void tapPiece(int index) {
+        RectF area = editor.puzzleView.getAllPiece().get(index).getArea().getAreaRect();
+        long t = SystemClock.uptimeMillis();
+        editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+    }
+
+    @Test
+    public void opensOnTheFirstLayoutThenChangesLayoutRatioBorderAndBackground() throws Exception {
+        PuzzleLayout first = (PuzzleLayout) editor.puzzleView.getPuzzleLayout();
+        assertEquals(3, first.getPieceCount());
+        assertEquals(PuzzleLayoutFactory.getLayouts(3).get(0).templateIndex, first.templateIndex);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (PuzzlePiece piece : editor.puzzleView.getAllPiece()) {
+            assertEquals(colors[piece.getPosition()], centre(piece.getBitmap()));
+        }
+
+        // With nothing pending the layout panel is open.
+        assertEquals(View.VISIBLE, editor.totalContainerView.getVisibility());
+        layout(editor.totalContainerView);
+        editor.totalContainerView.layoutView.frameListView.getChildAt(1).performClick();
+        assertEquals(1, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).templateIndex);
+        editor.totalContainerView.layoutView.ratioListView.getChildAt(1).performClick(); // 4:5
+        ViewGroup.LayoutParams canvas = editor.canvasLayout.getLayoutParams();
+        assertEquals(5f / 4f, (float) canvas.height / canvas.width, 0.02f);
+
+        editor.totalContainerView.selectTab(1);
+        layout(editor.totalContainerView);
+        tap(editor.totalContainerView.effectsView.cornerBar, editor.totalContainerView.effectsView.cornerBar.getWidth() / 2f);
+        assertTrue(editor.puzzleView.getPieceRadianDp() > 0);
+
+        editor.totalContainerView.selectTab(2);
+        layout(editor.totalContainerView);
+        editor.totalContainerView.bgView.itemList.getChildAt(1).performClick(); // black
+        editor.puzzleView.setPiecePaddingDp(20);
+        assertEquals(Color.BLACK, editor.puzzleView.createBitmap(1f).getPixel(1, 1));
+        editor.totalContainerView.bgView.groupList.getChildAt(1).performClick(); // the blurred photo
+        idleUntil(() -> Color.red(editor.puzzleView.createBitmap(1f).getPixel(1, 1)) > 0);
+    }
+
+    @Test
+    public void pieceToolsReplaceRotateCropFilterAndRemove() throws Exception {
+        tapPiece(0);
+        assertEquals(View.VISIBLE, editor.horizontalScrollView.getVisibility());
+        PuzzlePiece piece = editor.puzzleView.getHandlingPiece();
+
+        editor.findViewById(R.id.rotateButton).performClick();
+        assertEquals(90f, piece.getMatrixAngle(), 0.01f);
+
+        editor.findViewById(R.id.replaceButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SinglePhotoSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(1)));
+        idleUntil(() -> centre(piece.getBitmap()) == Color.BLUE);
+        assertEquals(photo(1).toString(), editor.imageUris.get(0));
+
+        editor.findViewById(R.id.cropButton).performClick();
+        assertEquals(Color.BLUE, centre(BaseConstant.currentBitmap));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        Bitmap cropped = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        BaseConstant.currentBitmap = cropped;
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(cropped, piece.getBitmap());
+
+        // A light leak on the chosen piece: the renderer gets that piece's filter string.
+        editor.findViewById(R.id.filterButton).performClick();
+        editor.filterContainerView.selectTitle(editor.getString(R.string.LIGHT_LEAK));
+        layout(editor.filterContainerView);
+        RecyclerView leaks = editor.filterContainerView.<TypeBtnRecylerView>findViewById(R.id.lightLeakListView).recyclerView;
+        leaks.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("lightleak/leak_3.jpg", editor.pieceInfoList.get(0).lightLeakPath);
+        idleUntil(() -> !editor.isProcessing && editor.pieceInfoList.get(0).buildFaceConfigString().equals(CGENativeLibrary.getLastConfig()));
+
+        editor.findViewById(R.id.removeButton).performClick();
+        assertEquals(Arrays.asList(photo(2).toString(), photo(1).toString()), editor.imageUris);
+        assertEquals(2, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).getPieceCount());
+        idleUntil(() -> editor.puzzleView.getAllPiece().size() == 2);
+    }
+
+    @Test
+    public void stickerTextDrawingSaveAndBack() throws Exception {
+        editor.totalContainerView.closeButton.performClick();
+        tool(R.string.sticker);
+        unnamed.Sticker sticker = new unnamed.Sticker();
+        sticker.src = "none";
+        editor.stickerView.stickerClickListener.onItemClick(sticker, 1);
+        assertEquals(1, editor.tieZhiComposeView.stickerViews.size());
+
+        editor.hideToolsPanel();
+        tool(R.string.text);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerInfo text = editor.tieZhiComposeView.getSelectedTextInfo();
+        assertEquals("TAP TO INPUT", text.getText());
+        editor.onTextSubmitted("Hello");
+        assertEquals("Hello", editor.tieZhiComposeView.getSelectedTextInfo().getText());
+
+        editor.hideToolsPanel();
+        tool(R.string.draw);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.drawingView.isSelected());
+        long t = SystemClock.uptimeMillis();
+        editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 80, 80, 0));
+        editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 80, 80, 0));
+        assertTrue(!editor.drawingView.isDrawingEmpty());
+        editor.collageDrawView.findViewById(R.id.draw_undo).performClick();
+        assertTrue(editor.drawingView.isDrawingEmpty());
+
+        // Save: one bitmap of the quality size, written to a file, then the share screen.
+        editor.findViewById(R.id.saveButton).performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals("com.pelbezo.kunicam.activity.PhotoShareActivity", share.getComponent().getClassName());
+        Uri saved = Uri.parse(share.getStringExtra("PhotoShareActivity_ToShareImageUri"));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(saved.getPath()).getPath(), size);
+        int max = BaseConstant.getPhotoSupportMaxSize(editor);
+        assertEquals(max, Math.max(size.outWidth, size.outHeight));
+
+        editor.onBackPressed(); // closes the draw panel
+        editor.onBackPressed(); // asks first
+        assertTrue(!editor.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmPopup(editor).tv_confirm.performClick();
+        assertTrue(editor.isFinishing());
+    }
+}
