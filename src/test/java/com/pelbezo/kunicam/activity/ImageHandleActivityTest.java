@@ -38,6 +38,7 @@ import java.io.File;
 
 import galdevio.camera.com.commonlib.SavePhotoUtil;
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 
@@ -51,6 +52,7 @@ public class ImageHandleActivityTest {
     @Before
     public void setUp() {
         ScreenTestSupport.resetAds();
+        RemoteConfigHelpr.instance().AdmobRewardAdKey = "reward-id";
         photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 120, 60));
         BaseConstant.currentBitmap = photo;
@@ -123,13 +125,20 @@ public class ImageHandleActivityTest {
     }
 
     @Test
-    public void saveIsRefusedWhileALockedFilterApplies() {
+    public void saveIsRefusedWhileALockedFilterAppliesUntilARewardedAdUnlocksIt() {
         grantStorage();
         tapItem(editor.findViewById(R.id.filterRecyclerView), 13);
         editor.findViewById(R.id.saveButton).performClick();
         idle();
         assertEquals("Please Unlock Filters~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
+
+        editor.findViewById(galdevio.camera.com.adslib.R.id.button_unlockfilter_withwatchvideo).performClick();
+        idleFor(500);
+        assertEquals(View.GONE, editor.findViewById(R.id.appPurchaseView).getVisibility());
+        editor.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(PhotoShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

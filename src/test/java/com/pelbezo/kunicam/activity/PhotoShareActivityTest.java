@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.camerafilter.parisanalog.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.ShareSessionManager;
 
@@ -79,7 +81,10 @@ public class PhotoShareActivityTest {
 
     @Test
     public void showsThePhotoKeepsItsUriAndShowsTheCardsToNonBuyers() {
+        RemoteConfigHelpr.instance().FBGiftNativeAdKey = "share-native-id";
         PhotoShareActivity share = open();
+        idle();
+        assertTrue(((ViewGroup) share.findViewById(R.id.adcontainerlayout)).getChildAt(0) instanceof NativeAdView);
         assertEquals(View.VISIBLE, share.findViewById(R.id.photo_share_btns).getVisibility());
         assertEquals(photoUri.toString(), share.getSharedPreferences("savephotoImageString", 0).getString("imageString", null));
         assertEquals(View.VISIBLE, share.findViewById(R.id.probutton).getVisibility());
