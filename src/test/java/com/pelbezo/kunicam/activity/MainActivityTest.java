@@ -23,6 +23,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.camerafilter.parisanalog.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.yarolegovich.mp.io.MaterialPreferences;
@@ -267,6 +269,11 @@ public class MainActivityTest {
         assertEquals(StoreActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1234, started.requestCode);
         assertEquals(0, started.intent.getIntExtra(StoreActivity.Companion.getItemNumExtraKey(), -1));
+
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, started.intent).setup().get();
+        assertEquals(0, ((ViewPager) store.findViewById(R.id.viewPager)).getCurrentItem());
+        store.onBackPressed();
+        assertTrue(store.isFinishing());
     }
 
     @Test
