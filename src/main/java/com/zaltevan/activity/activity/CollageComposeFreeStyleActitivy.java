@@ -754,9 +754,9 @@ public void onBackClick() {
     public final void saveCollage() {
         int maxSize = BaseConstant.getPhotoSupportMaxSize(this);
         // Output width is always maxSize and the height keeps the canvas aspect ratio, e.g. a
-        // 1000x800 canvas with maxSize 2000 gives 2000x1600. A canvas height of 0 before layout
+        // 1000x800 canvas with maxSize 2000 gives 2000x1600. A canvas width of 0 before layout
         // would divide by zero here, outside the try block.
-        int outHeight = canvasLayout.getWidth() * maxSize / canvasLayout.getHeight();
+        int outHeight = canvasLayout.getHeight() * maxSize / canvasLayout.getWidth();
         float maxSizeF = maxSize * 1.0f;
         // The smaller scale keeps the drawn content inside the bitmap, e.g. min(2000/1000,
         // 2000/800) = 2.0.

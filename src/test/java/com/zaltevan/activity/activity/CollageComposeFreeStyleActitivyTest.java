@@ -1,0 +1,98 @@
+package com.zaltevan.activity.activity;
+
+import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
+import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.camerafilter.parisanalog.R;
+import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
+import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import galdevio.camera.com.commonlib.util.BaseConstant;
+import unnamed.ImageStickerInfo;
+import unnamed.SharedData;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageComposeFreeStyleActitivyTest {
+
+    private static void tool(CollageComposeFreeStyleActitivy editor, int name) {
+        ViewGroup row = editor.bottomButtonView.row;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((TextView) row.getChildAt(i)).getText().equals(editor.getString(name))) row.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void photosBecomeStickersAndTheSaveFollowsTheCanvasRatio() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreScannerServiceTest.PhotoProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        // As the multi picker hands them over when the free-style editor is its target.
+        SharedData.selectedPaths = new ArrayList<>(Arrays.asList(photo(3).toString(), photo(2).toString()));
+        CollageComposeFreeStyleActitivy editor = Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollageComposeFreeStyleActitivy.class)).setup().get();
+        idleUntil(() -> editor.composeView.getAllTiezhiImageInfos().size() == 2);
+        ArrayList<ImageStickerInfo> photos = editor.composeView.getAllTiezhiImageInfos();
+        assertEquals(Color.RED, photos.get(0).getBitmap().getPixel(10, 10));
+        assertEquals(Color.GREEN, photos.get(1).getBitmap().getPixel(10, 10));
+
+        // Tap the top photo, crop it: the result replaces its sticker's picture.
+        View canvas = editor.composeView;
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        TStickerView top = editor.composeView.getSelectView();
+        assertEquals(View.VISIBLE, editor.scrollView.getVisibility());
+        editor.findViewById(R.id.btn_crop).performClick();
+        assertEquals(top.getInfo().renderBitmap(), BaseConstant.currentBitmap);
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        Bitmap cropped = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        BaseConstant.currentBitmap = cropped;
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(cropped, top.getStickerBitmap());
+
+        // A 16:9 canvas, then save: width is the quality size, height follows the ratio.
+        tool(editor, R.string.collage_ratio);
+        editor.ratioView.ratioListView.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        editor.ratioView.ratioListView.layout(0, 0, 2000, 200);
+        editor.ratioView.ratioListView.getChildAt(7).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(16f / 9f, (float) editor.canvasLayout.getWidth() / editor.canvasLayout.getHeight(), 0.02f);
+
+        editor.saveShareBtnClicked(null);
+        idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals("com.pelbezo.kunicam.activity.PhotoShareActivity", share.getComponent().getClassName());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath(), size);
+        int max = BaseConstant.getPhotoSupportMaxSize(editor);
+        assertEquals(max, size.outWidth);
+        assertEquals(max * 9f / 16f, size.outHeight, 2f);
+    }
+}
