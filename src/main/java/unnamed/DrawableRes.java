@@ -15,4 +15,6 @@ public final class DrawableRes {
     public static final int ratio_icon = R.drawable.ratio_icon;
     public static final int ratio_icon_selected = R.drawable.ratio_icon_selected;
     public static final int tool_icon = R.drawable.tool_icon;
+    public static final int crop_free_icon = R.drawable.crop_free_icon;
+    public static final int crop_free_icon_selected = R.drawable.crop_free_icon_selected;
 }

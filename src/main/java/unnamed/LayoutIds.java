@@ -38,6 +38,12 @@ public final class LayoutIds {
     public static final int t_add_text_layout = R.layout.t_add_text_layout;
     public static final int t_add_text_child_layout = R.layout.t_add_text_child_layout;
     public static final int ictemplate_bgcolor_list = R.layout.ictemplate_bgcolor_list;
+    public static final int activity_image_crop = R.layout.activity_image_crop;
+    public static final int activity_image_crop_alt = R.layout.activity_image_crop_alt;
+    public static final int activity_circle_focus_action = R.layout.activity_circle_focus_action;
+    public static final int activity_single_photo_selector = R.layout.activity_single_photo_selector;
     public static final int activity_collage_compose_single = R.layout.activity_collage_compose_single;
     public static final int collageComposeSingle = R.layout.collageComposeSingle;
+    public static final int activityCollageCompose = R.layout.activityCollageCompose;
+    public static final int activity_collage_compose_free_style = R.layout.activity_collage_compose_free_style;
 }

@@ -56,6 +56,9 @@ public final class StringRes2 {
     public static final int strDraw = R.string.strDraw;
     public static final int strFocus = R.string.strFocus;
     public static final int strCrop = R.string.strCrop;
+    public static final int photo_selector_title = R.string.photo_selector_title;
+    public static final int exp_num_y = R.string.exp_num_y;
+    public static final int com_enpr_cannot_next_msg = R.string.com_enpr_cannot_next_msg;
     public static final int confirm = R.string.confirm;
     public static final int cancel = R.string.cancel;
     public static final int exit_edit_tip = R.string.exit_edit_tip;
@@ -68,4 +71,7 @@ public final class StringRes2 {
     public static final int system_filter = R.string.system_filter;
     public static final int light_leak = R.string.light_leak;
     public static final int grain = R.string.grain;
+    public static final int exitMessage = R.string.exitMessage;
+    public static final int saveFailed = R.string.saveFailed;
+    public static final int saveQualityKey = R.string.saveQualityKey;
 }
