@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * The filter and resource registry. Only the part the store calls; the filter side's registry
- * replaces this.
+ * The filter and resource registry (the part the store calls; the filter side's registry
+ * replaces this), and where the editors hand a saved photo on to the share screen.
  */
 public class FilterRepository {
     /** The group of that filter type, or null when the app has none; here there is none. */
