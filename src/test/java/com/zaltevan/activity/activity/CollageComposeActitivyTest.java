@@ -3,7 +3,6 @@ package com.zaltevan.activity.activity;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +28,7 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import com.camerafilter.parisanalog.R;
 import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.TextStickerInfo;
+import unnamed.TextStyle;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageComposeActitivyTest {
@@ -178,9 +180,14 @@ public class CollageComposeActitivyTest {
     public void stickerTextDrawingSaveAndBack() throws Exception {
         editor.totalContainerView.closeButton.performClick();
         tool(R.string.sticker);
-        unnamed.Sticker sticker = new unnamed.Sticker();
-        sticker.src = "none";
-        editor.stickerView.stickerClickListener.onItemClick(sticker, 1);
+        layout(editor.stickerView);
+        RecyclerView grid = null;
+        for (int i = 0; i < editor.stickerView.pager.getChildCount(); i++) {
+            RecyclerView page = (RecyclerView) editor.stickerView.pager.getChildAt(i);
+            if (page.getAdapter().getItemCount() > 0) grid = page;
+        }
+        layout(grid);
+        grid.getChildAt(0).performClick();
         assertEquals(1, editor.tieZhiComposeView.stickerViews.size());
 
         editor.hideToolsPanel();
@@ -190,6 +197,15 @@ public class CollageComposeActitivyTest {
         assertEquals("TAP TO INPUT", text.getText());
         editor.onTextSubmitted("Hello");
         assertEquals("Hello", editor.tieZhiComposeView.getSelectedTextInfo().getText());
+        // Colour, alignment and font from the text panel's controls.
+        editor.collageTextView.onColorSelected(null, Color.RED, THiComposeBGColorListView.TextTarget.Text);
+        editor.collageTextView.onAlignmentChanged(null, Layout.Alignment.ALIGN_OPPOSITE);
+        TextStyle font = new TextStyle();
+        editor.collageTextView.onFontSelected(null, font);
+        text = editor.tieZhiComposeView.getSelectedTextInfo();
+        assertEquals(Color.RED, text.getStyle().fillColor);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.getStyle().getAlignment());
+        assertEquals(font, text.getFontInfo());
 
         editor.hideToolsPanel();
         tool(R.string.draw);
