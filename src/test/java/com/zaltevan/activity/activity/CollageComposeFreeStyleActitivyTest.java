@@ -3,7 +3,6 @@ package com.zaltevan.activity.activity;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
