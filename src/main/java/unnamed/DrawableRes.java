@@ -17,4 +17,6 @@ public final class DrawableRes {
     public static final int tool_icon = R.drawable.tool_icon;
     public static final int b = R.drawable.b;
     public static final int j = R.drawable.j;
+    public static final int crop_free_icon = R.drawable.crop_free_icon;
+    public static final int crop_free_icon_selected = R.drawable.crop_free_icon_selected;
 }

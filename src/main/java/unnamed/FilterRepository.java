@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.util.ArrayList;
 
 import galdevio.camera.com.commonlib.BaseApplication;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 
 /**
- * The filter and resource registry: the catalog's filter groups and the rules items are picked by.
+ * The filter and resource registry: the catalog's filter groups and the rules items are picked by,
+ * and where the editors hand a saved photo on to the share screen.
  */
 public class FilterRepository {
     /**
@@ -34,5 +39,14 @@ public class FilterRepository {
     public static boolean shouldSkip(FilterItem item) {
         return item.lockType != LockType.USE
                 && !PurchaseHelpr.getUnlockStateHasExptime(BaseApplication.getContext(), item.getLockId());
+    }
+
+    /** Opens the share screen on a saved photo; nothing when the save gave no uri. */
+    public static void showSaved(Activity activity, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.pelbezo.kunicam.activity.PhotoShareActivity");
+        activity.startActivity(intent.putExtra("PhotoShareActivity_ToShareImageUri", uri.toString()));
     }
 }

@@ -41,4 +41,12 @@ public final class LayoutIds {
     public static final int o0 = R.layout.o0;
     public static final int r0 = R.layout.r0;
     public static final int resourceListItem = R.layout.resourceListItem;
+    public static final int activity_image_crop = R.layout.activity_image_crop;
+    public static final int activity_image_crop_alt = R.layout.activity_image_crop_alt;
+    public static final int activity_circle_focus_action = R.layout.activity_circle_focus_action;
+    public static final int activity_single_photo_selector = R.layout.activity_single_photo_selector;
+    public static final int activity_collage_compose_single = R.layout.activity_collage_compose_single;
+    public static final int collageComposeSingle = R.layout.collageComposeSingle;
+    public static final int activityCollageCompose = R.layout.activityCollageCompose;
+    public static final int activity_collage_compose_free_style = R.layout.activity_collage_compose_free_style;
 }

@@ -28,4 +28,6 @@ public class SharedData {
             activity.finish();
         }
     }
+
+    public static FilterConfig pendingFilterConfig;
 }

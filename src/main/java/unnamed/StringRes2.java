@@ -70,4 +70,22 @@ public final class StringRes2 {
     public static final int imageSourceCountFormat = R.string.imageSourceCountFormat;
     public static final int resourceGroupCountFormat = R.string.resourceGroupCountFormat;
     public static final int resourceSetCountFormat = R.string.resourceSetCountFormat;
+    public static final int photo_selector_title = R.string.photo_selector_title;
+    public static final int exp_num_y = R.string.exp_num_y;
+    public static final int com_enpr_cannot_next_msg = R.string.com_enpr_cannot_next_msg;
+    public static final int confirm = R.string.confirm;
+    public static final int cancel = R.string.cancel;
+    public static final int exit_edit_tip = R.string.exit_edit_tip;
+    public static final int strExitTitle = R.string.strExitTitle;
+    public static final int strExitMessage = R.string.strExitMessage;
+    public static final int strExitButton = R.string.strExitButton;
+    public static final int sliderTitle = R.string.sliderTitle;
+    public static final int text_edit = R.string.text_edit;
+    public static final int health_filter = R.string.health_filter;
+    public static final int system_filter = R.string.system_filter;
+    public static final int light_leak = R.string.light_leak;
+    public static final int grain = R.string.grain;
+    public static final int exitMessage = R.string.exitMessage;
+    public static final int saveFailed = R.string.saveFailed;
+    public static final int saveQualityKey = R.string.saveQualityKey;
 }
