@@ -56,10 +56,12 @@ public class StartHome {
             return;
         }
         String id = "";
-        try {
-            id = activity.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException noName) {
-            // a view without an id, or with one made at run time
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = activity.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                // an id made at run time
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text   " + id + ": " + ((TextView) view).getText());
