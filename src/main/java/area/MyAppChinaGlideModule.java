@@ -5,10 +5,9 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
-
-import unnamed.AppGlideModule;
 
 /**
  * Lets Glide load GetObjectRequest models as InputStreams through OssStreamLoader.
@@ -16,7 +15,7 @@ import unnamed.AppGlideModule;
 public class MyAppChinaGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.c(GetObjectRequest.class, InputStream.class,
+        registry.append(GetObjectRequest.class, InputStream.class,
                 new OssStreamLoader.OssStreamLoaderFactory(context));
     }
 }

@@ -10,16 +10,17 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import unnamed.DataFetcher;
-import unnamed.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import unnamed.ErrorLogger;
-import unnamed.Key;
-import unnamed.ModelLoader;
-import unnamed.ModelLoaderFactory;
-import unnamed.MultiModelLoaderFactory;
 import unnamed.OssClientHolder;
-import unnamed.Options;
-import unnamed.Priority;
 
 /**
  * Glide ModelLoader that streams objects from OSS for GetObjectRequest models.
@@ -146,6 +147,10 @@ public class OssStreamLoader implements ModelLoader<GetObjectRequest, InputStrea
         @Override
         public ModelLoader<GetObjectRequest, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OssStreamLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -39,8 +39,8 @@ public class StatsTracker {
 
     /**
      * Brings the item into the app, posting each step as a DownloadEvent. Bundled and local items
-     * are there at once; network items come from the resource server (Aliyun OSS), which is not
-     * in the build, so their download fails.
+     * are there at once; network items come from the resource server (Aliyun OSS), which
+     * nothing here fetches from, so their download fails.
      */
     public void download(Context context, FilterItem item) {
         post(item, FilterItem.DownloadState.Download_Start);
