@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassListCache {
-    public final AtomicReference<ClassKey> keyHolder = new AtomicReference<>();
-    public final SimpleMap<ClassKey, List<Class<?>>> cache = new SimpleMap<>();
+    public final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
 
     public List<Class<?>> getCachedList(Class<?> dataClass, Class<?> decodeClass, Class<?> transform) {
         List<Class<?>> result = null;
         // getAndSet(null) hands the reusable key to one caller at a time; a concurrent caller that
         // finds null builds its own key.
-        ClassKey key = keyHolder.getAndSet(null);
+        MultiClassKey key = keyHolder.getAndSet(null);
         if (key == null) {
-            key = new ClassKey(dataClass, decodeClass, transform);
+            key = new MultiClassKey(dataClass, decodeClass, transform);
         } else {
             key.set(dataClass, decodeClass, transform);
         }
@@ -32,7 +36,7 @@ public class ClassListCache {
      */
     public void putCachedList(Class<?> dataClass, Class<?> decodeClass, Class<?> transform,  List<Class<?>> dataClasses) {
         synchronized (cache) {
-            cache.put(new ClassKey(dataClass, decodeClass, transform), dataClasses);
+            cache.put(new MultiClassKey(dataClass, decodeClass, transform), dataClasses);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -376,7 +378,7 @@ public abstract class MapCollections<K, V> {
     
     /**
      * Needs a key match and an equal value at that key's index. Null values are compared through
-     * ObjectsUtil.equal.
+     * ObjectsCompat.equals.
      */
     public boolean contains(Object param1Object) {
       if (!(param1Object instanceof Map.Entry))
@@ -385,7 +387,7 @@ public abstract class MapCollections<K, V> {
       int i = MapCollections.this.indexOfKey(entry.getKey());
       if (i < 0)
         return false; 
-      return ObjectsUtil.equal(MapCollections.this.getValueAt(i, 1), entry.getValue());
+      return ObjectsCompat.equals(MapCollections.this.getValueAt(i, 1), entry.getValue());
     }
     
     public boolean containsAll(Collection<?> param1Collection) {
@@ -479,7 +481,7 @@ public abstract class MapCollections<K, V> {
       if (!(param1Object instanceof Map.Entry))
         return false; 
       Map.Entry entry = (Map.Entry)param1Object;
-      return (ObjectsUtil.equal(entry.getKey(), MapCollections.this.getValueAt(this.index, 0)) && ObjectsUtil.equal(entry.getValue(), MapCollections.this.getValueAt(this.index, 1)));
+      return (ObjectsCompat.equals(entry.getKey(), MapCollections.this.getValueAt(this.index, 0)) && ObjectsCompat.equals(entry.getValue(), MapCollections.this.getValueAt(this.index, 1)));
     }
     
     public K getKey() {

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 /**
  * A Target with a fixed size. It reports the override size at once and never measures a view.
  */
@@ -24,7 +29,7 @@ public abstract class SizedTarget<T> implements Target<T> {
    *
    * @param overrideWidth The override width to use instead of the actual target width.
    * @param overrideHeight The override height to use instead of the actual target height.
-   * @see #getSize(SizeCallback)
+   * @see #getSize(SizeReadyCallback)
    */
   public SizedTarget(int overrideWidth, int overrideHeight) {
     // Each dimension must be positive or the original-size marker. Anything else throws.
@@ -46,7 +51,7 @@ public abstract class SizedTarget<T> implements Target<T> {
   }
 
   @Override
-  public final void getSize(SizeCallback cb) {
+  public final void getSize(SizeReadyCallback cb) {
     // The callback runs synchronously, on the caller's thread.
     cb.onSizeReady(overrideWidth, overrideHeight);
   }
@@ -88,7 +93,7 @@ public abstract class SizedTarget<T> implements Target<T> {
    * getSize answers at once and never stores the callback, so there is nothing to remove.
    */
   @Override
-  public final void removeCallback(SizeCallback cb) {
+  public final void removeCallback(SizeReadyCallback cb) {
     // Do nothing, no reference to the callback is kept.
   }
 }

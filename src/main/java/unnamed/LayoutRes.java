@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.camerafilter.parisanalog.R;
-
-/**
- * R.layout under the name the code uses: each field is the resource of the same name.
- */
-public final class LayoutRes {
-}
