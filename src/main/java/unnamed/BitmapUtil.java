@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import galdevio.camera.com.commonlib.BaseApplication;
+import galdevio.camera.com.commonlib.util.BaseConstant;
+
 /**
  * Scaling and writing bitmaps.
  */
@@ -23,12 +26,15 @@ public class BitmapUtil {
         return thumb;
     }
 
-    /** Writes the bitmap as JPEG, or PNG for a .png file; false when it could not be written. */
+    /**
+     * Writes the bitmap as JPEG at the save quality chosen in the settings, or PNG for a .png file;
+     * false when it could not be written.
+     */
     public static boolean saveBitmapOld(Bitmap bitmap, File file) {
         Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (OutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(format, 100, out);
+            return bitmap.compress(format, BaseConstant.getSaveQuality(BaseApplication.getContext()), out);
         } catch (Exception e) {
             ErrorLogger.log(e);
             return false;

@@ -110,7 +110,7 @@ public class MediaStoreScannerService extends Service {
                 if (albums != null) {
                     boolean primary = !uris(MediaRepository.getInstance().getCollections())
                             .equals(uris(albums));
-                    MediaRepository.getInstance().setCollections(albums);
+                    MediaRepository.getInstance().setCollections(refill(albums));
                     if (!first && scanListener != null) {
                         scanListener.onMediaChanged(primary);
                     }
@@ -123,6 +123,23 @@ public class MediaStoreScannerService extends Service {
                 }
             }
         });
+    }
+
+    /**
+     * The scanned albums, where each album already known keeps its object with its photos
+     * refilled, so a screen holding it sees the change.
+     */
+    private ArrayList<AlbumFolder> refill(ArrayList<AlbumFolder> albums) {
+        for (int i = 0; i < albums.size(); i++) {
+            for (AlbumFolder known : MediaRepository.getInstance().getCollections()) {
+                if (Objects.equals(known.getId(), albums.get(i).getId())) {
+                    known.getItems().clear();
+                    known.getItems().addAll(albums.get(i).getItems());
+                    albums.set(i, known);
+                }
+            }
+        }
+        return albums;
     }
 
     /** The current album's photo uris in the given albums. */

@@ -1,7 +1,6 @@
 package com.pelbezo.kunicam.activity;
 
 import android.os.Bundle;
-import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,8 +12,8 @@ import com.yarolegovich.mp.io.StorageModule;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
 /**
- * The settings screen: auto-save to album, image quality (read by
- * BaseConstant.getPhotoSupportMaxSize) and save quality, kept in MaterialPreferences' storage.
+ * The settings screen: image quality (read by BaseConstant.getPhotoSupportMaxSize) and save
+ * quality (read by BaseConstant.getSaveQuality), kept in MaterialPreferences' storage.
  */
 public class AppConfigsActivity extends AppCompatActivity {
     private static final int[] IMAGE_QUALITY_IDS = {R.id.imageQualityLow, R.id.imageQualityMedium, R.id.imageQualityHigh};
@@ -28,11 +27,6 @@ public class AppConfigsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_app_configs);
         final StorageModule storage = MaterialPreferences.getStorageModule(this);
         findViewById(R.id.configBackButton).setOnClickListener(v -> finish());
-
-        final String autoSaveKey = getString(R.string.pkey_autosavetoalbum);
-        CompoundButton autoSave = findViewById(R.id.autoSaveSwitch);
-        autoSave.setChecked(BaseConstant.getAutoSaveToAlbum(this));
-        autoSave.setOnCheckedChangeListener((button, checked) -> storage.saveBoolean(autoSaveKey, checked));
 
         bindChoice(storage, R.id.imageQualityGroup, getString(R.string.pkey_imagequilty), "MEDIUM",
                 IMAGE_QUALITY_IDS, IMAGE_QUALITY_VALUES);

@@ -21,7 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import angtrim.com.fivestarslibrary.b;
 
@@ -112,9 +115,9 @@ public class PhotoShareActivity extends AppBaseActivity implements ShareHorizent
         // visibility, and before the async load below, which needs photoUri.
         readIntentData();
 
-        // photoUri is set only by readIntentData; if the launching intent lacked the image extra
-        // it stays null and toString() here throws.
-        RoundBmpUtil.getBmpFromUriNewAsync(photoUri.toString(), this, 200, new RoundBmpUtil.LoadBitmapListener() {
+        // The preview reads the saved file by the uri the editor sent; photoUri is the one other
+        // apps are given.
+        RoundBmpUtil.getBmpFromUriNewAsync(getIntent().getStringExtra("PhotoShareActivity_ToShareImageUri"), this, 200, new RoundBmpUtil.LoadBitmapListener() {
             @Override
             public void bitmapLoaded(Bitmap bmp) {
                 startPreviewImage.setImageBitmap(bmp);
@@ -448,6 +451,7 @@ public class PhotoShareActivity extends AppBaseActivity implements ShareHorizent
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(org.wysaid.library.R.string.app_name));
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
             shareIntent.setType("image/jpeg");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent,
                     getResources().getText(org.wysaid.library.R.string.app_name)));
 
@@ -490,6 +494,11 @@ public class PhotoShareActivity extends AppBaseActivity implements ShareHorizent
             String imageUriStr = intent.getStringExtra("PhotoShareActivity_ToShareImageUri");
             try {
                 photoUri = Uri.parse(imageUriStr);
+                // Other apps get the saved file through the app's FileProvider: a file:// uri
+                // leaving the app throws FileUriExposedException.
+                if ("file".equals(photoUri.getScheme())) {
+                    photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(photoUri.getPath()));
+                }
                 shareBtnsContainer.setVisibility(View.VISIBLE);
                 tipsLayout.setVisibility(View.GONE);
 

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.camerafilter.parisanalog.R;
@@ -153,5 +154,24 @@ public class ImageHandleActivityTest {
         File saved = new File(Uri.parse(started[0].getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
         assertTrue(saved.length() > 0);
         assertEquals(new File(SavePhotoUtil.getSavedPath(editor)).getAbsolutePath(), saved.getParentFile().getAbsolutePath());
+    }
+
+    @Test
+    public void saveWritesAtTheSaveQualityChosenInTheSettings() {
+        grantStorage();
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 400; y++) photo.setPixel(x, y, Color.rgb(x * 7 % 256, y * 13 % 256, x * y % 256));
+        }
+        long[] sizes = new long[2];
+        int[] choices = {R.id.saveQualityOriginal, R.id.saveQualityLow};
+        for (int i = 0; i < 2; i++) {
+            AppConfigsActivity settings = Robolectric.buildActivity(AppConfigsActivity.class).setup().get();
+            ((RadioButton) settings.findViewById(choices[i])).setChecked(true);
+            editor.findViewById(R.id.saveButton).performClick();
+            Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null);
+            sizes[i] = new File(Uri.parse(started[0].getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath()).length();
+        }
+        assertTrue(sizes[0] + " > " + sizes[1], sizes[1] > 0 && sizes[1] < sizes[0]);
     }
 }

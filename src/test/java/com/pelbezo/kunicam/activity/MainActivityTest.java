@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import angtrim.com.fivestarslibrary.FiveStarDialogView;
@@ -247,10 +247,6 @@ public class MainActivityTest {
         ((RadioButton) settings.findViewById(R.id.imageQualityLow)).setChecked(true);
         assertEquals((int) (medium / 1.5f), BaseConstant.getPhotoSupportMaxSize(settings));
 
-        assertTrue(BaseConstant.getAutoSaveToAlbum(settings));
-        ((CompoundButton) settings.findViewById(R.id.autoSaveSwitch)).setChecked(false);
-        assertFalse(BaseConstant.getAutoSaveToAlbum(settings));
-
         ((RadioButton) settings.findViewById(R.id.saveQualityLow)).setChecked(true);
         assertEquals(BaseConstant.LOW_KEY, MaterialPreferences.getStorageModule(settings)
                 .getString(settings.getString(R.string.saveQualityKey), ""));
@@ -258,7 +254,6 @@ public class MainActivityTest {
         AppConfigsActivity again = Robolectric.buildActivity(AppConfigsActivity.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.imageQualityLow)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.saveQualityLow)).isChecked());
-        assertFalse(((CompoundButton) again.findViewById(R.id.autoSaveSwitch)).isChecked());
     }
 
     @Test
@@ -276,18 +271,26 @@ public class MainActivityTest {
         assertTrue(store.isFinishing());
     }
 
+    /** Android refuses a permission the manifest does not declare without asking the user. */
     @Test
-    public void cardsOpenNothingWithoutTheirPermission() {
+    public void cardsOpenNothingWithoutTheirPermissionAndAskOnlyDeclaredOnes() throws Exception {
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         MainActivity home = start();
         idle();
         shadowOf(home).clearNextStartedActivities();
         for (int id : new int[]{R.id.cameraCard, R.id.imageHandleCard, R.id.collageCard, R.id.composeCard, R.id.photoPickCard}) {
             home.findViewById(id).performClick();
         }
-        idle();
+        idleFor(2000);
+        List<String> asked = new ArrayList<>();
         for (Intent intent = shadowOf(home).getNextStartedActivity(); intent != null; intent = shadowOf(home).getNextStartedActivity()) {
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, intent.getAction());
+            asked.addAll(Arrays.asList(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
         }
+        assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.POST_NOTIFICATIONS)));
+        assertTrue(asked.toString(), declared.containsAll(asked));
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.camerafilter.parisanalog.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -33,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import galdevio.camera.com.commonlib.PurchaseHelpr;
+import galdevio.camera.com.commonlib.SavePhotoUtil;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.ShareSessionManager;
@@ -48,15 +53,15 @@ public class PhotoShareActivityTest {
     private Uri photoUri;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws ReflectiveOperationException {
         ScreenTestSupport.resetAds();
+        // FileProvider keeps its folders per authority for the process; each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        File file = new File(app.getFilesDir(), "saved.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        photoUri = Uri.fromFile(file);
+        photoUri = SavePhotoUtil.savePhoto(app, photo);
     }
 
     private PhotoShareActivity open() {
@@ -98,20 +103,26 @@ public class PhotoShareActivityTest {
     }
 
     @Test
-    public void shareTargetsBuildTheirIntents() {
+    public void shareTargetsBuildTheirIntents() throws IOException {
         PhotoShareActivity share = open();
         tapTarget(share, "More");
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
-        assertEquals(photoUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Other apps get a content uri they may read, never the file:// uri.
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+            assertEquals(new File(photoUri.getPath()).length(), in.readAllBytes().length);
+        }
 
         tapTarget(share, "Facebook");
         Intent facebook = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, facebook.getAction());
         assertEquals("com.facebook.katana", facebook.getPackage());
-        assertEquals(photoUri, facebook.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared, facebook.getParcelableExtra(Intent.EXTRA_STREAM));
 
         tapTarget(share, "Instagram");
         assertEquals(share.getString(R.string.shareInstagramNotInstall), ShadowToast.getTextOfLatestToast());

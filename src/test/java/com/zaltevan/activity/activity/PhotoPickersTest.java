@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -112,6 +115,27 @@ public class PhotoPickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(p3).getResultCode());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3"),
                 shadowOf(p3).getResultIntent().getData());
+    }
+
+    /** MediaStore after the camera added a fourth photo to Camera. */
+    public static class AddedPhotoProvider extends MediaStoreScannerServiceTest.PhotoProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor added = new MatrixCursor(projection);
+            added.addRow(new Object[]{4L, "b1", "Camera"});
+            return new MergeCursor(new Cursor[]{added, super.query(uri, projection, selection, args, sort)});
+        }
+    }
+
+    @Test
+    public void singlePickerShowsAPhotoAddedWhileItIsOpen() throws Exception {
+        SinglePhotoSelectorActivity picker = singlePicker(1212);
+        RecyclerView photos = grid(picker);
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        Robolectric.setupContentProvider(AddedPhotoProvider.class, "media");
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        idleUntil(() -> photos.getAdapter().getItemCount() == 4);
     }
 
     private ComposeCollagePhotoSelectorActivity_Normal multiPicker(int taps) throws InterruptedException {

@@ -44,6 +44,17 @@ public static boolean getAutoSaveToAlbum(Context context) {
     return autoSaveToalbum;
 }
 
+// JPEG quality of a saved photo, by the save quality chosen on the settings screen (High unless chosen)
+public static int getSaveQuality(Context context) {
+    String s = HIGH_KEY;
+    try {
+        s = MaterialPreferences.getStorageModule(context).getString(context.getResources().getString(R.string.saveQualityKey), HIGH_KEY);
+    } catch (Throwable e) {
+        ErrorLogger.log(e);
+    }
+    return s.equalsIgnoreCase(ORIGIN_KEY) ? 100 : s.equalsIgnoreCase(MEDIUM_KEY) ? 80 : s.equalsIgnoreCase(LOW_KEY) ? 60 : 90;
+}
+
 public static final String GELLRYBUTTON_IMAGE = "GELLRYBUTTON_IMAGE";
 
 // total device memory in GB
