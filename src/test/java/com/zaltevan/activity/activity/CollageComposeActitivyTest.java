@@ -2,6 +2,7 @@ package com.zaltevan.activity.activity;
 
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
+import static com.zaltevan.activity.activity.ImageCropAndFocusTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.camerafilter.parisanalog.R;
 import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
+import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiItemAdapter;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 
 import org.junit.Before;
@@ -44,9 +47,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
+import unnamed.Sticker;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
 
@@ -174,6 +179,38 @@ public class CollageComposeActitivyTest {
         assertEquals(Arrays.asList(photo(2).toString(), photo(1).toString()), editor.imageUris);
         assertEquals(2, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).getPieceCount());
         idleUntil(() -> editor.puzzleView.getAllPiece().size() == 2);
+    }
+
+    @Test
+    public void stickerListShowsTheStickersAndAPickedOneHasRoomForItsHandles() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            open();
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+        editor.totalContainerView.closeButton.performClick();
+        tool(R.string.sticker);
+        window(editor);
+        editor.stickerView.stickerListView.getChildAt(1).performClick(); // the first folder, after the collected one
+        window(editor);
+        ViewGroup pager = editor.stickerView.pager;
+        TTieZhiItemAdapter.ItemView cell = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) cell = (TTieZhiItemAdapter.ItemView) page.getChildAt(0);
+        }
+        // The thumbnail shows the sticker's own colour in the window, not the frame.
+        View thumb = cell.imageView;
+        int own = centre(((Sticker) cell.item).loadBitmap(editor));
+        int[] at = new int[2];
+        thumb.getLocationInWindow(at);
+        idleUntil(() -> window(editor).getPixel(at[0] + thumb.getWidth() / 2, at[1] + thumb.getHeight() / 2) == own);
+
+        cell.performClick();
+        TStickerView placed = editor.tieZhiComposeView.getSelectView();
+        float handle = 28 * editor.getResources().getDisplayMetrics().density; // a corner handle's width
+        assertTrue(placed.getRTRealPointF().x - placed.getLTRealPointF().x > 2 * handle);
     }
 
     @Test

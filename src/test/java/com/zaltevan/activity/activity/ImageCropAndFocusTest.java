@@ -1,6 +1,7 @@
 package com.zaltevan.activity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,17 @@ public class ImageCropAndFocusTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+    }
+
+    /** The whole window laid out and drawn at 1080 x 1920. */
+    static Bitmap window(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot;
     }
 
     /** 400 x 200: red, blue on top; green, yellow below. */
@@ -136,6 +150,32 @@ public class ImageCropAndFocusTest {
         assertTrue(isGrey(result.getPixel(3, 3)));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void focusModeButtonsStayInTheWindowOnceThePanelShows() {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        BaseConstant.currentBitmap = stripes();
+        CircleFocusActionActivity activity;
+        try {
+            activity = Robolectric.buildActivity(CircleFocusActionActivity.class).setup().get();
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel moves in after 0.4 s
+        Bitmap shot = window(activity);
+        for (int id : new int[]{R.id.circle_mode_iv, R.id.linear_mode_fl}) {
+            View mode = activity.findViewById(id);
+            int[] at = new int[2];
+            mode.getLocationInWindow(at);
+            assertTrue(mode.isShown() && at[1] >= 0 && at[1] + mode.getHeight() <= 1920);
+        }
+        // The band button shows its placeholder band; the editor's tool bar is not on this screen.
+        View band = activity.findViewById(R.id.linear_mode_fl);
+        int[] at = new int[2];
+        band.getLocationInWindow(at);
+        assertEquals(0xFF8BC34A, shot.getPixel(at[0] + band.getWidth() / 2, at[1] + band.getHeight() / 2));
+        assertFalse(activity.bottomButton.isShown());
     }
 
     @Test
