@@ -1,9 +1,11 @@
 package com.pelbezo.kunicam.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantCamera;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantStorage;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idle;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idleFor;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,6 +95,11 @@ public class ImageCameraActivityTest {
         assertTrue(preview().getLastFilterConfig().contains("lookup/filter_13.jpg"));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.appPurchaseView).getVisibility());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.lockIconView).getVisibility());
+
+        idleFor(300);
+        Bitmap window = drawWindow(camera);
+        assertTrue(standsOut(window, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filterName)));
+        assertTrue(standsOut(window, camera.findViewById(galdevio.camera.com.adslib.R.id.textview_unlockall_price)));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.pelbezo.kunicam.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantStorage;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idle;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idleFor;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.tapItem;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +114,9 @@ public class ImageHandleActivityTest {
         blend.performClick();
         assertNotEquals(first, blend.getText().toString());
         assertNotEquals(config, view.getFilterConfig());
+        editor.findViewById(R.id.leakButton2Container).performClick();
+        idleFor(500);
+        assertTrue(standsOut(drawWindow(editor), blend));
     }
 
     @Test
@@ -132,6 +137,8 @@ public class ImageHandleActivityTest {
         idle();
         assertEquals("Please Unlock Filters~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
+        idleFor(300);
+        assertTrue(standsOut(drawWindow(editor), editor.findViewById(galdevio.camera.com.adslib.R.id.watchadtextview)));
 
         editor.findViewById(galdevio.camera.com.adslib.R.id.button_unlockfilter_withwatchvideo).performClick();
         idleFor(500);

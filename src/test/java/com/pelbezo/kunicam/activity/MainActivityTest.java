@@ -1,9 +1,11 @@
 package com.pelbezo.kunicam.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantCamera;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.grantStorage;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idle;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idleFor;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -198,6 +200,7 @@ public class MainActivityTest {
         idle();
         Button buy = home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.purchasebutton);
         assertNotNull(buy);
+        assertTrue(standsOut(drawWindow(home), home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.purchasetextview)));
         buy.performClick();
         idle();
         assertFalse(PurchaseHelpr.hasAllBuy(home));
@@ -229,6 +232,7 @@ public class MainActivityTest {
         idle();
         TextView content = home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.text_content);
         assertEquals("Try our home promo", content.getText().toString());
+        assertTrue(standsOut(drawWindow(home), home.getWindow().getDecorView().findViewById(galdevio.camera.com.adslib.R.id.tv_close)));
         idleFor(400);
         assertEquals(View.GONE, splash(home).getVisibility());
     }

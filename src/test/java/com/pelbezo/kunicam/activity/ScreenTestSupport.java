@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -85,4 +88,30 @@ final class ScreenTestSupport {
         idle();
     }
 
+    /** Lays the whole window out at 1080x1920 and draws it. */
+    static Bitmap drawWindow(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap window = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        return window;
+    }
+
+    /** Whether the view's part of the drawn window shows clearly lighter and darker pixels (a text on its background). */
+    static boolean standsOut(Bitmap window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int min = 3 * 255, max = 0;
+        for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), window.getHeight()); y++) {
+            for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), window.getWidth()); x++) {
+                int c = window.getPixel(x, y);
+                int light = Color.red(c) + Color.green(c) + Color.blue(c);
+                min = Math.min(min, light);
+                max = Math.max(max, light);
+            }
+        }
+        return max - min > 255;
+    }
 }

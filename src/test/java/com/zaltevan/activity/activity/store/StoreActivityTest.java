@@ -1,6 +1,7 @@
 package com.zaltevan.activity.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.camerafilter.parisanalog.R;
@@ -57,6 +60,29 @@ public class StoreActivityTest {
         assertTrue(store.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         assertEquals("FILTER_LOOKUP", SharedData.pendingItem.title);
+    }
+
+    @Test
+    public void aRowsTipDialogShowsWholeWithItsCloseButton() {
+        StoreActivity store = openStore(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = store.findViewById(R.id.T0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = store.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+
+        ImageButton close = window.findViewById(R.id.z4);
+        View tip = (View) close.getParent();
+        assertTrue(tip.getWidth() <= ((View) tip.getParent()).getWidth());
+        assertTrue(close.getRight() <= tip.getWidth() && close.getDrawable() != null);
+        close.performClick();
+        assertNull(window.findViewById(R.id.z4));
     }
 
     @Test
