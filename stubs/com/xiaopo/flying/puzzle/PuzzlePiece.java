@@ -108,6 +108,13 @@ public class PuzzlePiece {
         updateMatrix();
     }
 
+    /** Drops the user's zoom and move. */
+    void resetMove() {
+        zoom = 1f;
+        offsetX = 0f;
+        offsetY = 0f;
+    }
+
     void rotate(float degrees) {
         orientation.postRotate(degrees);
         updateMatrix();

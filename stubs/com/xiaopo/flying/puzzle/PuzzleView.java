@@ -1,6 +1,7 @@
 /* Stand-in for the xiaopo PuzzleView collage library (not served here): lays the added photos out in
    the areas of its layout, draws each centre-cropped and clipped to its area, selects a piece on tap,
-   moves/zooms it by drag/pinch, turns/flips/replaces it, and renders the whole collage to a bitmap. */
+   moves/zooms it by drag/pinch, swaps two photos when one piece is dropped on another, turns/flips/replaces
+   it, and renders the whole collage to a bitmap. */
 package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PuzzleView extends View {
@@ -33,6 +35,8 @@ public class PuzzleView extends View {
 
     private PuzzleLayout puzzleLayout;
     private final List<Bitmap> photos = new ArrayList<>();
+    /** The photo shown where photo i would be; a drop of one piece on another swaps two entries. */
+    private final List<Integer> photoOrder = new ArrayList<>();
     private final List<PuzzlePiece> pieces = new ArrayList<>();
     private PuzzlePiece handlingPiece;
     private OnPieceSelectedListener onPieceSelectedListener;
@@ -95,6 +99,7 @@ public class PuzzleView extends View {
 
     /** Adds a photo; it fills the next free area. A null photo keeps its place as an empty piece. */
     public void addPiece(Bitmap bitmap) {
+        photoOrder.add(photos.size());
         photos.add(bitmap);
         syncPieces();
     }
@@ -102,6 +107,7 @@ public class PuzzleView extends View {
     /** Removes every photo; the layout stays. */
     public void clearPieces() {
         photos.clear();
+        photoOrder.clear();
         pieces.clear();
         handlingPiece = null;
         invalidate();
@@ -211,6 +217,7 @@ public class PuzzleView extends View {
             if (photo < 0) {
                 continue;
             }
+            photo = photoOrder.get(photo);
             Area area = puzzleLayout.getArea(i);
             PuzzlePiece piece = null;
             for (PuzzlePiece p : old) {
@@ -495,6 +502,11 @@ public class PuzzleView extends View {
                 if (!moved && touchMode == TOUCH_DRAG) {
                     performClick();
                     select(touchPiece);
+                } else if (touchMode == TOUCH_DRAG && touchPiece != null) {
+                    PuzzlePiece target = findPieceAt(x, y);
+                    if (target != null && target != touchPiece) {
+                        swapPhotos(touchPiece, target);
+                    }
                 }
                 touchMode = TOUCH_NONE;
                 touchPiece = null;
@@ -521,6 +533,14 @@ public class PuzzleView extends View {
             onPieceSelectedListener.onPieceSelected(handlingPiece,
                     handlingPiece == null ? -1 : handlingPiece.getPosition());
         }
+    }
+
+    /** The two pieces keep their areas and trade photos; each photo starts centred in its new area. */
+    private void swapPhotos(PuzzlePiece a, PuzzlePiece b) {
+        Collections.swap(photoOrder, photoOrder.indexOf(a.getPosition()), photoOrder.indexOf(b.getPosition()));
+        a.resetMove();
+        b.resetMove();
+        syncPieces();
     }
 
     private PuzzlePiece findPieceAt(float x, float y) {

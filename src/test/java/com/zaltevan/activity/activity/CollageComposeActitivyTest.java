@@ -177,6 +177,28 @@ public class CollageComposeActitivyTest {
     }
 
     @Test
+    public void droppingAPieceOnAnotherSwapsTheirPhotos() throws Exception {
+        RectF from = editor.puzzleView.getAllPiece().get(0).getArea().getAreaRect();
+        RectF to = editor.puzzleView.getAllPiece().get(1).getArea().getAreaRect();
+        long t = SystemClock.uptimeMillis();
+        editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY(), 0));
+        editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY(), 0));
+        editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to.centerX(), to.centerY(), 0));
+        assertEquals(1, editor.puzzleView.getAllPiece().get(0).getPosition());
+        assertEquals(Color.GREEN, centre(editor.puzzleView.getAllPiece().get(0).getBitmap()));
+        assertEquals(Color.RED, centre(editor.puzzleView.getAllPiece().get(1).getBitmap()));
+
+        editor.findViewById(R.id.saveButton).performClick();
+        Uri saved = Uri.parse(shadowOf(editor).getNextStartedActivity().getStringExtra("PhotoShareActivity_ToShareImageUri"));
+        Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
+        float scale = (float) collage.getWidth() / editor.puzzleView.getWidth();
+        int green = collage.getPixel((int) (from.centerX() * scale), (int) (from.centerY() * scale));
+        int red = collage.getPixel((int) (to.centerX() * scale), (int) (to.centerY() * scale));
+        assertTrue(Color.green(green) > 200 && Color.red(green) < 50);
+        assertTrue(Color.red(red) > 200 && Color.green(red) < 50);
+    }
+
+    @Test
     public void stickerTextDrawingSaveAndBack() throws Exception {
         editor.totalContainerView.closeButton.performClick();
         tool(R.string.sticker);
