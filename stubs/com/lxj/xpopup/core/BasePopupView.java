@@ -1,6 +1,7 @@
 /*
  * Stand-in for XPopup (not served here): a popup is a full-screen overlay added to the activity's
- * decor view; the subclass's layout (getImplLayoutId) sits in a content frame inside it.
+ * decor view; the subclass's layout (getImplLayoutId) sits in a content frame inside it. The shown
+ * popup holds the focus and takes the back key itself, so the screen below never sees it.
  */
 package com.lxj.xpopup.core;
 
@@ -18,9 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.OnBackPressedCallback;
-
 import com.lxj.xpopup.animator.PopupAnimator;
 
 public abstract class BasePopupView extends FrameLayout {
@@ -30,7 +28,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     private FrameLayout contentFrame;
     private PopupAnimator popupAnimator;
-    private OnBackPressedCallback backCallback;
     private boolean created;
     private boolean showing;
     private boolean downOutside;
@@ -125,15 +122,6 @@ public abstract class BasePopupView extends FrameLayout {
                 LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
-        if (activity instanceof ComponentActivity) {
-            backCallback = new OnBackPressedCallback(true) {
-                @Override
-                public void handleOnBackPressed() {
-                    onBackPressed();
-                }
-            };
-            ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
-        }
         popupAnimator = getPopupAnimator();
         if (popupAnimator != null) {
             popupAnimator.initAnimator();
@@ -153,10 +141,6 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (!showing) return;
         showing = false;
-        if (backCallback != null) {
-            backCallback.remove();
-            backCallback = null;
-        }
         hideSoftInput();
         if (popupAnimator != null) {
             popupAnimator.animateDismiss();
@@ -170,7 +154,16 @@ public abstract class BasePopupView extends FrameLayout {
 
     protected void doAfterDismiss() {
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            ViewGroup parent = (ViewGroup) getParent();
+            parent.removeView(this);
+            // The popup shown before this one takes the focus (and the back key) again.
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                View child = parent.getChildAt(i);
+                if (child instanceof BasePopupView && ((BasePopupView) child).isShow()) {
+                    child.requestFocus();
+                    break;
+                }
+            }
         }
         onDismiss();
     }
@@ -179,13 +172,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removed from outside (e.g. the activity went away): forget the shown state.
-        if (showing) {
-            showing = false;
-            if (backCallback != null) {
-                backCallback.remove();
-                backCallback = null;
-            }
-        }
+        showing = false;
     }
 
     private void onBackPressed() {
@@ -196,9 +183,9 @@ public abstract class BasePopupView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Activities without a back dispatcher get the back key here.
-        if (showing && backCallback == null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+        // The focus is in the popup: the back key ends here.
+        if (showing && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                 onBackPressed();
             }
             return true;

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -201,6 +202,20 @@ public class MainActivityTest {
         buy.performClick();
         idle();
         assertFalse(PurchaseHelpr.hasAllBuy(home));
+    }
+
+    @Test
+    public void backKeyClosesTheOpenPurchaseSheetOnly() {
+        MainActivity home = start();
+        home.findViewById(R.id.purchaseButton).performClick();
+        idle();
+        View window = home.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertNull(window.findViewById(galdevio.camera.com.adslib.R.id.purchasebutton));
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -142,6 +142,10 @@ public class PhotoShareActivityTest {
     @Test
     public void backAndCancelCloseTheScreen() {
         PhotoShareActivity share = open();
+        // The first back closes the rating prompt shown over the screen.
+        share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(share.isFinishing());
         share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(share.isFinishing());
 
