@@ -8,6 +8,8 @@ import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
 import org.greenrobot.eventbus.EventBus;
 
 import galdevio.camera.com.adslib.AdLoadState;
+import galdevio.camera.com.adslib.R;
+import galdevio.camera.com.adslib.dialog.NormalDialogHelpr;
 import galdevio.camera.com.adslib.rewardads.AdwardBaseUtil;
 import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -69,6 +71,7 @@ public class EventBus2 implements AdwardBaseUtil.AdwardAdLoadListener {
 
     @Override
     public void onViewAdFailed(AdwardBaseUtil ad) {
+        onViewAdWatchFailed(ad);
     }
 
     @Override
@@ -81,10 +84,16 @@ public class EventBus2 implements AdwardBaseUtil.AdwardAdLoadListener {
         EventBus.getDefault().post(new AdStateEvent(item, AdLoadState.AdWatchFinish));
     }
 
-    /** Closed before the end: the item stays locked. */
+    /** No ad, or closed before the end: the item stays locked and the user is told. */
     @Override
     public void onViewAdWatchFailed(AdwardBaseUtil ad) {
+        if (pendingItem == null || activity == null) return;
         pendingItem = null;
+        if (waitingDialog != null) {
+            waitingDialog.dismiss();
+            waitingDialog = null;
+        }
+        NormalDialogHelpr.Companion.showNormalSingleSureDlg(activity, R.string.watchadforfree_failed_new);
     }
 
     /** Forgets the screen waiting for an unlock. */

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
 import com.camerafilter.parisanalog.R;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -73,6 +76,17 @@ public class EventBus2Test {
         return null;
     }
 
+    /** The message of the topmost popup with only an OK button, or null. */
+    private String failureMessage() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i) instanceof ConfirmPopupView) {
+                return ((ConfirmPopupView) decor.getChildAt(i)).tv_content.getText().toString();
+            }
+        }
+        return null;
+    }
+
     private void watchTheAd() {
         tipDialog().findViewById(R.id.H4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,12 +112,29 @@ public class EventBus2Test {
         RewardedAd.viewerClosesEarly = true;
         watchTheAd();
         assertFalse(PurchaseHelpr.getUnlockStateHasExptime(activity, "lightleakfilter_32"));
+        assertEquals(activity.getString(R.string.watchadforfree_failed_new), failureMessage());
 
         RewardedAd.viewerClosesEarly = false;
         list.findViewHolderForAdapterPosition(31).itemView.performClick();
         watchTheAd();
         assertTrue(PurchaseHelpr.getUnlockStateHasExptime(activity, "lightleakfilter_31"));
         assertFalse(PurchaseHelpr.getUnlockStateHasExptime(activity, "lightleakfilter_32"));
+    }
+
+    @Test
+    public void withNoAdTheLoadingDialogClosesAndTheUserIsTold() {
+        RemoteConfigHelpr.instance().AdmobRewardAdKey = "";
+        TiezhiManager.getInstance().init(activity);
+        ArrayList<ArrayList<FilterItem>> got = new ArrayList<>();
+        TiezhiManager.getInstance().loadFolders(activity, got::add);
+        ImageSource folder = (ImageSource) got.get(got.size() - 1).get(1);
+        EventBus2.getInstance().showUnlockDialog(activity, folder);
+
+        watchTheAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(tipDialog());
+        assertEquals(activity.getString(R.string.watchadforfree_failed_new), failureMessage());
+        assertFalse(PurchaseHelpr.getUnlockStateHasExptime(activity, folder.getLockId()));
     }
 
     @Test

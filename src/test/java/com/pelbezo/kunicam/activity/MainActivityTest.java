@@ -32,7 +32,6 @@ import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity;
 import com.zaltevan.activity.activity.store.StoreActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +48,6 @@ import java.util.List;
 
 import angtrim.com.fivestarslibrary.FiveStarDialogView;
 import angtrim.com.fivestarslibrary.a;
-import galdevio.camera.com.adslib.AdLoadState;
-import galdevio.camera.com.adslib.appopenad.AppOpenAdEvent;
 import galdevio.camera.com.adslib.appopenad.AppOpenManager;
 import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.nativeadshare.ShareUINativeAdLibNewManagerNew;
@@ -143,13 +140,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedAppOpenAdSlidesTheSplashAway() {
+    public void failedAppOpenAdSlidesTheSplashAwayWithoutWaitingForTheFallback() {
         opensBefore(1);
         MainActivity home = start();
-        EventBus.getDefault().post(new AppOpenAdEvent(AdLoadState.AdLoadFailed));
-        idleFor(100);
+        idleFor(400);
         assertEquals(View.GONE, splash(home).getVisibility());
         assertTrue(splash(home).getTranslationX() > 0);
+    }
+
+    @Test
+    public void buyerIsNotShownTheAppOpenAd() {
+        opensBefore(1);
+        PurchaseHelpr.setHasAllBuy(app, true);
+        RemoteConfigHelpr.instance().AdmobOpenAdKey = "open-id";
+        MainActivity home = start();
+        idleFor(1400);
+        assertEquals(View.GONE, splash(home).getVisibility());
+        assertTrue(splash(home).getTranslationX() > 0);
+        assertFalse(AppOpenManager.getInstance().isAdAvailable());
     }
 
     @Test

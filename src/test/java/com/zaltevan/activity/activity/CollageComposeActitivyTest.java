@@ -28,7 +28,9 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import com.camerafilter.parisanalog.R;
 import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
 import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
+import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 
 import org.junit.Before;
@@ -44,6 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
@@ -134,6 +138,29 @@ public class CollageComposeActitivyTest {
         assertEquals(Color.BLACK, editor.puzzleView.createBitmap(1f).getPixel(1, 1));
         editor.totalContainerView.bgView.groupList.getChildAt(1).performClick(); // the blurred photo
         idleUntil(() -> Color.red(editor.puzzleView.createBitmap(1f).getPixel(1, 1)) > 0);
+    }
+
+    @Test
+    public void aLockedBackgroundOpensTheUnlockDialogAndAppliesOnceUnlocked() throws Exception {
+        RemoteConfigHelpr.instance().AdmobRewardAdKey = "reward-id";
+        AdwardLibManager.getInstance().destoryAd();
+        editor.totalContainerView.selectTab(2);
+        TCollageHandleBGView panel = editor.totalContainerView.bgView;
+        layout(editor.totalContainerView);
+        panel.groupList.getChildAt(3).performClick(); // paper, unlocked by an ad
+        ViewGroup decor = (ViewGroup) editor.getWindow().getDecorView();
+        WatchVideoTipDialogView tip = (WatchVideoTipDialogView) decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(panel.groups.get(3), tip.item);
+        tip.findViewById(R.id.H4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoteConfigHelpr.instance().AdmobRewardAdKey = "";
+
+        panel.groupList.getChildAt(3).performClick();
+        layout(editor.totalContainerView);
+        panel.itemList.getChildAt(0).performClick();
+        editor.puzzleView.setPiecePaddingDp(20);
+        Bitmap paper = BitmapFactory.decodeStream(editor.getAssets().open("collage/collagebg/paper/bg_1.jpg"));
+        assertEquals(centre(paper), editor.puzzleView.createBitmap(1f).getPixel(1, 1));
     }
 
     @Test

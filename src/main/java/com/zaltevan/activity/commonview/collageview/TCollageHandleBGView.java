@@ -1,5 +1,6 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import unnamed.CollageBgGroup;
 import unnamed.CollageBgItem;
 import unnamed.CollageBgManager;
 import unnamed.DisplayUtils;
+import unnamed.EventBus2;
 import unnamed.FilterHint;
 import unnamed.FilterItem;
 import unnamed.LayoutIds;
@@ -29,7 +31,7 @@ import unnamed.ViewIds;
  * The background panel: a row of groups (colours, the blurred photo, picture themes) and a row of
  * the chosen group's backgrounds. A background tap reports it; the blur group reports an item
  * without a picture (the editor blurs a photo); the close button reports null. A locked group
- * shows its backgrounds only once unlocked.
+ * opens the unlock dialog and shows its backgrounds only once unlocked.
  */
 public class TCollageHandleBGView extends FrameLayout {
 
@@ -94,6 +96,7 @@ public class TCollageHandleBGView extends FrameLayout {
             return;
         }
         if (isLocked(getContext(), group)) {
+            EventBus2.getInstance().showUnlockDialog((Activity) getContext(), group);
             return;
         }
         items.clear();

@@ -2,6 +2,8 @@ package galdevio.camera.com.adslib.appopenad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -12,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import galdevio.camera.com.adslib.AdLoadState;
 import galdevio.camera.com.adslib.cjava.AdsKey;
+import galdevio.camera.com.commonlib.PurchaseHelpr;
 import unnamed.ErrorLogger;
 
 /**
@@ -30,7 +33,7 @@ public class AppOpenManager {
     }
 
     public void loadOpenAd(Context context) {
-        if (isLoading || isAdAvailable()) {
+        if (isLoading || isAdAvailable() || PurchaseHelpr.hasAllBuy(context)) {
             return;
         }
         try {
@@ -53,7 +56,8 @@ public class AppOpenManager {
         } catch (Throwable e) {
             ErrorLogger.log(e);
             isLoading = false;
-            EventBus.getDefault().post(new AppOpenAdEvent(AdLoadState.AdLoadFailed));
+            // Reported on the main looper, as the SDK reports, so a caller still starting hears it.
+            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new AppOpenAdEvent(AdLoadState.AdLoadFailed)));
         }
     }
 

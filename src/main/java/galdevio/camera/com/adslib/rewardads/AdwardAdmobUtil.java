@@ -141,6 +141,7 @@ public class AdwardAdmobUtil extends AdwardBaseUtil {
             EventHelpr.logFabricEvent(EventHelpr.AD_ADMOB, EventHelpr.AD_Adward, EventHelpr.AD_StartLoad);
         }catch (Throwable e){
             ErrorLogger.logError(e);
+            loadAdFailed();
         }
     }
 

@@ -173,7 +173,7 @@ public class AdwardLibManager implements AdwardBaseUtil.AdwardAdLoadListener {
                             loadAdmobAdwardAdNew();
                         }
                         else {
-                            loadNextAds();
+                            return loadNextAds();
                         }
                         return true;
                     }else if(currentItem.getName().equalsIgnoreCase(AdType.AppLovin.curString())){
@@ -181,13 +181,12 @@ public class AdwardLibManager implements AdwardBaseUtil.AdwardAdLoadListener {
                             loadAppLovinAdwardAdNew();
                         }
                         else {
-                            loadNextAds();
+                            return loadNextAds();
                         }
                         return true;
                     }
                     else {
-                        loadNextAds();
-                        return true;
+                        return loadNextAds();
                     }
                 }
             } else {

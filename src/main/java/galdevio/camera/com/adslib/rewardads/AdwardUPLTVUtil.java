@@ -119,7 +119,9 @@ public class AdwardUPLTVUtil extends AdwardBaseUtil {
         if (mRewardedVideoAdHelpr != null) {
             DLog.e("lq upltv  adslib AdwardAd  startLoadAd");
             EventHelpr.logFabricEvent(EventHelpr.AD_UPLTV, EventHelpr.AD_Adward, EventHelpr.AD_StartLoad);
-            AdsShareFactory.loadAd(mRewardedVideoAdHelpr, activity, AdStyleType.AppLovinAdwardAd);
+            if (!AdsShareFactory.loadAd(mRewardedVideoAdHelpr, activity, AdStyleType.AppLovinAdwardAd)) {
+                loadAdFailed();
+            }
         }
         else {
             loadAdFailed();

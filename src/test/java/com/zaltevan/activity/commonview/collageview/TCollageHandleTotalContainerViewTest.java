@@ -86,8 +86,6 @@ public class TCollageHandleTotalContainerViewTest {
         // groups: colours, blur, dots, paper (locked until unlocked by an ad)
         panel.bgView.groupList.getChildAt(1).performClick();
         assertNull(((CollageBgItem) got.get(4)).loadBitmap(app));
-        panel.bgView.groupList.getChildAt(3).performClick();
-        assertEquals(71, panel.bgView.items.size());
         galdevio.camera.com.commonlib.PurchaseHelpr.addResUnlockExpTime(app, "bg_paper", 1);
         panel.bgView.groupList.getChildAt(3).performClick();
         assertEquals(2, panel.bgView.items.size());
