@@ -109,7 +109,7 @@ public class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdapter.Ho
     }
 
     private Bitmap thumbnail(BaseFilterInfo info) {
-        String key = info.filterType + info.code;
+        String key = info.filterType + info.code + "@" + System.identityHashCode(bitmap);
         Bitmap b = ImageCacheManager.getInstance().get(key);
         if (b == null) {
             FilterConfig config = new FilterConfig();

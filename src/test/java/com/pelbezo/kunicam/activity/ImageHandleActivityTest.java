@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.camerafilter.parisanalog.R;
 
@@ -153,5 +156,28 @@ public class ImageHandleActivityTest {
         File saved = new File(Uri.parse(started[0].getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
         assertTrue(saved.length() > 0);
         assertEquals(new File(SavePhotoUtil.getSavedPath(editor)).getAbsolutePath(), saved.getParentFile().getAbsolutePath());
+    }
+
+    @Test
+    public void aSecondPhotoShowsItsOwnThumbnails() {
+        waitFor(() -> thumbnailColour(editor) == photo.getPixel(0, 0));
+        assertEquals(photo.getPixel(0, 0), thumbnailColour(editor));
+
+        Bitmap second = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
+        BaseConstant.currentBitmap = second;
+        ImageHandleActivity other = Robolectric.buildActivity(ImageHandleActivity.class).setup().get();
+        waitFor(() -> thumbnailColour(other) == Color.BLUE);
+        assertEquals(Color.BLUE, thumbnailColour(other));
+    }
+
+    /** The colour of the first rendered filter thumbnail (entry 1) in the screen's filter list. */
+    private static int thumbnailColour(ImageHandleActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.filterRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        Drawable d = ((ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filterThumb)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
     }
 }
