@@ -2,6 +2,7 @@ package com.zaltevan.activity.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import java.io.File;
 
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
-import unnamed.AspectRatio;
 import unnamed.CollageBgItem;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
@@ -128,6 +128,9 @@ public class CollageComposeSingleNewActitivyTest {
         assertEquals(6f, editor.puzzleView.getPiecePaddingDp(), 0.01f);
         tap(editor, "Original");
         assertTrue(editor.originMode);
+        for (int i = 0; i < editor.bottomButtonView.row.getChildCount(); i++) {
+            assertNotEquals("Ratio", ((TextView) editor.bottomButtonView.row.getChildAt(i)).getText().toString());
+        }
     }
 
     @Test
@@ -139,7 +142,14 @@ public class CollageComposeSingleNewActitivyTest {
         PuzzleLayout second = PuzzleLayoutFactory.getLayouts().get(1);
         editor.onFrameItemClick(second, 1);
         assertSame(second, editor.puzzleView.getPuzzleLayout());
-        editor.onRatioSelected(new AspectRatio("16:9", 0, 0, 16, 9), 3);
+        editor.onFrameItemClick(null, 0);
+        tap(editor, "Ratio");
+        RecyclerView ratios = editor.layoutRatioHandleView.ratioListView;
+        ratios.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        ratios.layout(0, 0, 4000, 200);
+        ratios.findViewHolderForAdapterPosition(7).itemView.performClick(); // 16:9
+        idle();
         ViewGroup.LayoutParams lp = editor.canvasContainer.getLayoutParams();
         assertEquals(16f / 9f, (float) lp.width / lp.height, 0.02f);
         editor.onFrameItemClick(null, 0);

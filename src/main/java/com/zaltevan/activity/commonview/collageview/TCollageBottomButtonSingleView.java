@@ -7,7 +7,7 @@ import unnamed.StringRes2;
 
 /**
  * Tool bar of the single-photo collage editor; in original mode it offers the way back to the
- * collage instead of the layouts.
+ * collage instead of the layouts and the ratio, which apply to the collage only.
  */
 public class TCollageBottomButtonSingleView extends TCollageToolBar {
 
@@ -27,7 +27,12 @@ public class TCollageBottomButtonSingleView extends TCollageToolBar {
     }
 
     public void setIsOriginView(boolean isOriginView) {
-        setTools(isOriginView ? StringRes2.collage : StringRes2.original, isOriginView ? StringRes2.ratio : StringRes2.layout,
+        if (isOriginView) {
+            setTools(StringRes2.collage, StringRes2.filter, StringRes2.adjust, StringRes2.effects, StringRes2.background,
+                    StringRes2.sticker, StringRes2.text, StringRes2.brush, StringRes2.crop, StringRes2.circle_focus);
+            return;
+        }
+        setTools(StringRes2.original, StringRes2.layout, StringRes2.ratio,
                 StringRes2.filter, StringRes2.adjust, StringRes2.effects, StringRes2.background, StringRes2.sticker,
                 StringRes2.text, StringRes2.brush, StringRes2.crop, StringRes2.circle_focus);
     }
