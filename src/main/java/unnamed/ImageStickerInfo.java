@@ -3,6 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.net.Uri;
+
+import java.io.InputStream;
+
+import galdevio.camera.com.commonlib.BaseApplication;
 
 /**
  * An image sticker (a sticker picture or a photo of the free-style collage) and where it sits:
@@ -18,7 +23,11 @@ public class ImageStickerInfo implements StickerInfo {
 
     public Bitmap getBitmap() {
         if (bitmap == null && imagePath != null) {
-            bitmap = BitmapFactory.decodeFile(imagePath);
+            try (InputStream in = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(imagePath))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                bitmap = BitmapFactory.decodeFile(imagePath);
+            }
         }
         return bitmap;
     }

@@ -3,6 +3,7 @@ package com.zaltevan.activity.activity;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,11 +62,12 @@ public class CollageComposeFreeStyleActitivyTest {
         assertEquals(Color.RED, photos.get(0).getBitmap().getPixel(10, 10));
         assertEquals(Color.GREEN, photos.get(1).getBitmap().getPixel(10, 10));
 
-        // Tap the top photo, crop it: the result replaces its sticker's picture.
+        // Tap the second photo, crop it: the result replaces its sticker's picture.
         View canvas = editor.composeView;
+        PointF at = editor.composeView.stickerViews.get(1).getCenterPointF();
         long t = android.os.SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.x, at.y, 0));
         TStickerView top = editor.composeView.getSelectView();
         assertEquals(View.VISIBLE, editor.scrollView.getVisibility());
         editor.findViewById(R.id.btn_crop).performClick();
@@ -93,5 +98,41 @@ public class CollageComposeFreeStyleActitivyTest {
         int max = BaseConstant.getPhotoSupportMaxSize(editor);
         assertEquals(max, size.outWidth);
         assertEquals(max * 9f / 16f, size.outHeight, 2f);
+    }
+
+    /** The canvas as drawn on screen. */
+    private static Bitmap shot(View canvas) {
+        Bitmap bmp = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(bmp));
+        return bmp;
+    }
+
+    @Test
+    public void photosLieApartInsideTheCanvasAndAnAddedPhotoShows() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreScannerServiceTest.PhotoProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        SharedData.selectedPaths = new ArrayList<>(Arrays.asList(photo(3).toString(), photo(2).toString(), photo(1).toString()));
+        CollageComposeFreeStyleActitivy editor = Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollageComposeFreeStyleActitivy.class)).setup().get();
+        idleUntil(() -> editor.composeView.getAllTiezhiImageInfos().size() == 3);
+        Bitmap shot = shot(editor.composeView);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            TStickerView sticker = editor.composeView.stickerViews.get(i);
+            PointF c = sticker.getCenterPointF();
+            assertEquals(colours[i], shot.getPixel((int) c.x, (int) c.y));
+            assertTrue(sticker.getViewWidth() <= editor.composeView.getWidth() && sticker.getViewHeight() <= editor.composeView.getHeight());
+        }
+
+        // "Add", pick a photo: a sticker with the picture joins the canvas, on top.
+        tool(editor, R.string.collage_add);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(2)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TStickerView added = editor.composeView.stickerViews.get(3);
+        assertTrue(added.getViewWidth() > 0);
+        PointF c = added.getCenterPointF();
+        assertEquals(Color.GREEN, shot(editor.composeView).getPixel((int) c.x, (int) c.y));
     }
 }

@@ -516,6 +516,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 			// Batch adds pass a zero-based index and one shared size limit computed from the batch
 			// size, not from stickers already present.
 			stickerView.setImageInfo(imageInfo, i, maxSize);
+			placeInGrid(stickerView, imageInfo, i, imageInfos.size());
 			
 			PointF pt = new PointF(getLeft() + getWidth() * imageInfo.centerRatio.x,
 					getTop() + getHeight() * imageInfo.centerRatio.y);
@@ -526,6 +527,19 @@ public class TTieZhiComposeNewView extends FrameLayout {
 			stickerView.commitTransform();
 			stickerContainer.addView(stickerView);
 			stickerViews.add(stickerView);
+		}
+	}
+	
+	// The index-th of count photos gets its own cell of a near-square grid over the canvas, at a
+	// size that fits the cell (never above its own size).
+	private void placeInGrid(TStickerView stickerView, ImageStickerInfo imageInfo, int index, int count) {
+		int cols = (int) Math.ceil(Math.sqrt(count));
+		int rows = (count + cols - 1) / cols;
+		imageInfo.centerRatio = new PointF((index % cols + 0.5f) / cols, (index / cols + 0.5f) / rows);
+		Bitmap shown = stickerView.getStickerBitmap();
+		if (shown != null && getWidth() > 0 && getHeight() > 0) {
+			imageInfo.scale = Math.min(1f, 0.9f * Math.min(getWidth() / (float) cols / shown.getWidth(),
+					getHeight() / (float) rows / shown.getHeight()));
 		}
 	}
 	
