@@ -47,10 +47,6 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
         notifyItemChanged(position);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(parent.getContext());

@@ -10,8 +10,4 @@ public class ImageSizeConfig {
     public static void setMaxSize(int size) {
         maxSize = size;
     }
-
-    public static int getMaxSize() {
-        return maxSize;
-    }
 }

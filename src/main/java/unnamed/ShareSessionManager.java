@@ -18,10 +18,6 @@ public class ShareSessionManager {
         sharedTargets.add(target);
     }
 
-    public Set<String> getSharedTargets() {
-        return sharedTargets;
-    }
-
     public void clear() {
         sharedTargets.clear();
     }

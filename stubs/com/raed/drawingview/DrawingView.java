@@ -1,6 +1,6 @@
 /*
  * Stand-in for raed DrawingView (not served here): strokes drawn by touch into an offscreen ARGB
- * bitmap, with undo/redo by replaying the kept strokes. It takes strokes only while selected, so a
+ * bitmap, with undo by replaying the kept strokes. It takes strokes only while selected, so a
  * deselected drawing layer lets touches through to the views below.
  */
 package com.raed.drawingview;
@@ -29,7 +29,6 @@ public class DrawingView extends View {
 
     private final BrushSettings brushSettings = new BrushSettings();
     private final List<Stroke> strokes = new ArrayList<>();
-    private final List<Stroke> redoStrokes = new ArrayList<>();
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean undoAndRedoEnabled;
 
@@ -64,63 +63,23 @@ public class DrawingView extends View {
         return brushSettings;
     }
 
-    /** Turning it off drops the undo and redo history. */
     public void setUndoAndRedoEnable(boolean enabled) {
         undoAndRedoEnabled = enabled;
-        if (!enabled) redoStrokes.clear();
     }
 
     /** Removes the last stroke; false when there is nothing to undo. */
     public boolean undo() {
         if (!undoAndRedoEnabled || strokes.isEmpty()) return false;
-        redoStrokes.add(strokes.remove(strokes.size() - 1));
+        strokes.remove(strokes.size() - 1);
         replay();
         return true;
     }
 
-    /** Puts back the last undone stroke; false when there is nothing to redo. */
-    public boolean redo() {
-        if (!undoAndRedoEnabled || redoStrokes.isEmpty()) return false;
-        Stroke stroke = redoStrokes.remove(redoStrokes.size() - 1);
-        strokes.add(stroke);
-        if (drawingCanvas != null) drawingCanvas.drawPath(stroke.path, stroke.paint);
-        invalidate();
-        return true;
-    }
-
-    public boolean isUndoStackEmpty() {
-        return !undoAndRedoEnabled || strokes.isEmpty();
-    }
-
-    public boolean isRedoStackEmpty() {
-        return !undoAndRedoEnabled || redoStrokes.isEmpty();
-    }
-
-    /** Wipes every stroke and the history. */
+    /** Wipes every stroke. */
     public void clear() {
         strokes.clear();
-        redoStrokes.clear();
         currentStroke = null;
         replay();
-    }
-
-    /** True when no pixel of the drawing is painted (erased strokes count as nothing). */
-    public boolean isDrawingEmpty() {
-        if (strokes.isEmpty() || drawing == null) return true;
-        int width = drawing.getWidth();
-        int[] row = new int[width];
-        for (int y = 0; y < drawing.getHeight(); y++) {
-            drawing.getPixels(row, 0, width, 0, y, width, 1);
-            for (int pixel : row) {
-                if ((pixel >>> 24) != 0) return false;
-            }
-        }
-        return true;
-    }
-
-    /** A copy of the strokes on a transparent bitmap of the view's size; null before layout. */
-    public Bitmap exportDrawing() {
-        return drawing == null ? null : drawing.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     /** Paints the strokes over the whole canvas, scaled from the view's size to the canvas's. */
@@ -195,7 +154,6 @@ public class DrawingView extends View {
     private void finishStroke() {
         currentStroke.path.lineTo(lastX, lastY);
         strokes.add(currentStroke);
-        redoStrokes.clear();
         drawingCanvas.drawPath(currentStroke.path, currentStroke.paint);
         currentStroke = null;
         invalidate();

@@ -1,8 +1,6 @@
 /* Stand-in for wysaid gpuimage-plus CameraInstance (library not available here): no hardware camera,
-   it only keeps the state a camera would have (open, facing, preview, focus and flash modes). */
+   it only keeps whether the camera is open and previewing. */
 package org.wysaid.camera;
-
-import android.hardware.Camera;
 
 public class CameraInstance {
 
@@ -10,9 +8,6 @@ public class CameraInstance {
 
     private boolean cameraOpened;
     private boolean previewing;
-    private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-    private String focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE;
-    private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
 
     private CameraInstance() {
     }
@@ -24,9 +19,8 @@ public class CameraInstance {
         return instance;
     }
 
-    /** "Opens" the camera with the given facing (Camera.CameraInfo.CAMERA_FACING_*). */
+    /** "Opens" the camera; the facing (Camera.CameraInfo.CAMERA_FACING_*) is not kept. */
     public synchronized boolean tryOpenCamera(int facing) {
-        this.facing = facing;
         cameraOpened = true;
         return true;
     }
@@ -54,27 +48,7 @@ public class CameraInstance {
         return previewing;
     }
 
-    public synchronized int getFacing() {
-        return facing;
-    }
-
-    public synchronized boolean isCameraBackForward() {
-        return facing == Camera.CameraInfo.CAMERA_FACING_BACK;
-    }
-
-    public synchronized void setFocusMode(String focusMode) {
-        this.focusMode = focusMode;
-    }
-
-    public synchronized String getFocusMode() {
-        return focusMode;
-    }
-
-    public synchronized void setFlashMode(String flashMode) {
-        this.flashMode = flashMode;
-    }
-
-    public synchronized String getFlashMode() {
-        return flashMode;
+    /** No lens to focus here. */
+    public void setFocusMode(String focusMode) {
     }
 }

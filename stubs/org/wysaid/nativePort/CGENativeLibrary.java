@@ -16,26 +16,19 @@ public class CGENativeLibrary {
     }
 
     private static LoadImageCallback loadImageCallback;
-    private static Object loadImageCallbackArg;
     private static String lastConfig;
-    private static float lastIntensity = 1.0f;
 
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
         loadImageCallback = callback;
-        loadImageCallbackArg = arg;
     }
 
     public static LoadImageCallback getLoadImageCallback() {
         return loadImageCallback;
     }
 
-    public static Object getLoadImageCallbackArg() {
-        return loadImageCallbackArg;
-    }
-
     /** Returns a new bitmap holding the input's pixels (no effect is drawn). */
     public static Bitmap filterImage_MultipleEffects(Bitmap bmp, String config, float intensity) {
-        record(config, intensity);
+        record(config);
         if (bmp == null || bmp.isRecycled()) {
             return null;
         }
@@ -45,7 +38,7 @@ public class CGENativeLibrary {
 
     /** Would draw the effects into the bitmap itself; here the bitmap is left as it is. */
     public static void filterImage_MultipleEffectsWriteBack(Bitmap bmp, String config, float intensity) {
-        record(config, intensity);
+        record(config);
     }
 
     /** The filter string of the last filterImage_* call, or null if none was made. */
@@ -53,13 +46,7 @@ public class CGENativeLibrary {
         return lastConfig;
     }
 
-    /** The intensity of the last filterImage_* call. */
-    public static synchronized float getLastIntensity() {
-        return lastIntensity;
-    }
-
-    private static synchronized void record(String config, float intensity) {
+    private static synchronized void record(String config) {
         lastConfig = config;
-        lastIntensity = intensity;
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for wysaid gpuimage-plus CameraGLSurfaceView (library not available here): no camera or GL
-   work. It keeps the camera settings and the filter string it is given, and a picture is a generated
-   gradient frame of the chosen picture size, handed over on the main looper. */
+   work. It keeps the camera settings a picture needs and the filter string it is given, and a
+   picture is a generated gradient frame of the chosen picture size, handed over on the main looper. */
 package org.wysaid.view;
 
 import android.content.Context;
@@ -44,15 +44,9 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     private boolean createPosted;
 
     private boolean cameraBackForward = true;
-    private int maxPreviewWidth = 1280;
-    private int maxPreviewHeight = 1280;
-    private int recordWidth = 480;
-    private int recordHeight = 640;
     private int pictureWidth = 720;
     private int pictureHeight = 960;
-    private boolean fitFullView;
     private boolean squarePicture;
-    private int squareOffsetY;
     private int backPictureOrientation;
     private int frontPictureOrientation;
     private String flashLightMode = Camera.Parameters.FLASH_MODE_OFF;
@@ -60,9 +54,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     private float focusY = -1f;
 
     private String filterConfig;
-    private float filterIntensity = 1.0f;
-    private int filterIndex = -1;
-    private int paramIndex = -1;
 
     public CameraGLSurfaceView(Context context) {
         super(context);
@@ -127,7 +118,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         CameraInstance camera = cameraInstance();
         camera.tryOpenCamera(cameraBackForward
                 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT);
-        camera.setFlashMode(cameraBackForward ? flashLightMode : Camera.Parameters.FLASH_MODE_OFF);
         camera.startPreview();
     }
 
@@ -147,16 +137,8 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         });
     }
 
-    public boolean isSurfaceCreated() {
-        return surfaceReady;
-    }
-
     public void stopPreview() {
         cameraInstance().stopPreview();
-    }
-
-    public boolean isPreviewing() {
-        return cameraInstance().isPreviewing();
     }
 
     /** Stops the camera, then reports on the main looper. */
@@ -218,11 +200,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     /** Records the mode (Camera.Parameters.FLASH_MODE_*); only the back camera has a flash. */
     public boolean setFlashLightMode(String mode) {
         flashLightMode = mode;
-        if (!cameraBackForward) {
-            return false;
-        }
-        cameraInstance().setFlashMode(mode);
-        return true;
+        return cameraBackForward;
     }
 
     public String getFlashLightMode() {
@@ -233,7 +211,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     public void focusAtPoint(float x, float y, final Camera.AutoFocusCallback focusCallback) {
         focusX = x;
         focusY = y;
-        cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         if (focusCallback != null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -252,52 +229,23 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         return focusY;
     }
 
+    // No preview is drawn, so the preview and recording sizes and the fit are not kept.
     public void setMaxPreviewSize(int w, int h) {
-        maxPreviewWidth = w;
-        maxPreviewHeight = h;
-    }
-
-    public int getMaxPreviewWidth() {
-        return maxPreviewWidth;
-    }
-
-    public int getMaxPreviewHeight() {
-        return maxPreviewHeight;
     }
 
     public void presetRecordingSize(int w, int h) {
-        recordWidth = w;
-        recordHeight = h;
-    }
-
-    public int getRecordWidth() {
-        return recordWidth;
-    }
-
-    public int getRecordHeight() {
-        return recordHeight;
     }
 
     public void setFitFullView(boolean fit) {
-        fitFullView = fit;
     }
 
-    public boolean isFitFullView() {
-        return fitFullView;
-    }
-
-    /** A square picture is cut from the frame, offsetY pixels below the preview top. */
+    /** A square picture is cut from the frame (offsetY is not used: the frame is generated). */
     public void setIsSquarePicture(boolean square, int offsetY) {
         squarePicture = square;
-        squareOffsetY = offsetY;
     }
 
     public boolean isSquarePicture() {
         return squarePicture;
-    }
-
-    public int getSquareOffsetY() {
-        return squareOffsetY;
     }
 
     /**
@@ -311,14 +259,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         float scale = Math.min(1f, MAX_PICTURE_SIDE / (float) Math.max(w, h));
         pictureWidth = Math.max(1, Math.round(w * scale));
         pictureHeight = Math.max(1, Math.round(h * scale));
-    }
-
-    public int getPictureWidth() {
-        return pictureWidth;
-    }
-
-    public int getPictureHeight() {
-        return pictureHeight;
     }
 
     /** The user's picture rotation in degrees for the back and the front camera (recorded only). */
@@ -339,45 +279,21 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
     public void setFilterWithConfig(String config) {
         filterConfig = config;
-        filterIndex = -1;
-        paramIndex = -1;
     }
 
+    // Nothing is drawn, so a stage's intensity changes nothing here.
     public void setFilterIntensity(float intensity, int index) {
-        recordIntensity(intensity, index, -1);
     }
 
     public void setFilterIntensity(float intensity, int index, int param) {
-        recordIntensity(intensity, index, param);
     }
 
     public void setFilterIntensity(float intensity, int index, int param, boolean update) {
-        recordIntensity(intensity, index, param);
-    }
-
-    private void recordIntensity(float intensity, int index, int param) {
-        filterIntensity = intensity;
-        filterIndex = index;
-        paramIndex = param;
     }
 
     /** The last filter string given, or null. */
     public String getLastFilterConfig() {
         return filterConfig;
-    }
-
-    public float getFilterIntensity() {
-        return filterIntensity;
-    }
-
-    /** Stage index of the last intensity change, -1 if none since the last filter string. */
-    public int getFilterIndex() {
-        return filterIndex;
-    }
-
-    /** Parameter index of the last intensity change, -1 if none was given. */
-    public int getParamIndex() {
-        return paramIndex;
     }
 
     // ---- picture ----

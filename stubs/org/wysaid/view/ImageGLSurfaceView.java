@@ -36,7 +36,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     private boolean createdPosted;
 
     private Bitmap imageBitmap;
-    private DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
     private String filterConfig;
     private float filterIntensity = 1.0f;
     private int filterIndex = -1;
@@ -110,10 +109,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
         });
     }
 
-    public boolean isSurfaceCreated() {
-        return surfaceReady;
-    }
-
     // No GL thread runs, so the holder callbacks of GLSurfaceView are not passed on.
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -148,12 +143,8 @@ public class ImageGLSurfaceView extends GLSurfaceView {
         return imageBitmap;
     }
 
-    public synchronized void setDisplayMode(DisplayMode mode) {
-        displayMode = mode;
-    }
-
-    public synchronized DisplayMode getDisplayMode() {
-        return displayMode;
+    /** Nothing is drawn, so the mode is not kept. */
+    public void setDisplayMode(DisplayMode mode) {
     }
 
     /** Gives a copy of the kept bitmap (null if there is none) on the main looper. */

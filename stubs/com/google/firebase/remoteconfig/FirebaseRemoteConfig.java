@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Remote Config (not served here): plain, no network. Keeps the defaults the app
- * sets and reads them as Firebase does (a missing or unparsable value gives "" / 0 / false); fetch,
- * activate and fetchAndActivate complete successfully with nothing new (activate yields false).
+ * sets and reads them as Firebase does (a missing or unparsable value gives "" / 0 / false);
+ * fetchAndActivate completes successfully with nothing new (yields false).
  */
 package com.google.firebase.remoteconfig;
 
@@ -37,7 +37,7 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized void setDefaults(Map<String, Object> defaultsMap) {
+    private synchronized void setDefaults(Map<String, Object> defaultsMap) {
         defaults.clear();
         if (defaultsMap == null) {
             return;
@@ -75,18 +75,6 @@ public class FirebaseRemoteConfig {
 
     public boolean getBoolean(String key) {
         return TRUE_REGEX.matcher(getString(key)).matches();
-    }
-
-    public Task<Void> fetch() {
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return Tasks.forResult(null);
-    }
-
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
     }
 
     public Task<Boolean> fetchAndActivate() {

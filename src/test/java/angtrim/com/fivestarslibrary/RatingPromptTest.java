@@ -33,20 +33,17 @@ public class RatingPromptTest {
         return null;
     }
 
+    /** The prompt on the third open is checked from the home screen (MainActivityTest). */
     @Test
-    public void promptShowsOnceWhenDueAndNeverAfterCancel() {
-        assertFalse(b.a_4.c(activity, false));
-        assertFalse(b.a_4.c(activity, false));
-        assertNull(shownPrompt());
-        assertTrue(b.a_4.c(activity, false));
-        assertEquals(3, a.a.l(activity));
+    public void promptShowsOncePerOpenAndNeverAfterCancel() {
+        assertTrue(b.a_4.c(activity, true));
         FiveStarDialogView prompt = shownPrompt();
         // The share screen's forced ask does not repeat it within the same app open.
         assertFalse(b.a_4.c(activity, true));
 
         prompt.findViewById(R.id.tv_cancel).performClick();
         assertNull(shownPrompt());
-        assertFalse(b.a_4.c(activity, false));
+        b.a_4.c(activity, false); // the next app open
         assertFalse(b.a_4.c(activity, true));
     }
 

@@ -38,9 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import galdevio.camera.com.commonlib.RoundBmpUtil;
-import unnamed.AlbumFolder;
-import unnamed.MediaRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaStoreScannerServiceTest {
@@ -126,47 +123,26 @@ public class MediaStoreScannerServiceTest {
         return Robolectric.buildService(MediaStoreScannerService.class).create().get();
     }
 
+    /** The albums and their photos are checked through the pickers (PhotoPickersTest). */
     @Test
-    public void scannerFindsPhotosByAlbumAndTheyDecode() throws Exception {
+    public void aMediaStoreChangeRescans() throws Exception {
         Robolectric.setupContentProvider(PhotoProvider.class, "media");
         AtomicReference<Boolean> finished = new AtomicReference<>();
         List<Boolean> changes = new ArrayList<>();
-        MediaStoreScannerService service = startService();
-        ((MediaStoreScannerService.ScannerBinder) service.onBind(null)).getService()
-                .setScanListener(new MediaStoreScannerService.ScanListener() {
-                    @Override
-                    public void onScanFinished(boolean result) {
-                        finished.set(result);
-                    }
+        startService().setScanListener(new MediaStoreScannerService.ScanListener() {
+            @Override
+            public void onScanFinished(boolean result) {
+                finished.set(result);
+            }
 
-                    @Override
-                    public void onMediaChanged(boolean isPrimaryData) {
-                        changes.add(isPrimaryData);
-                    }
-                });
+            @Override
+            public void onMediaChanged(boolean isPrimaryData) {
+                changes.add(isPrimaryData);
+            }
+        });
         idleUntil(() -> finished.get() != null);
-        assertTrue(finished.get());
 
-        ArrayList<AlbumFolder> albums = MediaRepository.getInstance().getCollections();
-        assertEquals(3, albums.size());
-        assertEquals("All photos", albums.get(0).getName());
-        assertEquals(3, albums.get(0).getItems().size());
-        AlbumFolder camera = albums.get(1);
-        assertEquals("Camera", camera.getName());
-        assertEquals(2, camera.getItems().size());
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3"),
-                camera.getItems().get(0).getUri());
-        assertEquals("Screenshots", albums.get(2).getName());
-
-        // A picked photo decodes to its pixels, scaled to the asked longest side.
-        AtomicReference<Bitmap> loaded = new AtomicReference<>();
-        RoundBmpUtil.getBmpFromUriNewAsync(camera.getItems().get(1).getUri().toString(), app, 100, loaded::set);
-        idleUntil(() -> loaded.get() != null);
-        assertEquals(100, loaded.get().getWidth());
-        assertEquals(50, loaded.get().getHeight());
-        assertEquals(Color.BLUE, loaded.get().getPixel(50, 25));
-
-        // A MediaStore change rescans; unchanged photos of the current album are not primary.
+        // Unchanged photos of the current album are not primary.
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idleUntil(() -> !changes.isEmpty());
         assertFalse(changes.get(0));

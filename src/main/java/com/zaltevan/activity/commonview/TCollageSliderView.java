@@ -38,10 +38,6 @@ public class TCollageSliderView extends View {
         invalidate();
     }
 
-    public float getProgressValue() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cy = getHeight() / 2f, r = getHeight() / 4f, w = getWidth() - 2 * r;

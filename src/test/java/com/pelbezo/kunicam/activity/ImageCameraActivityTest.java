@@ -32,6 +32,7 @@ import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender;
 import org.wysaid.view.ImageGLSurfaceView;
 
+import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.FilterCatalog;
 import unnamed.PendingFilterHolder;
@@ -92,6 +93,12 @@ public class ImageCameraActivityTest {
         assertTrue(preview().getLastFilterConfig().contains("lookup/filter_13.jpg"));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.appPurchaseView).getVisibility());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.lockIconView).getVisibility());
+
+        // A buyer of everything has the locked filters too.
+        PurchaseHelpr.setHasAllBuy(camera, true);
+        ScreenTestSupport.tapItem(list, 14);
+        ScreenTestSupport.tapItem(list, 13);
+        assertEquals(View.GONE, camera.findViewById(R.id.lockIconView).getVisibility());
     }
 
     @Test

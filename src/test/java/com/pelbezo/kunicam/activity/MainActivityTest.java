@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.camerafilter.parisanalog.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.sun.net.httpserver.HttpServer;
 import com.yarolegovich.mp.io.MaterialPreferences;
 import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal;
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity;
@@ -44,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +59,11 @@ import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.nativeadshare.ShareUINativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
 import galdevio.camera.com.adslib.screenad.ScreenPureAdHelpr;
+import galdevio.camera.com.commonlib.NewSharedPreferencesUtil;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
-import unnamed.ImageSizeConfig;
+import unnamed.ConfigDownloader;
 import unnamed.SharedData;
 
 /** The home screen's jobs, from the launcher start as a new user meets them. */
@@ -101,7 +105,6 @@ public class MainActivityTest {
     public void firstStartShowsTheSplashStartsTheAdsThenSlidesItAwayAndAsksForNotifications() {
         MainActivity home = start();
         assertEquals(View.VISIBLE, splash(home).getVisibility());
-        assertEquals(BaseConstant.getPhotoSupportMaxSize(home), ImageSizeConfig.getMaxSize());
 
         idleFor(900);
         assertEquals(View.VISIBLE, splash(home).getVisibility());
@@ -177,12 +180,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void promoCardsAreFilledForNonBuyersAndHiddenForBuyers() {
+    public void promoCardsAreFilledForNonBuyersAndHiddenForBuyers() throws Exception {
+        // The promo config file as the config server serves it; an open downloads it for the next.
+        byte[] config = ("{\"" + app.getPackageName() + "\":{\"adtitle\":\"Promo\",\"adimage_new\":\"\","
+                + "\"adurl\":\"com.example.promo\",\"adcontent\":\"Try Promo Cam\",\"needCircle\":false,"
+                + "\"adtitle2\":\"Icon\",\"adimage2_new\":\"\",\"adurl2\":\"com.example.icon\","
+                + "\"adcontent2\":\"Icon Cam\",\"needCircle2\":false}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/test_mynew2.0.txt", exchange -> {
+            exchange.sendResponseHeaders(200, config.length);
+            exchange.getResponseBody().write(config);
+            exchange.close();
+        });
+        server.start();
+        try {
+            NewSharedPreferencesUtil.setStr(app, ConfigDownloader.SERVER_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
+            start();
+            for (int i = 0; i < 100 && NewSharedPreferencesUtil.getLong(app, "config_requesttime", 0) == 0; i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            server.stop(0);
+        }
         MainActivity home = start();
         assertEquals(View.VISIBLE, home.findViewById(R.id.purchaseButton).getVisibility());
-        assertFalse(((TextView) home.findViewById(R.id.configTitle)).getText().toString().isEmpty());
+        assertEquals("Try Promo Cam", ((TextView) home.findViewById(R.id.configTitle)).getText().toString());
         assertTrue(home.findViewById(R.id.configIcon).hasOnClickListeners());
-        assertFalse(((TextView) home.findViewById(R.id.iconAdTitle)).getText().toString().isEmpty());
+        assertEquals("Icon Cam", ((TextView) home.findViewById(R.id.iconAdTitle)).getText().toString());
 
         PurchaseHelpr.setHasAllBuy(app, true);
         MainActivity buyer = start();

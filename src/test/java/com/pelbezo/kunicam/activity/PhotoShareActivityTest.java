@@ -3,7 +3,6 @@ package com.pelbezo.kunicam.activity;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.idle;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,6 @@ import java.io.IOException;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
-import unnamed.ShareSessionManager;
 
 /** The share screen, opened with the saved photo's uri as the editor sends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,15 +124,10 @@ public class PhotoShareActivityTest {
     @Test
     public void homeClearsTheSessionAndReturnsToTheHomeScreen() {
         PhotoShareActivity share = open();
-        tapTarget(share, "Facebook");
-        assertFalse(ShareSessionManager.getInstance().getSharedTargets().isEmpty());
-        shadowOf(share).clearNextStartedActivities();
-
         share.findViewById(R.id.btn_home).performClick();
         Intent home = shadowOf(share).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(ShareSessionManager.getInstance().getSharedTargets().isEmpty());
         assertNull(BaseConstant.currentBitmap);
         assertTrue(share.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
@@ -55,6 +57,13 @@ public class CollageComposeActitivyTest {
 
     static Uri photo(int id) {
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    /** The colour the view paints at (x, y). */
+    static int pixelOf(View view, int x, int y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(x, y);
     }
 
     /** The grid editor as the multi picker starts it, on photos 3 (red), 2 (green) and 1 (blue). */
@@ -134,6 +143,12 @@ public class CollageComposeActitivyTest {
         assertEquals(Color.BLACK, editor.puzzleView.createBitmap(1f).getPixel(1, 1));
         editor.totalContainerView.bgView.groupList.getChildAt(1).performClick(); // the blurred photo
         idleUntil(() -> Color.red(editor.puzzleView.createBitmap(1f).getPixel(1, 1)) > 0);
+        // The paper group shows its backgrounds only once an ad unlocked it.
+        editor.totalContainerView.bgView.groupList.getChildAt(3).performClick();
+        assertEquals(71, editor.totalContainerView.bgView.items.size());
+        PurchaseHelpr.addResUnlockExpTime(editor, "bg_paper", 1);
+        editor.totalContainerView.bgView.groupList.getChildAt(3).performClick();
+        assertEquals(2, editor.totalContainerView.bgView.items.size());
     }
 
     @Test
@@ -211,13 +226,14 @@ public class CollageComposeActitivyTest {
         tool(R.string.draw);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.drawingView.isSelected());
+        ((ViewGroup) editor.collageDrawView.findViewById(R.id.draw_color_list)).getChildAt(2).performClick(); // red
         long t = SystemClock.uptimeMillis();
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 80, 80, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 80, 80, 0));
-        assertTrue(!editor.drawingView.isDrawingEmpty());
+        assertEquals(Color.RED, pixelOf(editor.drawingView, 45, 45));
         editor.collageDrawView.findViewById(R.id.draw_undo).performClick();
-        assertTrue(editor.drawingView.isDrawingEmpty());
+        assertEquals(0, pixelOf(editor.drawingView, 45, 45));
 
         // Save: one bitmap of the quality size, written to a file, then the share screen.
         editor.findViewById(R.id.saveButton).performClick();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -72,7 +73,9 @@ public class CollageComposeFreeStyleActitivyTest {
         cropped.eraseColor(Color.BLUE);
         BaseConstant.currentBitmap = cropped;
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals(cropped, top.getStickerBitmap());
+        Bitmap shown = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel((int) top.getCenterPointF().x, (int) top.getCenterPointF().y));
 
         // A 16:9 canvas, then save: width is the quality size, height follows the ratio.
         tool(editor, R.string.collage_ratio);

@@ -170,6 +170,9 @@ public class CollageComposeSingleActivityTest {
         assertEquals(Color.WHITE, bordered.getPixel(x, top + 5));
         editor.onEffectChanged(1f, TCollageHandleEffectsView.EffectType.Effect_Corner);
         assertTrue(Color.alpha(render(editor.selectedBmpView).getPixel(0, top)) == 0);
+        // The space keeps room around the photo for its drop shadow.
+        editor.onEffectChanged(1f, TCollageHandleEffectsView.EffectType.Effect_Space);
+        assertTrue(Color.alpha(render(editor.selectedBmpView).getPixel(15, h / 2)) > 0);
     }
 
     @Test
@@ -207,7 +210,7 @@ public class CollageComposeSingleActivityTest {
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 80, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 80, 0));
-        assertTrue(!editor.drawingView.isDrawingEmpty());
+        assertTrue(Color.alpha(render(editor.drawingView).getPixel(45, 45)) > 0);
         editor.onDrawClosed();
         assertTrue(!editor.drawingView.isSelected());
     }

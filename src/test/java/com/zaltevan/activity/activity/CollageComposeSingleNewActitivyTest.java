@@ -200,7 +200,7 @@ public class CollageComposeSingleNewActitivyTest {
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 80, 0));
         editor.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 80, 0));
-        assertFalse(editor.drawingView.isDrawingEmpty());
+        assertTrue(Color.alpha(CollageComposeActitivyTest.pixelOf(editor.drawingView, 45, 45)) > 0);
         editor.onDrawClosed();
         assertFalse(editor.drawingView.isSelected());
     }

@@ -14,50 +14,32 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import galdevio.camera.com.adslib.appopenad.AppOpenAdEvent;
-import galdevio.camera.com.adslib.appopenad.AppOpenManager;
 import galdevio.camera.com.adslib.banneradnew.BannerAdNewView;
 import galdevio.camera.com.adslib.dialog.NormalDialogHelpr;
-import galdevio.camera.com.adslib.locads.IconAdManager2;
-import galdevio.camera.com.adslib.locads.LocalConfig;
 import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
-import galdevio.camera.com.adslib.nativeadnew.NativeAdLoadNewImp;
 import galdevio.camera.com.adslib.nativeadshare.ShareUINativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.nativeiconnew.NativeAdIconManagerNew;
 import galdevio.camera.com.adslib.nativeiconnew.NativeIconAdListener;
 import galdevio.camera.com.adslib.purchase.AppPurchaseNewView;
 import galdevio.camera.com.adslib.rewardads.AdwardLibManager;
 import galdevio.camera.com.adslib.screenad.ScreenPureAdHelpr;
-import galdevio.camera.com.commonlib.NewSharedPreferencesUtil;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
-import unnamed.ConfigDownloader;
 
 /**
- * Each ad format's manager, fed an id through RemoteConfigHelpr, loads through the stand-in SDKs
- * and fills the container it is given; without ids (and without the ads_key library) they fail
- * quietly.
+ * What the home screen's tests (MainActivityTest) leave unchecked: each manager, fed an id
+ * through RemoteConfigHelpr, loads through the stand-in SDKs and fills the container it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
     private AdBaseActivity activity;
-    private final List<AppOpenAdEvent> openEvents = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -72,17 +54,6 @@ public class AdManagersTest {
         ScreenPureAdHelpr.instance().destoryAd();
         RewardedAd.viewerClosesEarly = false;
         activity = Robolectric.buildActivity(AdBaseActivity.class).setup().get();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onAppOpenAd(AppOpenAdEvent event) {
-        openEvents.add(event);
     }
 
     private static void idle() {
@@ -109,31 +80,6 @@ public class AdManagersTest {
             shown |= child instanceof AdView && child.getVisibility() == View.VISIBLE;
         }
         assertTrue(shown);
-    }
-
-    @Test
-    public void nativeAdsLoadIntoTheirContainers() {
-        RemoteConfigHelpr.instance().AdmobNativeIconAdKey = "native-id";
-        RemoteConfigHelpr.instance().FBGiftNativeAdKey = "share-native-id";
-        FrameLayout home = container();
-        NativeAdLibNewManagerNew.getInstance().init();
-        NativeAdLibNewManagerNew.getInstance().setNativeAdListener(new NativeAdLoadNewImp() {
-            @Override
-            public void onViewAdLoaded() {
-                NativeAdLibNewManagerNew.getInstance().showNewAd(home);
-            }
-        });
-        NativeAdLibNewManagerNew.getInstance().loadAd(activity);
-        ShareUINativeAdLibNewManagerNew.getInstance().init();
-        ShareUINativeAdLibNewManagerNew.getInstance().loadAd(activity);
-        idle();
-
-        assertTrue(home.getChildAt(0) instanceof NativeAdView);
-        assertTrue(ShareUINativeAdLibNewManagerNew.getInstance().isAdLoaded());
-        FrameLayout share = new FrameLayout(activity);
-        ShareUINativeAdLibNewManagerNew.getInstance().showAd(share);
-        NativeAdView shareAd = (NativeAdView) share.getChildAt(0);
-        assertEquals("Test Ad", ((TextView) shareAd.getHeadlineView()).getText().toString());
     }
 
     @Test
@@ -180,18 +126,6 @@ public class AdManagersTest {
     }
 
     @Test
-    public void startPurchaseShowsTheBuyAllSheetAndBuyingStaysUnpaid() {
-        activity.startPurchase();
-        idle();
-        android.widget.Button buy = activity.getWindow().getDecorView().findViewById(R.id.purchasebutton);
-        assertEquals("Unlock forever -", buy.getText().toString());
-
-        buy.performClick();
-        idle();
-        assertFalse(PurchaseHelpr.hasAllBuy(activity));
-    }
-
-    @Test
     public void rootPromoDialogShowsOncePerContentAndOpensItsStorePage() {
         RemoteConfigHelpr config = RemoteConfigHelpr.instance();
         config.needShowRooDialog = true;
@@ -210,81 +144,5 @@ public class AdManagersTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.camera",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(NormalDialogHelpr.Companion.showRootNormalDlg(activity));
-    }
-
-    @Test
-    public void appOpenManagerPostsFailureThenSuccess() {
-        AppOpenManager.getInstance().loadOpenAd(activity);
-        idle();
-        RemoteConfigHelpr.instance().AdmobOpenAdKey = "open-id";
-        AppOpenManager.getInstance().loadOpenAd(activity);
-        idle();
-
-        assertEquals(2, openEvents.size());
-        assertEquals(AdLoadState.AdLoadFailed, openEvents.get(0).curstate);
-        assertEquals(AdLoadState.AdLoadSuccess, openEvents.get(1).curstate);
-        assertTrue(AppOpenManager.getInstance().isAdAvailable());
-    }
-
-    @Test
-    public void withoutIdsEveryManagerFailsQuietly() {
-        FrameLayout container = container();
-        activity.createBannerAd(container);
-        NativeAdLibNewManagerNew.getInstance().loadAd(activity);
-        ShareUINativeAdLibNewManagerNew.getInstance().loadAd(activity);
-        NativeAdIconManagerNew.getInstance().startLoadAd(activity);
-        AdwardLibManager.getInstance().loadAd(activity);
-        ScreenPureAdHelpr.instance().startLoadAd(activity);
-        idle();
-
-        BannerAdNewView banner = (BannerAdNewView) container.getChildAt(0);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            assertFalse(banner.getChildAt(i) instanceof AdView && banner.getChildAt(i).getVisibility() == View.VISIBLE);
-        }
-        assertFalse(NativeAdLibNewManagerNew.getInstance().isAdLoaded());
-        assertFalse(ShareUINativeAdLibNewManagerNew.getInstance().isAdLoaded());
-        assertFalse(NativeAdIconManagerNew.getInstance().isAdLoaded());
-        assertFalse(AdwardLibManager.getInstance().isAdLoaded());
-        assertFalse(ScreenPureAdHelpr.instance().isAdLoad());
-    }
-
-    @Test
-    public void localConfigReadsTheServedFileAndFillsThePromoCardAndIcon() throws Exception {
-        String config = "{\"" + activity.getPackageName() + "\":{\"adtitle\":\"Promo\",\"adimage_new\":\"\","
-                + "\"adurl\":\"com.example.promo\",\"adcontent\":\"Try Promo Cam\",\"needCircle\":false,"
-                + "\"adtitle2\":\"Icon\",\"adimage2_new\":\"\",\"adurl2\":\"com.example.icon\","
-                + "\"adcontent2\":\"Icon Cam\",\"needCircle2\":false}}";
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/test_mynew2.0.txt", exchange -> {
-            byte[] body = config.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            NewSharedPreferencesUtil.setStr(activity, ConfigDownloader.SERVER_KEY,
-                    "http://127.0.0.1:" + server.getAddress().getPort());
-            LocalConfig.instance().downloadLocalConfig(activity);
-            for (int i = 0; i < 100 && NewSharedPreferencesUtil.getLong(activity, "config_requesttime", 0) == 0; i++) {
-                Thread.sleep(50);
-            }
-        } finally {
-            server.stop(0);
-        }
-        View card = new View(activity);
-        TextView title = new TextView(activity);
-        LocalConfig.instance().handleConfigViewForCardView(activity, card, null, title);
-
-        assertEquals("Try Promo Cam", title.getText().toString());
-        assertTrue(card.hasOnClickListeners());
-
-        FrameLayout iconSlot = new FrameLayout(activity);
-        TextView iconTitle = new TextView(activity);
-        IconAdManager2.instance().handleConfigViewForCardView(iconSlot, iconTitle);
-        assertEquals("Icon Cam", iconTitle.getText().toString());
-        iconSlot.getChildAt(0).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.icon",
-                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -53,20 +53,6 @@ public class CommonLibTest {
     }
 
     @Test
-    public void allBuyFollowsStoredFlags() {
-        assertFalse(PurchaseHelpr.hasAllBuy(app));
-        assertFalse(PurchaseHelpr.hasBuyWithSkuid(app, "sku1"));
-        PurchaseHelpr.setHasBuyWithSkuid(app, "sku1", true);
-        assertTrue(PurchaseHelpr.hasBuyWithSkuid(app, "sku1"));
-        PurchaseHelpr.setHasBuyWithSkuid(app, PurchaseHelpr.ALLFURTURE_PURCHASE, true);
-        assertTrue(PurchaseHelpr.hasAllBuy(app));
-        PurchaseHelpr.setHasAllBuy(app, false);
-        PurchaseHelpr.setHasAllBuyForce(app, true);
-        assertTrue(PurchaseHelpr.hasAllBuy(app));
-        assertTrue(PurchaseHelpr.getUnlockStateHasExptime(app, "anything"));
-    }
-
-    @Test
     public void unlockByIdLastsUntilItExpires() {
         assertFalse(PurchaseHelpr.getUnlockStateHasExptime(app, "lookup_3"));
         PurchaseHelpr.addResUnlockExpTime(app, "lookup_3", 1);

@@ -60,17 +60,9 @@ public class AnimButtonLayout extends View {
         invalidate();
     }
 
-    public CharSequence getCurrentText() {
-        return currentText;
-    }
-
     public void setState(int state) {
         this.state = state;
         invalidate();
-    }
-
-    public int getState() {
-        return state;
     }
 
     /** Progress in percent (0..100), shown after text. */

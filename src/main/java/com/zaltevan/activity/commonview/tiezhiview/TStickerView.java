@@ -76,10 +76,6 @@ public class TStickerView extends android.view.View {
         invalidate();
     }
 
-    public Bitmap getStickerBitmap() {
-        return bitmap;
-    }
-
     public void setText(String text) {
         this.text = text;
         invalidate();

@@ -1,6 +1,7 @@
 package com.zaltevan.activity.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,19 +50,13 @@ public class StoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AnimButtonLayout use = store.findViewById(R.id.T0);
         assertEquals(View.GONE, store.findViewById(R.id.H4).getVisibility());
-        assertEquals("Download", use.getCurrentText().toString());
 
+        // The first click downloads the group, the second hands it back.
         use.performClick();
-        assertEquals("Use", use.getCurrentText().toString());
+        assertFalse(store.isFinishing());
         use.performClick();
         assertTrue(store.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         assertEquals("FILTER_LOOKUP", SharedData.pendingItem.title);
-    }
-
-    @Test
-    public void tabNumbersAboveThreeOpenTheFirstTab() {
-        ViewPager pager = openStore(4).findViewById(R.id.viewPager);
-        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -116,7 +116,7 @@ public class TTieZhiComposeNewViewTest {
         TextStickerInfo text = new TextStickerInfo();
         text.setText("iii");
         view.addSticker(text, true);
-        int defaultWidth = view.getSelectView().getStickerBitmap().getWidth();
+        int defaultWidth = view.getSelectView().getInfo().renderBitmap().getWidth();
 
         TextEffect effect = new TextEffect();
         effect.text = "iii";
@@ -127,7 +127,7 @@ public class TTieZhiComposeNewViewTest {
 
         assertEquals("iii", view.getSelectedTextInfo().getText());
         assertEquals(mono, view.getSelectedTextInfo().getFontInfo());
-        Bitmap rendered = view.getSelectView().getStickerBitmap();
+        Bitmap rendered = view.getSelectView().getInfo().renderBitmap();
         // the monospaced font draws an i as wide as any other letter
         assertTrue(rendered.getWidth() > defaultWidth);
         int green = 0;
