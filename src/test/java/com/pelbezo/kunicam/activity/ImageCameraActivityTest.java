@@ -35,6 +35,7 @@ import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender;
 import org.wysaid.view.ImageGLSurfaceView;
 
+import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.FilterCatalog;
 import unnamed.PendingFilterHolder;
@@ -100,6 +101,11 @@ public class ImageCameraActivityTest {
         Bitmap window = drawWindow(camera);
         assertTrue(standsOut(window, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filterName)));
         assertTrue(standsOut(window, camera.findViewById(galdevio.camera.com.adslib.R.id.textview_unlockall_price)));
+        // A buyer of everything has the locked filters too.
+        PurchaseHelpr.setHasAllBuy(camera, true);
+        ScreenTestSupport.tapItem(list, 14);
+        ScreenTestSupport.tapItem(list, 13);
+        assertEquals(View.GONE, camera.findViewById(R.id.lockIconView).getVisibility());
     }
 
     @Test
