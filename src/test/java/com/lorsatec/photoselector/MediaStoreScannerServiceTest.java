@@ -60,17 +60,19 @@ public class MediaStoreScannerServiceTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) return cursor; // no thumbnails: a viewer opens the photo
             for (Object[] row : ROWS) cursor.addRow(new Object[]{row[0], row[1], row[2]});
             return cursor;
         }
 
         @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+        public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) {
             long id = Long.parseLong(uri.getLastPathSegment());
             for (Object[] row : ROWS) {
                 if ((long) row[0] == id) {
                     try {
                         File file = new File(getContext().getCacheDir(), id + ".png");
+                        if (file.exists()) return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                         Bitmap bmp = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
                         bmp.eraseColor((int) row[3]);
                         try (FileOutputStream out = new FileOutputStream(file)) {

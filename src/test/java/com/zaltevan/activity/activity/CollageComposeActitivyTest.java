@@ -2,7 +2,10 @@ package com.zaltevan.activity.activity;
 
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
+import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
+import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,14 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
+import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.TextStickerInfo;
@@ -174,6 +181,36 @@ public class CollageComposeActitivyTest {
         assertEquals(Arrays.asList(photo(2).toString(), photo(1).toString()), editor.imageUris);
         assertEquals(2, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).getPieceCount());
         idleUntil(() -> editor.puzzleView.getAllPiece().size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void withABannerThePieceToolsShowWordAndIconAndEffectsOpensTheFilters() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            open();
+            editor.totalContainerView.closeButton.performClick();
+            tapPiece(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Bitmap shot = PhotoPickersTest.window(editor);
+            int bar = editor.getColor(R.color.barColor);
+            ViewGroup row = (ViewGroup) editor.horizontalScrollView.getChildAt(0);
+            assertEquals(8, row.getChildCount());
+            for (int i = 0; i < row.getChildCount(); i++) {
+                NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
+                assertTrue(button.getTextView().getText().length() > 0 && button.getTextView().getHeight() > 0);
+                assertTrue(Math.abs(lightness(button.getTextView().getCurrentTextColor()) - lightness(bar)) > 0.5f);
+                assertNotEquals(bar, pixelAt(shot, button.getImageView(), 0));
+            }
+
+            ViewGroup tools = editor.bottomButtonView.row;
+            for (int i = 0; i < tools.getChildCount(); i++) {
+                if (((TextView) tools.getChildAt(i)).getText().toString().equals("Effects")) tools.getChildAt(i).performClick();
+            }
+            assertEquals(View.VISIBLE, editor.filterContainerView.getVisibility());
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
     }
 
     @Test

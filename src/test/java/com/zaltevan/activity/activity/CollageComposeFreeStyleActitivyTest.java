@@ -2,7 +2,11 @@ package com.zaltevan.activity.activity;
 
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
+import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
+import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
+import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import unnamed.ImageStickerInfo;
 import unnamed.SharedData;
 
@@ -44,8 +51,7 @@ public class CollageComposeFreeStyleActitivyTest {
         }
     }
 
-    @Test
-    public void photosBecomeStickersAndTheSaveFollowsTheCanvasRatio() throws Exception {
+    private static CollageComposeFreeStyleActitivy open() throws Exception {
         Robolectric.setupContentProvider(MediaStoreScannerServiceTest.PhotoProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
@@ -54,15 +60,25 @@ public class CollageComposeFreeStyleActitivyTest {
         CollageComposeFreeStyleActitivy editor = Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollageComposeFreeStyleActitivy.class)).setup().get();
         idleUntil(() -> editor.composeView.getAllTiezhiImageInfos().size() == 2);
+        return editor;
+    }
+
+    private static void tapTopPhoto(CollageComposeFreeStyleActitivy editor) {
+        View canvas = editor.composeView;
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void photosBecomeStickersAndTheSaveFollowsTheCanvasRatio() throws Exception {
+        CollageComposeFreeStyleActitivy editor = open();
         ArrayList<ImageStickerInfo> photos = editor.composeView.getAllTiezhiImageInfos();
         assertEquals(Color.RED, photos.get(0).getBitmap().getPixel(10, 10));
         assertEquals(Color.GREEN, photos.get(1).getBitmap().getPixel(10, 10));
 
         // Tap the top photo, crop it: the result replaces its sticker's picture.
-        View canvas = editor.composeView;
-        long t = android.os.SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        tapTopPhoto(editor);
         TStickerView top = editor.composeView.getSelectView();
         assertEquals(View.VISIBLE, editor.scrollView.getVisibility());
         editor.findViewById(R.id.btn_crop).performClick();
@@ -93,5 +109,28 @@ public class CollageComposeFreeStyleActitivyTest {
         int max = BaseConstant.getPhotoSupportMaxSize(editor);
         assertEquals(max, size.outWidth);
         assertEquals(max * 9f / 16f, size.outHeight, 2f);
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void withABannerThePhotoToolsShowWordAndIcon() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            CollageComposeFreeStyleActitivy editor = open();
+            tapTopPhoto(editor);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Bitmap shot = PhotoPickersTest.window(editor);
+            int bar = editor.getColor(R.color.barColor);
+            ViewGroup row = (ViewGroup) editor.scrollView.getChildAt(0);
+            assertEquals(7, row.getChildCount());
+            for (int i = 0; i < row.getChildCount(); i++) {
+                NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
+                assertTrue(button.getTextView().getText().length() > 0 && button.getTextView().getHeight() > 0);
+                assertTrue(Math.abs(lightness(button.getTextView().getCurrentTextColor()) - lightness(bar)) > 0.5f);
+                assertNotEquals(bar, pixelAt(shot, button.getImageView(), 0));
+            }
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.zaltevan.activity.activity;
 
+import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
+import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.CollageBgItem;
@@ -263,5 +267,24 @@ public class CollageComposeSingleActivityTest {
         File file = new File(scan.getData().getPath());
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(max, Math.max(saved.getWidth(), saved.getHeight()), 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void withABannerTheToolLabelsStandOutFromTheBar() {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            CollageComposeSingleActivity editor = open();
+            Bitmap shot = PhotoPickersTest.window(editor);
+            // Behind the labels: the bar's middle, below the words.
+            int bar = pixelAt(shot, editor.bottomView, editor.bottomView.getHeight() / 2 - 2);
+            ViewGroup row = editor.bottomView.row;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView label = (TextView) row.getChildAt(i);
+                assertTrue(label.getText().toString(), Math.abs(lightness(label.getCurrentTextColor()) - lightness(bar)) > 0.5f);
+            }
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
     }
 }

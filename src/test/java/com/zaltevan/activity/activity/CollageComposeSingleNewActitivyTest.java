@@ -1,5 +1,7 @@
 package com.zaltevan.activity.activity;
 
+import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
+import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.AspectRatio;
@@ -209,7 +213,7 @@ public class CollageComposeSingleNewActitivyTest {
     public void effectsSetCornerFrameAndSpacing() {
         CollageComposeSingleNewActitivy editor = open();
         tap(editor, "Collage");
-        tap(editor, "Border");
+        tap(editor, "Effects");
         assertEquals(View.VISIBLE, editor.effectsHandleView.getVisibility());
         editor.onEffectChanged(0.5f, TCollageHandleEffectsView.EffectType.Effect_Corner);
         editor.onEffectChanged(0.5f, TCollageHandleEffectsView.EffectType.Effect_Edge);
@@ -306,5 +310,24 @@ public class CollageComposeSingleNewActitivyTest {
             }
         }
         return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void withABannerTheToolLabelsStandOutFromTheBar() {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            CollageComposeSingleNewActitivy editor = open();
+            Bitmap shot = PhotoPickersTest.window(editor);
+            // Behind the labels: the bar's middle, below the words.
+            int bar = pixelAt(shot, editor.bottomButtonView, editor.bottomButtonView.getHeight() / 2 - 2);
+            ViewGroup row = editor.bottomButtonView.row;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView label = (TextView) row.getChildAt(i);
+                assertTrue(label.getText().toString(), Math.abs(lightness(label.getCurrentTextColor()) - lightness(bar)) > 0.5f);
+            }
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
     }
 }

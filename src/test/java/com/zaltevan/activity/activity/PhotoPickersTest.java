@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import unnamed.SharedData;
 
@@ -56,6 +61,28 @@ public class PhotoPickersTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
         return (RecyclerView) view;
+    }
+
+    /** The activity's whole window laid out at 1080 x 1920 and drawn, as a user sees it. */
+    static Bitmap window(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot;
+    }
+
+    /** The window's pixel at the view's centre, dy pixels lower. */
+    static int pixelAt(Bitmap window, View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return window.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2 + dy);
+    }
+
+    static float lightness(int color) {
+        return (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255f;
     }
 
     private static RecyclerView grid(FragmentActivity activity) throws InterruptedException {
@@ -112,6 +139,39 @@ public class PhotoPickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(p3).getResultCode());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3"),
                 shadowOf(p3).getResultIntent().getData());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void withABannerTheSinglePickerShowsItsPhotosAndAlbums() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            SinglePhotoSelectorActivity picker = singlePicker(1212);
+            idleUntil(() -> picker.getSupportFragmentManager().findFragmentByTag("files") != null);
+            RecyclerView photos = (RecyclerView) picker.getSupportFragmentManager().findFragmentByTag("files").getView();
+            idleUntil(() -> photos.getChildCount() == 3 && shown(photos, R.id.photo_thumb));
+            Bitmap shot = window(picker);
+            assertTrue(photos.getHeight() > 1000);
+            assertEquals(Color.RED, pixelAt(shot, photos.getChildAt(0), 0));
+            assertEquals(Color.BLUE, pixelAt(shot, photos.getChildAt(2), 0));
+
+            picker.findViewById(R.id.action_bar_title).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView albums = (RecyclerView) picker.getSupportFragmentManager().findFragmentByTag("collection").getView();
+            idleUntil(() -> albums.getChildCount() == 3 && shown(albums, R.id.album_cover));
+            shot = window(picker);
+            assertTrue(albums.getHeight() > 1000);
+            assertEquals(Color.GREEN, pixelAt(shot, albums.getChildAt(2).findViewById(R.id.album_cover), 0));
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+    }
+
+    private static boolean shown(RecyclerView list, int imageId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((ImageView) list.getChildAt(i).findViewById(imageId)).getDrawable() == null) return false;
+        }
+        return true;
     }
 
     private ComposeCollagePhotoSelectorActivity_Normal multiPicker(int taps) throws InterruptedException {
