@@ -96,7 +96,7 @@ public class BaseFilterInfo extends FilterHint {
     }
 
     @Override
-    public String getLockId() {
+    public String getUnlockKey() {
         return key != null ? key : tag;
     }
 

@@ -24,7 +24,7 @@ public class CollageBgGroup extends FilterItem {
 
     /** The unlock of a background is kept under its info id. */
     @Override
-    public String getLockId() {
+    public String getUnlockKey() {
         return infoId;
     }
 }

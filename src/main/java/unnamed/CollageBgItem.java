@@ -29,7 +29,7 @@ public class CollageBgItem extends FilterHint {
 
     /** The unlock of a background is kept under its info id. */
     @Override
-    public String getLockId() {
+    public String getUnlockKey() {
         return infoId;
     }
 

@@ -79,7 +79,7 @@ public class EventBus2 implements AdwardBaseUtil.AdwardAdLoadListener {
         FilterItem item = pendingItem;
         if (item == null || activity == null) return;
         pendingItem = null;
-        PurchaseHelpr.addResUnlockExpTime(activity, item.getLockId(),
+        PurchaseHelpr.addResUnlockExpTime(activity, item.getUnlockKey(),
                 item.unlockDay > 0 ? item.unlockDay : DEFAULT_UNLOCK_DAYS);
         EventBus.getDefault().post(new AdStateEvent(item, AdLoadState.AdWatchFinish));
     }

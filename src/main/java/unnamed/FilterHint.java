@@ -16,7 +16,7 @@ public class FilterHint {
     public String imagePath = "";
     public int iconResId = 0;
 
-    public String getLockId() {
+    public String getUnlockKey() {
         return lockId;
     }
 

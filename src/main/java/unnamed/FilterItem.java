@@ -27,7 +27,7 @@ public class FilterItem extends FilterHint {
 
     /** An item's unlock is kept under its key. */
     @Override
-    public String getLockId() {
+    public String getUnlockKey() {
         return getKey();
     }
 

@@ -38,7 +38,7 @@ public class FilterRepository {
     /** An item still locked (not bought, no unexpired unlock) is not put to use. */
     public static boolean shouldSkip(FilterItem item) {
         return item.lockType != LockType.USE
-                && !PurchaseHelpr.getUnlockStateHasExptime(BaseApplication.getContext(), item.getLockId());
+                && !PurchaseHelpr.getUnlockStateHasExptime(BaseApplication.getContext(), item.getUnlockKey());
     }
 
     /** Opens the share screen on a saved photo; nothing when the save gave no uri. */

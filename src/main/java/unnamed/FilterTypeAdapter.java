@@ -101,7 +101,7 @@ public class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdapter.Ho
     /** The chosen filter as an item the lock check and the unlock dialog work on. */
     static FilterItem describe(BaseFilterInfo info) {
         FilterItem item = new FilterItem();
-        item.id = item.lockId = info.getLockId();
+        item.id = item.lockId = info.getUnlockKey();
         item.lockType = info.lockType;
         item.title = info.getDisplayName();
         item.imagePath = info.imagePath;

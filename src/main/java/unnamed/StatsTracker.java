@@ -30,11 +30,11 @@ public class StatsTracker {
 
     /** The user has opened this store entry. */
     public void track(FilterItem item) {
-        NewSharedPreferencesUtil.setBoolean(BaseApplication.getContext(), OPENED + item.getLockId(), true);
+        NewSharedPreferencesUtil.setBoolean(BaseApplication.getContext(), OPENED + item.getUnlockKey(), true);
     }
 
     public boolean isTracked(FilterItem item) {
-        return NewSharedPreferencesUtil.getBoolean(BaseApplication.getContext(), OPENED + item.getLockId(), false);
+        return NewSharedPreferencesUtil.getBoolean(BaseApplication.getContext(), OPENED + item.getUnlockKey(), false);
     }
 
     /**
@@ -48,7 +48,7 @@ public class StatsTracker {
             post(item, FilterItem.DownloadState.Download_Failed);
             return;
         }
-        track(item.getLockId());
+        track(item.getUnlockKey());
         item.downloadProgress = 1f;
         post(item, FilterItem.DownloadState.Download_Success);
     }

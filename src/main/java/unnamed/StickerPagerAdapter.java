@@ -55,7 +55,7 @@ public class StickerPagerAdapter extends PagerAdapter {
         adapter.setItems(stickers);
         adapter.setListener((sticker, index) -> {
             if (folder.lockType != LockType.USE
-                    && !PurchaseHelpr.getUnlockStateHasExptime(context, folder.getLockId())) {
+                    && !PurchaseHelpr.getUnlockStateHasExptime(context, folder.getUnlockKey())) {
                 EventBus2.getInstance().showUnlockDialog(context instanceof Activity ? (Activity) context : null, folder);
             } else if (listener != null) {
                 listener.onItemClick(sticker, index);

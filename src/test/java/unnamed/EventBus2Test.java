@@ -134,7 +134,7 @@ public class EventBus2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(tipDialog());
         assertEquals(activity.getString(R.string.watchadforfree_failed_new), failureMessage());
-        assertFalse(PurchaseHelpr.getUnlockStateHasExptime(activity, folder.getLockId()));
+        assertFalse(PurchaseHelpr.getUnlockStateHasExptime(activity, folder.getUnlockKey()));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class FilterCatalogTest {
         assertEquals(FilterType.BRIGHTNESS, tools.get(7).filterType);
         // The same cached list is handed to every caller.
         assertEquals(dust, FilterCatalog.Companion.buildDustFilters());
-        assertEquals("dustfilter_3", dust.get(3).getLockId());
+        assertEquals("dustfilter_3", dust.get(3).getUnlockKey());
 
         CGENativeLibrary.LoadImageCallback loader = CGENativeLibrary.getLoadImageCallback();
         for (BaseFilterInfo info : dust.subList(1, dust.size())) assertNotNull(loader.loadImage(((DustFilterInfo) info).grainPath, null));
@@ -75,7 +75,7 @@ public class FilterCatalogTest {
         assertEquals(range(12, 22), locked(groups.get(0).children));
         ArrayList<BaseFilterInfo> grey = groups.get(4).children;
         assertEquals(range(11, grey.size() - 1), locked(grey));
-        assertEquals("grey color0", grey.get(0).getLockId());
+        assertEquals("grey color0", grey.get(0).getUnlockKey());
         // RED is filled from getPinkFilters, free up to index 7.
         assertEquals(8, (int) locked(groups.get(7).children).get(0));
 

@@ -31,17 +31,9 @@ public class Area {
         dirty = true;
     }
 
-    public float getPadding() {
-        return padding;
-    }
-
     public void setRadian(float radian) {
         this.radian = Math.max(0f, radian);
         dirty = true;
-    }
-
-    public float getRadian() {
-        return radian;
     }
 
     /** Bounds of the area after the padding. */

@@ -26,9 +26,5 @@ public interface PuzzleLayout {
 
     void setPadding(float padding);
 
-    float getPadding();
-
     void setRadian(float radian);
-
-    float getRadian();
 }

@@ -93,10 +93,6 @@ public class PuzzleView extends View {
         relayout();
     }
 
-    public PuzzleLayout getPuzzleLayout() {
-        return puzzleLayout;
-    }
-
     /** Adds a photo; it fills the next free area. A null photo keeps its place as an empty piece. */
     public void addPiece(Bitmap bitmap) {
         photoOrder.add(photos.size());
@@ -260,10 +256,6 @@ public class PuzzleView extends View {
         updatePieceMatrices();
     }
 
-    public float getPiecePadding() {
-        return piecePadding;
-    }
-
     public void setPiecePaddingDp(float dp) {
         setPiecePadding(dp * density());
     }
@@ -280,10 +272,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public float getPieceRadian() {
-        return pieceRadian;
-    }
-
     public void setPieceRadianDp(float dp) {
         setPieceRadian(dp * density());
     }
@@ -296,10 +284,6 @@ public class PuzzleView extends View {
     public void setFrameSize(float size) {
         frameSize = Math.max(0f, size);
         relayout();
-    }
-
-    public float getFrameSize() {
-        return frameSize;
     }
 
     public void setFrameSizeDp(float dp) {
@@ -317,11 +301,6 @@ public class PuzzleView extends View {
 
     public void setNeedDrawOuterLine(boolean needDrawOuterLine) {
         this.needDrawOuterLine = needDrawOuterLine;
-        invalidate();
-    }
-
-    public void setLineSize(int lineSize) {
-        this.lineSize = lineSize;
         invalidate();
     }
 
@@ -366,10 +345,6 @@ public class PuzzleView extends View {
             touchMode = TOUCH_NONE;
             touchPiece = null;
         }
-    }
-
-    public boolean isTouchEnable() {
-        return touchEnable;
     }
 
     public void setOnPieceSelectedListener(OnPieceSelectedListener listener) {

@@ -66,21 +66,11 @@ public abstract class SlantPuzzleLayout implements PuzzleLayout {
     }
 
     @Override
-    public float getPadding() {
-        return padding;
-    }
-
-    @Override
     public void setRadian(float radian) {
         this.radian = radian;
         for (Area area : areas) {
             area.setRadian(radian);
         }
-    }
-
-    @Override
-    public float getRadian() {
-        return radian;
     }
 
     /** Straight cut of the area at position; ratio is measured from the top (or left) side. */

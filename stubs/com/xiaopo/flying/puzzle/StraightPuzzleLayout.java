@@ -1,21 +1,11 @@
 /* Stand-in for the xiaopo PuzzleView collage library (not served here): layout of straight lines, with
-   the grid helpers of the library (cross cut, equal parts). */
+   the grid helpers of the library (equal parts). */
 package com.xiaopo.flying.puzzle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class StraightPuzzleLayout extends SlantPuzzleLayout {
-
-    /** Cuts the area at position once across and both halves once down. */
-    protected void addCross(int position, float horizontalRatio, float verticalRatio) {
-        if (position < 0 || position >= getAreaCount()) {
-            return;
-        }
-        List<Area> halves = cut(getArea(position), Line.Direction.HORIZONTAL, horizontalRatio, horizontalRatio);
-        cut(halves.get(0), Line.Direction.VERTICAL, verticalRatio, verticalRatio);
-        cut(halves.get(1), Line.Direction.VERTICAL, verticalRatio, verticalRatio);
-    }
 
     /** Cuts the area at position into (hSize + 1) equal rows of (vSize + 1) equal cells. */
     protected void cutAreaEqualPart(int position, int hSize, int vSize) {

@@ -677,8 +677,8 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         }
         val lockType = baseFilterInfo.lockType
         if (lockType != LockType.USE && (lockType != LockType.LOCK_WATCHADVIDEO || !PurchaseHelpr.getUnlockStateHasExptime(
-                context, item?.getLockId()
-            ) && !PurchaseHelpr.getUnlockStateHasExptime(context, baseFilterInfo.getLockId()))
+                context, item?.getUnlockKey()
+            ) && !PurchaseHelpr.getUnlockStateHasExptime(context, baseFilterInfo.getUnlockKey()))
         ) {
             try {
                 EventBus2.getInstance().showUnlockDialog(context as Activity, item)

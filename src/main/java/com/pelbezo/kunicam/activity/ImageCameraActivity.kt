@@ -431,7 +431,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         // An ad-locked filter counts as free once its unlock has not yet expired; every selection
         // updates the shared lock list that needLockCurrentFilter reads.
         if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(
-                this, baseFilterInfo.getLockId()
+                this, baseFilterInfo.getUnlockKey()
             )
         ) {
             // 需要看广告才能使用滤镜

@@ -92,7 +92,7 @@ public class CollageBgItemView extends FrameLayout {
         // The lock badge shows only for ad-unlock items whose unlock has not been granted or has
         // run out; every other lock type shows no badge.
         if (frameItemInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
-                !(PurchaseHelpr.getUnlockStateHasExptime(getContext(), frameItemInfo.getLockId()))){
+                !(PurchaseHelpr.getUnlockStateHasExptime(getContext(), frameItemInfo.getUnlockKey()))){
 
             lockIcon.setVisibility(View.VISIBLE);
 

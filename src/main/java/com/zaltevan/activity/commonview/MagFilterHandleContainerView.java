@@ -157,7 +157,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
     public void onFilterItemSelected(FilterItem filterItem, BaseFilterInfo baseFilterInfo, int pos) {
 
         if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
-                !PurchaseHelpr.getUnlockStateHasExptime(getContext(), filterItem.getLockId())) {
+                !PurchaseHelpr.getUnlockStateHasExptime(getContext(), filterItem.getUnlockKey())) {
 
             // locked item: offer unlocking instead of selecting it
             EventBus2.getInstance().showUnlockDialog((Activity)getContext(), filterItem);

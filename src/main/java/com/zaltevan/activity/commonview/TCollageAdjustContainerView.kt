@@ -135,7 +135,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         // ad view and its unlock has no valid expiry; every other case records false.
         if (baseFilterInfo.lockType === LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(
                 context,
-                baseFilterInfo.getLockId()
+                baseFilterInfo.getUnlockKey()
             )
         ) {
             PurchaseHelpr.addLockStrList(baseFilterInfo, true)
@@ -146,7 +146,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         // A locked item stops here after opening the unlock dialog, so the filter is not applied
         // until it is chosen again after unlocking. The context must be an Activity or the cast
         // fails.
-        if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(context, item!!.getLockId())) {
+        if (baseFilterInfo.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(context, item!!.getUnlockKey())) {
             EventBus2.getInstance().showUnlockDialog(context as Activity?, item)
             return
         }

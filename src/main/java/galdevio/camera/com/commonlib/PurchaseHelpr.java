@@ -303,7 +303,7 @@ public class PurchaseHelpr {
         try {
             checkLockstrListSize();
 
-            String lockStr = filterHint.getLockId();
+            String lockStr = filterHint.getUnlockKey();
 
             for (int i = lockstrlist.size() - 1; i >= 0; i--) {
                 if (lockstrlist.get(i).equalsIgnoreCase(lockStr)) {

@@ -28,7 +28,7 @@ import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 
 /** What the screen tests share: a fresh ad state, permissions, and waiting for worker threads. */
-final class ScreenTestSupport {
+public final class ScreenTestSupport {
     private ScreenTestSupport() {
     }
 
@@ -89,7 +89,7 @@ final class ScreenTestSupport {
     }
 
     /** Lays the whole window out at 1080x1920 and draws it. */
-    static Bitmap drawWindow(Activity activity) {
+    public static Bitmap drawWindow(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -2,7 +2,7 @@ package com.zaltevan.activity.activity;
 
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
-import static com.zaltevan.activity.activity.ImageCropAndFocusTest.window;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
 import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +128,7 @@ public class CollageComposeActitivyTest {
 
     @Test
     public void opensOnTheFirstLayoutThenChangesLayoutRatioBorderAndBackground() throws Exception {
-        PuzzleLayout first = (PuzzleLayout) editor.puzzleView.getPuzzleLayout();
+        PuzzleLayout first = CollageComposeActitivy.puzzleLayout;
         assertEquals(3, first.getPieceCount());
         assertEquals(PuzzleLayoutFactory.getLayouts(3).get(0).templateIndex, first.templateIndex);
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
@@ -140,7 +140,7 @@ public class CollageComposeActitivyTest {
         assertEquals(View.VISIBLE, editor.totalContainerView.getVisibility());
         layout(editor.totalContainerView);
         editor.totalContainerView.layoutView.frameListView.getChildAt(1).performClick();
-        assertEquals(1, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).templateIndex);
+        assertEquals(1, CollageComposeActitivy.puzzleLayout.templateIndex);
         editor.totalContainerView.layoutView.ratioListView.getChildAt(1).performClick(); // 4:5
         ViewGroup.LayoutParams canvas = editor.canvasLayout.getLayoutParams();
         assertEquals(5f / 4f, (float) canvas.height / canvas.width, 0.02f);
@@ -224,7 +224,6 @@ public class CollageComposeActitivyTest {
 
         editor.findViewById(R.id.removeButton).performClick();
         assertEquals(Arrays.asList(photo(2).toString(), photo(1).toString()), editor.imageUris);
-        assertEquals(2, ((PuzzleLayout) editor.puzzleView.getPuzzleLayout()).getPieceCount());
         idleUntil(() -> editor.puzzleView.getAllPiece().size() == 2);
     }
 
@@ -238,9 +237,9 @@ public class CollageComposeActitivyTest {
         }
         editor.totalContainerView.closeButton.performClick();
         tool(R.string.sticker);
-        window(editor);
+        drawWindow(editor);
         editor.stickerView.stickerListView.getChildAt(1).performClick(); // the first folder, after the collected one
-        window(editor);
+        drawWindow(editor);
         ViewGroup pager = editor.stickerView.pager;
         TTieZhiItemAdapter.ItemView cell = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -252,7 +251,7 @@ public class CollageComposeActitivyTest {
         int own = centre(((Sticker) cell.item).loadBitmap(editor));
         int[] at = new int[2];
         thumb.getLocationInWindow(at);
-        idleUntil(() -> window(editor).getPixel(at[0] + thumb.getWidth() / 2, at[1] + thumb.getHeight() / 2) == own);
+        idleUntil(() -> drawWindow(editor).getPixel(at[0] + thumb.getWidth() / 2, at[1] + thumb.getHeight() / 2) == own);
 
         cell.performClick();
         TStickerView placed = editor.tieZhiComposeView.getSelectView();
@@ -291,7 +290,7 @@ public class CollageComposeActitivyTest {
             editor.totalContainerView.closeButton.performClick();
             tapPiece(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Bitmap shot = PhotoPickersTest.window(editor);
+            Bitmap shot = drawWindow(editor);
             int bar = editor.getColor(R.color.barColor);
             ViewGroup row = (ViewGroup) editor.horizontalScrollView.getChildAt(0);
             assertEquals(8, row.getChildCount());

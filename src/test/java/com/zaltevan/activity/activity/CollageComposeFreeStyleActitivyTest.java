@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
@@ -161,7 +162,7 @@ public class CollageComposeFreeStyleActitivyTest {
             CollageComposeFreeStyleActitivy editor = open();
             tapSecondPhoto(editor);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Bitmap shot = PhotoPickersTest.window(editor);
+            Bitmap shot = drawWindow(editor);
             int bar = editor.getColor(R.color.barColor);
             ViewGroup row = (ViewGroup) editor.scrollView.getChildAt(0);
             assertEquals(7, row.getChildCount());

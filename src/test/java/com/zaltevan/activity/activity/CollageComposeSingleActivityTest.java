@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
 import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
@@ -278,7 +279,7 @@ public class CollageComposeSingleActivityTest {
         RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
         try {
             CollageComposeSingleActivity editor = open();
-            Bitmap shot = PhotoPickersTest.window(editor);
+            Bitmap shot = drawWindow(editor);
             // Behind the labels: the bar's middle, below the words.
             int bar = pixelAt(shot, editor.bottomView, editor.bottomView.getHeight() / 2 - 2);
             ViewGroup row = editor.bottomView.row;

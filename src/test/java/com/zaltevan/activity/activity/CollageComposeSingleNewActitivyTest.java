@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
 import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,6 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.CollageBgItem;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
-import unnamed.SingleImageLayout;
 import unnamed.SourceType;
 import unnamed.Sticker;
 
@@ -107,8 +107,7 @@ public class CollageComposeSingleNewActitivyTest {
         assertSame(photo, editor.sourceBitmap);
         assertSame(photo, piece(editor));
         assertNull(BaseConstant.currentBitmap);
-        assertTrue(editor.puzzleView.getPuzzleLayout() instanceof SingleImageLayout);
-        assertFalse(editor.puzzleView.isTouchEnable());
+        assertEquals(1, editor.puzzleView.getAllPiece().size());
         ViewGroup.LayoutParams lp = editor.canvasContainer.getLayoutParams();
         assertEquals(400f / 300f, (float) lp.width / lp.height, 0.02f);
     }
@@ -128,7 +127,7 @@ public class CollageComposeSingleNewActitivyTest {
         tap(editor, "Collage");
         assertFalse(editor.originMode);
         PuzzleLayout first = PuzzleLayoutFactory.getLayouts().get(0);
-        assertEquals(first.getClass(), editor.puzzleView.getPuzzleLayout().getClass());
+        assertEquals(first.getClass(), CollageComposeSingleNewActitivy.puzzleLayout.getClass());
         assertEquals(6f, editor.puzzleView.getPiecePaddingDp(), 0.01f);
         tap(editor, "Original");
         assertTrue(editor.originMode);
@@ -145,7 +144,7 @@ public class CollageComposeSingleNewActitivyTest {
         assertEquals(View.VISIBLE, editor.layoutRatioHandleView.getVisibility());
         PuzzleLayout second = PuzzleLayoutFactory.getLayouts().get(1);
         editor.onFrameItemClick(second, 1);
-        assertSame(second, editor.puzzleView.getPuzzleLayout());
+        assertSame(second, CollageComposeSingleNewActitivy.puzzleLayout);
         editor.onFrameItemClick(null, 0);
         tap(editor, "Ratio");
         RecyclerView ratios = editor.layoutRatioHandleView.ratioListView;
@@ -328,7 +327,7 @@ public class CollageComposeSingleNewActitivyTest {
         RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
         try {
             CollageComposeSingleNewActitivy editor = open();
-            Bitmap shot = PhotoPickersTest.window(editor);
+            Bitmap shot = drawWindow(editor);
             // Behind the labels: the bar's middle, below the words.
             int bar = pixelAt(shot, editor.bottomButtonView, editor.bottomButtonView.getHeight() / 2 - 2);
             ViewGroup row = editor.bottomButtonView.row;

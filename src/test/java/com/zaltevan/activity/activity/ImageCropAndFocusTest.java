@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -47,17 +48,6 @@ public class ImageCropAndFocusTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
-    }
-
-    /** The whole window laid out and drawn at 1080 x 1920. */
-    static Bitmap window(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        return shot;
     }
 
     /** 400 x 200: red, blue on top; green, yellow below. */
@@ -163,7 +153,7 @@ public class ImageCropAndFocusTest {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel moves in after 0.4 s
-        Bitmap shot = window(activity);
+        Bitmap shot = drawWindow(activity);
         for (int id : new int[]{R.id.circle_mode_iv, R.id.linear_mode_fl}) {
             View mode = activity.findViewById(id);
             int[] at = new int[2];

@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,17 +65,6 @@ public class PhotoPickersTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
         return (RecyclerView) view;
-    }
-
-    /** The activity's whole window laid out at 1080 x 1920 and drawn, as a user sees it. */
-    static Bitmap window(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        return shot;
     }
 
     /** The window's pixel at the view's centre, dy pixels lower. */
@@ -174,7 +164,7 @@ public class PhotoPickersTest {
             idleUntil(() -> picker.getSupportFragmentManager().findFragmentByTag("files") != null);
             RecyclerView photos = (RecyclerView) picker.getSupportFragmentManager().findFragmentByTag("files").getView();
             idleUntil(() -> photos.getChildCount() == 3 && shown(photos, R.id.photo_thumb));
-            Bitmap shot = window(picker);
+            Bitmap shot = drawWindow(picker);
             assertTrue(photos.getHeight() > 1000);
             assertEquals(Color.RED, pixelAt(shot, photos.getChildAt(0), 0));
             assertEquals(Color.BLUE, pixelAt(shot, photos.getChildAt(2), 0));
@@ -183,7 +173,7 @@ public class PhotoPickersTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             RecyclerView albums = (RecyclerView) picker.getSupportFragmentManager().findFragmentByTag("collection").getView();
             idleUntil(() -> albums.getChildCount() == 3 && shown(albums, R.id.album_cover));
-            shot = window(picker);
+            shot = drawWindow(picker);
             assertTrue(albums.getHeight() > 1000);
             assertEquals(Color.GREEN, pixelAt(shot, albums.getChildAt(2).findViewById(R.id.album_cover), 0));
         } finally {

@@ -84,7 +84,7 @@ public class TCollageHandleBGView extends FrameLayout {
     }
 
     public static boolean isLocked(Context context, FilterHint item) {
-        return item.lockType != LockType.USE && !PurchaseHelpr.getUnlockStateHasExptime(context, item.getLockId());
+        return item.lockType != LockType.USE && !PurchaseHelpr.getUnlockStateHasExptime(context, item.getUnlockKey());
     }
 
     public void showGroup(int position) {

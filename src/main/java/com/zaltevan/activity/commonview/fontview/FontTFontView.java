@@ -65,7 +65,7 @@ public class FontTFontView extends ListView {
                 TextStyle select = fonts.get(position);
                 // 未解锁的字体先走解锁流程
                 if (select.lockType != LockType.USE &&
-                        !PurchaseHelpr.getUnlockStateHasExptime(getContext(), select.getLockId())) {
+                        !PurchaseHelpr.getUnlockStateHasExptime(getContext(), select.getUnlockKey())) {
                     // The view's context must be an Activity or this cast fails.
                     EventBus2.getInstance().showUnlockDialog((Activity) getContext(), select);
                 } else {

@@ -100,11 +100,11 @@ public class WatchVideoHandleButton extends FrameLayout  {
         // The progress button shows for USE items and for ad-locked items whose unlock has not
         // expired; all others hide it.
         if (lockType != LockType.USE && (lockType != LockType.LOCK_WATCHADVIDEO
-                || !PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getLockId()))) {
+                || !PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getUnlockKey()))) {
             progressButton.setVisibility(GONE);
         } else {
             progressButton.setVisibility(VISIBLE);
-            if (StatsTracker.getInstance().isDownloaded(item.getLockId())) {
+            if (StatsTracker.getInstance().isDownloaded(item.getUnlockKey())) {
                 progressButton.setCurrentText(getContext().getResources().getString(StringRes2.f0));
                 // State 2 marks downloaded, 0 not yet; updateProgressState uses the same codes, 1
                 // meaning downloading.
@@ -123,7 +123,7 @@ public class WatchVideoHandleButton extends FrameLayout  {
 
         //观看广告
         if(tieZhi.lockType == LockType.LOCK_WATCHADVIDEO) {
-            if (!PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getLockId())) {//没买
+            if (!PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getUnlockKey())) {//没买
                 watchAdButton.setVisibility(VISIBLE);
             } else {
                 watchAdButton.setVisibility(GONE);
@@ -147,8 +147,7 @@ public class WatchVideoHandleButton extends FrameLayout  {
         proPriceText = findViewById(ViewIds.X2);
         watchAdButton =  findViewById(ViewIds.H4);
         watchAdText =  findViewById(ViewIds.I4);
-        // The id was R, which as a ViewIds field would hide the R class there.
-        lockIcon = findViewById(ViewIds.watchAdLockIcon);
+        lockIcon = findViewById(ViewIds.R);
 
 
         progressButton.setOnClickListener(new OnClickListener() {
@@ -157,7 +156,7 @@ public class WatchVideoHandleButton extends FrameLayout  {
                 // Guarded on item because clicks can arrive before bind; the ad and pro buttons
                 // pass item even if null.
                 if(listener != null && item != null) {
-                    listener.onItemAction(item, LockType.USE,StatsTracker.getInstance().isDownloaded(item.getLockId()));
+                    listener.onItemAction(item, LockType.USE,StatsTracker.getInstance().isDownloaded(item.getUnlockKey()));
                 }
             }
         });

@@ -251,7 +251,7 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
         handleButton.bind(item);
 
         // The hint appears only for ad-locked items not yet unlocked.
-        if (item.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getLockId())) {
+        if (item.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getUnlockKey())) {
             hintText.setVisibility(VISIBLE);
 
             String watch_ad = getResources().getString(StringRes2.h0);
