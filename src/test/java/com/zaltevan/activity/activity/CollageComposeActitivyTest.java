@@ -281,6 +281,19 @@ public class CollageComposeActitivyTest {
         assertTrue(Color.red(red) > 200 && Color.green(red) < 50);
     }
 
+    /** Each of the count tool buttons in row shows a word readable on the bar and its icon, in the drawn window. */
+    static void assertToolsShowWordAndIcon(Activity editor, ViewGroup row, int count) {
+        Bitmap shot = drawWindow(editor);
+        int bar = editor.getColor(R.color.barColor);
+        assertEquals(count, row.getChildCount());
+        for (int i = 0; i < row.getChildCount(); i++) {
+            NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
+            assertTrue(button.getTextView().getText().length() > 0 && button.getTextView().getHeight() > 0);
+            assertTrue(Math.abs(lightness(button.getTextView().getCurrentTextColor()) - lightness(bar)) > 0.5f);
+            assertNotEquals(bar, pixelAt(shot, button.getImageView(), 0));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1080dp-h1920dp")
     public void withABannerThePieceToolsShowWordAndIconAndEffectsOpensTheFilters() throws Exception {
@@ -290,16 +303,7 @@ public class CollageComposeActitivyTest {
             editor.totalContainerView.closeButton.performClick();
             tapPiece(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Bitmap shot = drawWindow(editor);
-            int bar = editor.getColor(R.color.barColor);
-            ViewGroup row = (ViewGroup) editor.horizontalScrollView.getChildAt(0);
-            assertEquals(8, row.getChildCount());
-            for (int i = 0; i < row.getChildCount(); i++) {
-                NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
-                assertTrue(button.getTextView().getText().length() > 0 && button.getTextView().getHeight() > 0);
-                assertTrue(Math.abs(lightness(button.getTextView().getCurrentTextColor()) - lightness(bar)) > 0.5f);
-                assertNotEquals(bar, pixelAt(shot, button.getImageView(), 0));
-            }
+            assertToolsShowWordAndIcon(editor, (ViewGroup) editor.horizontalScrollView.getChildAt(0), 8);
 
             ViewGroup tools = editor.bottomButtonView.row;
             for (int i = 0; i < tools.getChildCount(); i++) {

@@ -1,12 +1,9 @@
 package com.zaltevan.activity.activity;
 
-import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
-import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
-import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
+import static com.zaltevan.activity.activity.CollageComposeActitivyTest.assertToolsShowWordAndIcon;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +38,6 @@ import java.util.Arrays;
 
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
-import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import unnamed.ImageStickerInfo;
 import unnamed.SharedData;
 
@@ -162,16 +158,7 @@ public class CollageComposeFreeStyleActitivyTest {
             CollageComposeFreeStyleActitivy editor = open();
             tapSecondPhoto(editor);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Bitmap shot = drawWindow(editor);
-            int bar = editor.getColor(R.color.barColor);
-            ViewGroup row = (ViewGroup) editor.scrollView.getChildAt(0);
-            assertEquals(7, row.getChildCount());
-            for (int i = 0; i < row.getChildCount(); i++) {
-                NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
-                assertTrue(button.getTextView().getText().length() > 0 && button.getTextView().getHeight() > 0);
-                assertTrue(Math.abs(lightness(button.getTextView().getCurrentTextColor()) - lightness(bar)) > 0.5f);
-                assertNotEquals(bar, pixelAt(shot, button.getImageView(), 0));
-            }
+            assertToolsShowWordAndIcon(editor, (ViewGroup) editor.scrollView.getChildAt(0), 7);
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }

@@ -273,20 +273,22 @@ public class CollageComposeSingleActivityTest {
         assertEquals(max, Math.max(saved.getWidth(), saved.getHeight()), 1);
     }
 
+    /** Each label in row reads on the bar behind it (its middle, below the words), in the drawn window. */
+    static void assertLabelsStandOut(Activity editor, View bar, ViewGroup row) {
+        int colour = pixelAt(drawWindow(editor), bar, bar.getHeight() / 2 - 2);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView label = (TextView) row.getChildAt(i);
+            assertTrue(label.getText().toString(), Math.abs(lightness(label.getCurrentTextColor()) - lightness(colour)) > 0.5f);
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1080dp-h1920dp")
     public void withABannerTheToolLabelsStandOutFromTheBar() {
         RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
         try {
             CollageComposeSingleActivity editor = open();
-            Bitmap shot = drawWindow(editor);
-            // Behind the labels: the bar's middle, below the words.
-            int bar = pixelAt(shot, editor.bottomView, editor.bottomView.getHeight() / 2 - 2);
-            ViewGroup row = editor.bottomView.row;
-            for (int i = 0; i < row.getChildCount(); i++) {
-                TextView label = (TextView) row.getChildAt(i);
-                assertTrue(label.getText().toString(), Math.abs(lightness(label.getCurrentTextColor()) - lightness(bar)) > 0.5f);
-            }
+            assertLabelsStandOut(editor, editor.bottomView, editor.bottomView.row);
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }

@@ -1,8 +1,6 @@
 package com.zaltevan.activity.activity;
 
-import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
-import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
-import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
+import static com.zaltevan.activity.activity.CollageComposeSingleActivityTest.assertLabelsStandOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -327,14 +325,7 @@ public class CollageComposeSingleNewActitivyTest {
         RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
         try {
             CollageComposeSingleNewActitivy editor = open();
-            Bitmap shot = drawWindow(editor);
-            // Behind the labels: the bar's middle, below the words.
-            int bar = pixelAt(shot, editor.bottomButtonView, editor.bottomButtonView.getHeight() / 2 - 2);
-            ViewGroup row = editor.bottomButtonView.row;
-            for (int i = 0; i < row.getChildCount(); i++) {
-                TextView label = (TextView) row.getChildAt(i);
-                assertTrue(label.getText().toString(), Math.abs(lightness(label.getCurrentTextColor()) - lightness(bar)) > 0.5f);
-            }
+            assertLabelsStandOut(editor, editor.bottomButtonView, editor.bottomButtonView.row);
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }
