@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
@@ -65,13 +64,10 @@ public class PanelAnimator {
         float r = (float) Math.hypot(w, h);
         Animator a = ViewAnimationUtils.createCircularReveal(view, cx, cy, show ? 0 : r, show ? r : 0);
         a.setDuration(duration);
-        a.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                finish(listener);
-            }
-        });
         a.start();
+        // The reveal's own end is reported by the render thread, which a host that draws no frames
+        // (Robolectric) never runs; so the panel is finished here once the reveal's time is up.
+        view.postDelayed(() -> finish(listener), duration);
     }
 
     private void finish(EndListener listener) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +54,19 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.Holder> {
         TextView v = (TextView) holder.itemView;
         v.setText(titles.get(position));
         v.setSelected(position == selected);
+        v.setTextColor(position == selected ? Color.WHITE : Color.GRAY);
         v.setOnClickListener(view -> {
-            int old = selected;
-            selected = holder.getAdapterPosition();
-            notifyItemChanged(old);
-            notifyItemChanged(selected);
+            select(holder.getAdapterPosition());
             if (listener != null) listener.onTitleSelected(titles.get(selected), selected);
         });
+    }
+
+    /** Marks the title at the position as the chosen one. */
+    public void select(int position) {
+        int old = selected;
+        selected = position;
+        notifyItemChanged(old);
+        notifyItemChanged(selected);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

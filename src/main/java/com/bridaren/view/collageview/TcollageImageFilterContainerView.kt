@@ -723,6 +723,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     override fun onTitleSelected(title: String, position: Int) {
         findViewById<RecyclerView>(ViewIds.titleRecyclerView).smoothScrollToPosition(position)
+        titleAdapter?.select(position)
         currentpos = position
         if (title.contains(resources.getString(StringRes2.filter_new), false)) {
             showFilterList(FilterType.FILTER_LOOKUP)

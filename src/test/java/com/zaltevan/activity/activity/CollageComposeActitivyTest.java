@@ -3,6 +3,7 @@ package com.zaltevan.activity.activity;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.tap;
 import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
 import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import com.camerafilter.parisanalog.R;
 import com.lorsatec.photoselector.MediaStoreScannerServiceTest;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGView;
+import com.zaltevan.activity.commonview.collageview.TCollageHandleLayoutAndRatioView;
 import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiItemAdapter;
@@ -60,6 +62,7 @@ import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
 import galdevio.camera.com.commonlib.view.NewImageTextButton;
+import unnamed.DisplayUtils;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.Sticker;
@@ -126,6 +129,14 @@ public class CollageComposeActitivyTest {
         editor.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
     }
 
+    private void tapWindow(float x, float y) {
+        View window = editor.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void opensOnTheFirstLayoutThenChangesLayoutRatioBorderAndBackground() throws Exception {
         PuzzleLayout first = CollageComposeActitivy.puzzleLayout;
@@ -144,6 +155,17 @@ public class CollageComposeActitivyTest {
         editor.totalContainerView.layoutView.ratioListView.getChildAt(1).performClick(); // 4:5
         ViewGroup.LayoutParams canvas = editor.canvasLayout.getLayoutParams();
         assertEquals(5f / 4f, (float) canvas.height / canvas.width, 0.02f);
+        // The hide button uncovers the ratio list: a tap there in the window picks 3:4.
+        TCollageHandleLayoutAndRatioView ratios = editor.totalContainerView.layoutView;
+        ratios.hideButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawWindow(editor);
+        View threeFour = ratios.ratioListView.getChildAt(2);
+        int[] at = new int[2];
+        threeFour.getLocationInWindow(at);
+        tapWindow(at[0] + threeFour.getWidth() / 2f, at[1] + threeFour.getHeight() / 2f);
+        canvas = editor.canvasLayout.getLayoutParams();
+        assertEquals(4f / 3f, (float) canvas.height / canvas.width, 0.02f);
 
         editor.totalContainerView.selectTab(1);
         layout(editor.totalContainerView);
@@ -310,8 +332,52 @@ public class CollageComposeActitivyTest {
                 if (((TextView) tools.getChildAt(i)).getText().toString().equals("Effects")) tools.getChildAt(i).performClick();
             }
             assertEquals(View.VISIBLE, editor.filterContainerView.getVisibility());
+
+            // Tabs and back button read on the panel, the chosen tab brightest; so does an adjust control's title.
+            editor.filterContainerView.selectTitle(editor.getString(R.string.ADJUST));
+            Bitmap shot = drawWindow(editor);
+            ViewGroup tabs = editor.filterContainerView.findViewById(R.id.titleRecyclerView);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                assertTrue(standsOut(shot, tabs.getChildAt(i)));
+                if (i != 1) assertTrue(lightness(((TextView) tabs.getChildAt(1)).getCurrentTextColor()) > lightness(((TextView) tabs.getChildAt(i)).getCurrentTextColor()));
+            }
+            assertTrue(standsOut(shot, editor.filterContainerView.findViewById(R.id.backButton)));
+            editor.filterContainerView.findViewById(R.id.brightnessButton).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TextView title = editor.filterContainerView.findViewById(R.id.titleTextView);
+            int behind = pixelAt(drawWindow(editor), title, title.getHeight() / 2 - 2);
+            assertTrue(Math.abs(lightness(title.getCurrentTextColor()) - lightness(behind)) > 0.5f);
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneThePieceToolAndAdjustWordsAre12spAndWhole() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            open();
+            editor.totalContainerView.closeButton.performClick();
+            tapPiece(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertWordsWhole((ViewGroup) editor.horizontalScrollView.getChildAt(0));
+            editor.findViewById(R.id.filterButton).performClick();
+            editor.filterContainerView.selectTitle(editor.getString(R.string.ADJUST));
+            assertWordsWhole((ViewGroup) editor.filterContainerView.<ViewGroup>findViewById(R.id.adjustScrollView).getChildAt(0));
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+    }
+
+    /** Each button's word in row is 12 sp, on one line inside the button, in the drawn window. */
+    private void assertWordsWhole(ViewGroup row) {
+        drawWindow(editor);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            NewImageTextButton button = (NewImageTextButton) row.getChildAt(i);
+            TextView word = button.getTextView();
+            assertEquals(DisplayUtils.spToPx(editor, 12), word.getTextSize(), 0f);
+            assertTrue(word.getText().toString(), word.getLineCount() == 1 && word.getBottom() <= button.getHeight());
         }
     }
 

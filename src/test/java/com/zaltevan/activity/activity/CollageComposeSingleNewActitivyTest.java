@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
+import java.time.Duration;
 
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
@@ -247,6 +248,16 @@ public class CollageComposeSingleNewActitivyTest {
         assertTrue(CGENativeLibrary.getLastConfig().contains("lightleak/leak_3.jpg"));
         assertNotSame(photo, piece(editor));
         assertSame(photo, editor.sourceBitmap);
+
+        // The panel's back button closes an open adjust control, then the panel.
+        editor.filterContainerView.selectTitle(editor.getString(R.string.ADJUST));
+        editor.filterContainerView.findViewById(R.id.brightnessButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.filterContainerView.findViewById(R.id.backButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, editor.filterContainerView.findViewById(R.id.adjustPanelLayout).getVisibility());
+        editor.filterContainerView.findViewById(R.id.backButton).performClick();
+        assertFalse(editor.panelOpen);
     }
 
     @Test

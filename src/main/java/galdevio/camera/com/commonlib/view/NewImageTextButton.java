@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public class NewImageTextButton extends LinearLayout {
         String ButtonText = a.getString(R.styleable.NewImageTextButton_NewbuttonText);
         int ResIdText = a.getResourceId(R.styleable.NewImageTextButton_NewbuttonTextResId,0);
         int ButtonTextColor = a.getColor(R.styleable.NewImageTextButton_NewbuttonTextColor, getResources().getColor(R.color.bgcolor_gray_depth));
-        float ButtonTextSize = a.getDimension(R.styleable.NewImageTextButton_NewbuttonTextSize,12);
+        float ButtonTextSize = a.getDimension(R.styleable.NewImageTextButton_NewbuttonTextSize,DisplayUtils.spToPx(getContext(),12));
         // A fallback of 3 px, used for any side whose own padding is not positive.
         int padding_image = (int)a.getDimension(R.styleable.NewImageTextButton_NewbuttonImagePadding,3);
         int padding_text = (int)a.getDimension(R.styleable.NewImageTextButton_NewbuttonTextBottomPadding,0);
@@ -131,9 +132,8 @@ public class NewImageTextButton extends LinearLayout {
         else if (ButtonText != null)
             textView.setText(ButtonText);
         textView.setTextColor(ButtonTextColor);
-        // setTextSize reads its argument as sp, so what is passed is the px result of spToPx
-        // applied to the attribute.
-        textView.setTextSize(DisplayUtils.spToPx(getContext(),ButtonTextSize));
+        // The size is already px (12 sp when the attribute is absent), so it is set as px.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ButtonTextSize);
 
     }
 
