@@ -207,11 +207,13 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
         // 修改 shownConstraints：定义面板显示时的布局
         shownConstraints.clear(ViewIds.overlay_layout, ConstraintSet.TOP);
-        // With a panel open, the overlay sits at the bottom of the parent, photo_frame is pushed
-        // above the top edge, and the canvas ends where the overlay begins.
+        // With a panel open, the overlay sits at the bottom of the parent, photo_frame and the tool
+        // bar are pushed above the top edge (the panel takes the bar's place), and the canvas ends
+        // where the overlay begins.
         shownConstraints.connect(ViewIds.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
         shownConstraints.clear(ViewIds.photo_frame, ConstraintSet.TOP);
         shownConstraints.connect(ViewIds.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        shownConstraints.connect(ViewIds.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
         shownConstraints.connect(ViewIds.canvas_layout, ConstraintSet.BOTTOM, ViewIds.overlay_layout, ConstraintSet.TOP, 0);
     }
 

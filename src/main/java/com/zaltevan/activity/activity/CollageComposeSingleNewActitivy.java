@@ -523,7 +523,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     /**
      * Both sets start as copies of the inflated layout, so this must run after the views exist and
      * before any set is applied. The expanded set pins the tool panel to the bottom and moves
-     * pageFrame above the top edge of the parent.
+     * pageFrame and the tool bar above the top edge of the parent.
      */
     public final void initConstraintSets() {
 
@@ -539,6 +539,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         // Connecting pageFrame's bottom to the parent's top places it fully off screen while a
         // panel is open.
         expandedConstraintSet.connect(ViewIds.page_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        expandedConstraintSet.connect(ViewIds.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
     }
 
     @Override

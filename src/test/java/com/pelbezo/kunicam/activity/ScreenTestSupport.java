@@ -100,7 +100,7 @@ public final class ScreenTestSupport {
     }
 
     /** Whether the view's part of the drawn window shows clearly lighter and darker pixels (a text on its background). */
-    static boolean standsOut(Bitmap window, View view) {
+    public static boolean standsOut(Bitmap window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int min = 3 * 255, max = 0;

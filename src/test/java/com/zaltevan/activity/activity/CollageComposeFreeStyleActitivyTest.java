@@ -1,9 +1,11 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.photo;
 import static com.zaltevan.activity.activity.ImageCropAndFocusTest.idleUntil;
 import static com.zaltevan.activity.activity.CollageComposeActitivyTest.assertToolsShowWordAndIcon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +161,32 @@ public class CollageComposeFreeStyleActitivyTest {
             tapSecondPhoto(editor);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertToolsShowWordAndIcon(editor, (ViewGroup) editor.scrollView.getChildAt(0), 7);
+        } finally {
+            RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
+        }
+    }
+
+    /** Whether any pixel of the view shows in the drawn window (it changes when the view is hidden). */
+    static boolean shows(Activity editor, View view) {
+        Bitmap with = drawWindow(editor);
+        view.setVisibility(View.INVISIBLE);
+        Bitmap without = drawWindow(editor);
+        view.setVisibility(View.VISIBLE);
+        return !with.sameAs(without);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anOpenPanelTakesTheToolBarsPlaceUntilItCloses() throws Exception {
+        RemoteConfigHelpr.instance().AdmobBannerAdKey = "banner";
+        try {
+            CollageComposeFreeStyleActitivy editor = open();
+            tool(editor, R.string.collage_background); // a panel without a background of its own
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertFalse(shows(editor, editor.bottomButtonView));
+            editor.hidePanel();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(shows(editor, editor.bottomButtonView));
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }

@@ -1,5 +1,8 @@
 package com.zaltevan.activity.activity;
 
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.drawWindow;
+import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
+import static com.zaltevan.activity.activity.CollageComposeFreeStyleActitivyTest.shows;
 import static com.zaltevan.activity.activity.CollageComposeSingleActivityTest.assertLabelsStandOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -326,6 +329,15 @@ public class CollageComposeSingleNewActitivyTest {
         try {
             CollageComposeSingleNewActitivy editor = open();
             assertLabelsStandOut(editor, editor.bottomButtonView, editor.bottomButtonView.row);
+            // The Effects panel takes the bar's place, and its titles read on the dark behind them.
+            tap(editor, "Effects");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertFalse(shows(editor, editor.bottomButtonView));
+            Bitmap window = drawWindow(editor);
+            ViewGroup rows = (ViewGroup) editor.effectsHandleView.getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof TextView) assertTrue(standsOut(window, rows.getChildAt(i)));
+            }
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }
