@@ -963,7 +963,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     createFilterViewIfAbsent();
     hideAllPanels();
     setViewVisibility(filterView, View.VISIBLE);
-    filterView.selectTitle(mode+"");
+    filterView.selectTitle(getResources().getString(mode == 1 ? StringRes2.ADJUST : StringRes2.filter_new));
     showBottomPanel();
 }
 

@@ -84,6 +84,14 @@ public class CollageComposeFreeStyleActitivyTest {
         tapSecondPhoto(editor);
         TStickerView top = editor.composeView.getSelectView();
         assertEquals(View.VISIBLE, editor.scrollView.getVisibility());
+        // The piece tools' Adjust and Filter open those pages of the filter panel.
+        editor.findViewById(R.id.btn_adjust).performClick();
+        assertEquals(1, editor.filterView.getCurrentpos());
+        assertEquals(View.VISIBLE, editor.filterView.findViewById(R.id.adjustScrollView).getVisibility());
+        editor.findViewById(R.id.btn_filter).performClick();
+        assertEquals(0, editor.filterView.getCurrentpos());
+        assertEquals(View.GONE, editor.filterView.findViewById(R.id.adjustScrollView).getVisibility());
+        editor.hidePanel();
         editor.findViewById(R.id.btn_crop).performClick();
         assertEquals(top.getInfo().renderBitmap(), BaseConstant.currentBitmap);
         Intent crop = shadowOf(editor).getNextStartedActivity();
@@ -108,12 +116,13 @@ public class CollageComposeFreeStyleActitivyTest {
         idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals("com.pelbezo.kunicam.activity.PhotoShareActivity", share.getComponent().getClassName());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath(), size);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
         int max = BaseConstant.getPhotoSupportMaxSize(editor);
-        assertEquals(max, size.outWidth);
-        assertEquals(max * 9f / 16f, size.outHeight, 2f);
+        assertEquals(max, saved.getWidth());
+        assertEquals(max * 9f / 16f, saved.getHeight(), 2f);
+        // Where no photo lies, the saved photo has the colour the canvas shows there.
+        Bitmap canvas = shot(editor.canvasLayout);
+        assertEquals(canvas.getPixel(canvas.getWidth() - 1, canvas.getHeight() - 1), saved.getPixel(max - 1, saved.getHeight() - 1));
     }
 
     /** The canvas as drawn on screen. */
@@ -161,6 +170,9 @@ public class CollageComposeFreeStyleActitivyTest {
             tapSecondPhoto(editor);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertToolsShowWordAndIcon(editor, (ViewGroup) editor.scrollView.getChildAt(0), 7);
+            // The tool bar's Adjust opens the filter panel's ADJUST page.
+            tool(editor, R.string.collage_adjust);
+            assertEquals(View.VISIBLE, editor.filterView.findViewById(R.id.adjustScrollView).getVisibility());
         } finally {
             RemoteConfigHelpr.instance().AdmobBannerAdKey = "";
         }

@@ -19,12 +19,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camerafilter.parisanalog.R;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleEffectsView;
+import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
+import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -204,6 +208,37 @@ public class CollageComposeSingleNewActitivyTest {
         assertEquals("Hello", editor.tieZhiComposeView.getSelectedTextInfo().getText());
         editor.textView.findViewById(R.id.text_tool).performClick();
         assertFalse(editor.panelOpen);
+    }
+
+    /** Whether the selected sticker's corners lie inside its canvas. */
+    private static boolean whole(TTieZhiComposeNewView canvas) {
+        TStickerView sticker = canvas.getSelectView();
+        for (PointF p : new PointF[]{sticker.getLTRealPointF(), sticker.getRBRealPointF()}) {
+            if (p.x < 0 || p.y < 0 || p.x > canvas.getWidth() || p.y > canvas.getHeight()) return false;
+        }
+        return true;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneATextStickerShowsWholeAndKeepsTheUsersSize() {
+        CollageComposeSingleNewActitivy editor = open();
+        tap(editor, "Text");
+        assertTrue(whole(editor.tieZhiComposeView));
+        editor.showKeyboardDialog("TAP TO INPUT");
+        idle();
+        View popup = editor.getWindow().getDecorView();
+        ((EditText) popup.findViewById(R.id.inputField)).setText("Happy birthday to you");
+        popup.findViewById(R.id.confirmButton).performClick();
+        assertEquals("Happy birthday to you", editor.tieZhiComposeView.getSelectedTextInfo().getText());
+        assertTrue(whole(editor.tieZhiComposeView));
+        // A pinch past the canvas stays through a colour change.
+        TStickerView sticker = editor.tieZhiComposeView.getSelectView();
+        sticker.setNewScale(2f);
+        sticker.commitTransform();
+        float width = sticker.getViewWidth();
+        editor.onEffectChanged(editor.tieZhiComposeView.getSelectedTextInfo().getStyle());
+        assertEquals(width, sticker.getViewWidth(), 0.5f);
     }
 
     @Test

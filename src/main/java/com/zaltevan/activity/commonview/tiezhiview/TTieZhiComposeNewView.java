@@ -442,8 +442,14 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		if (null != selectedView) {
 			StickerInfo info = selectedView.getInfo();
 			if (info instanceof TextStickerInfo) {
+				Bitmap shown = selectedView.getStickerBitmap();
 				((TextStickerInfo) info).setStyle(textEffect);
 				selectedView.setInfo(info, true);
+				// A text that draws larger (a new, longer text) is fitted again; a colour keeps the size.
+				if (shown == null || selectedView.getStickerBitmap().getWidth() > shown.getWidth()
+						|| selectedView.getStickerBitmap().getHeight() > shown.getHeight()) {
+					fitInside(selectedView);
+				}
 				setEditBtnBy(selectedView);
 			}
 		}
@@ -554,6 +560,9 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		stickerView.setInfo(info, false);
 		PointF savedCenter = getDefaultCenter(info, stickerView.getViewWidth(), stickerView.getViewHeight());
 		stickerView.setCenterPoint(savedCenter);
+		if (info instanceof TextStickerInfo) {
+			fitInside(stickerView);
+		}
 		stickerContainer.addView(stickerView);
 		stickerViews.add(stickerView);
 		if (bSelect) {
@@ -571,6 +580,21 @@ public class TTieZhiComposeNewView extends FrameLayout {
 		}
 	}
 	
+	/** Scales stickerView down about its centre until its corners lie inside this view; never enlarges it. */
+	private void fitInside(TStickerView stickerView) {
+		PointF c = stickerView.getCenterPointF();
+		float fit = 1f;
+		for (PointF p : new PointF[]{stickerView.getLTRealPointF(), stickerView.getRTRealPointF(),
+				stickerView.getRBRealPointF(), stickerView.getLBRealPointF()}) {
+			fit = Math.min(fit, p.x < 0 ? c.x / (c.x - p.x) : p.x > getWidth() ? (getWidth() - c.x) / (p.x - c.x) : 1f);
+			fit = Math.min(fit, p.y < 0 ? c.y / (c.y - p.y) : p.y > getHeight() ? (getHeight() - c.y) / (p.y - c.y) : 1f);
+		}
+		if (fit > 0f && fit < 1f) {
+			stickerView.setNewScale(fit);
+			stickerView.commitTransform();
+		}
+	}
+
 	// 刷新图片贴纸
 	public void refreshImageStickers() {
 		for (int i=0; i<stickerViews.size(); i++) {
