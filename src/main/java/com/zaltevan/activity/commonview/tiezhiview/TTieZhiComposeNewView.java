@@ -446,7 +446,7 @@ public class TTieZhiComposeNewView extends FrameLayout {
 				((TextStickerInfo) info).setStyle(textEffect);
 				selectedView.setInfo(info, true);
 				// A text that draws larger (a new, longer text) is fitted again; a colour keeps the size.
-				if (shown == null || selectedView.getStickerBitmap().getWidth() > shown.getWidth()
+				if (selectedView.getStickerBitmap().getWidth() > shown.getWidth()
 						|| selectedView.getStickerBitmap().getHeight() > shown.getHeight()) {
 					fitInside(selectedView);
 				}
