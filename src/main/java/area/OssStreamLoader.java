@@ -61,6 +61,7 @@ public class OssStreamLoader implements ModelLoader<GetObjectRequest, InputStrea
         public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
             try {
                 InputStream inputStream = OssClientHolder.getClient(context).getObject(request).getObjectContent();
+                stream = inputStream;
                 if (inputStream != null) {
                     callback.onDataReady(inputStream);
                 }else{
@@ -86,7 +87,7 @@ public class OssStreamLoader implements ModelLoader<GetObjectRequest, InputStrea
         }
 
         /**
-         * Only closes the field stream; the stream handed to the callback is never stored in it.
+         * Closes the field stream, which holds the stream handed to the callback.
          */
         @Override
         public void cleanup() {
