@@ -152,7 +152,7 @@ public class PhotoSelectorActivity extends AdBaseActivity implements
     /** data is the position of the photo to drop from the selection. */
     public void onSelectedItemDelete(Object data) {
         int position = (Integer) data;
-        if (position < selectedItems.size()) {
+        if (position >= 0 && position < selectedItems.size()) {
             Item item = selectedItems.remove(position);
             item.setSelectedCount(item.getSelectedCount() - 1);
         }
