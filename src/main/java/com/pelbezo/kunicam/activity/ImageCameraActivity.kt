@@ -72,6 +72,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     private var dialog: androidx.appcompat.app.AlertDialog? = null
     private var filterAdapter: FilterListAdapter? = null
     private var lookupPreviewBitmap: Bitmap? = null
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -280,6 +281,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     }
 
     private fun startCountdown() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         findViewById<TextView>(ViewIds.countdownTextView).text = ""
         findViewById<TextView>(ViewIds.countdownTextView).visibility = View.VISIBLE
         // With no timer the label stays visible and the picture is taken at once; takePicture2
@@ -291,13 +294,14 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             // The timer fires onTick first at about the full duration, so with timerSeconds = 3
             // the text shows 3, 2, 1 (millisUntilFinished/1000 + 1 rounds the partial second up),
             // and onFinish hides the label before the shot.
-            object : CountDownTimer((timerSeconds * 1000).toLong(), 1000) {
+            countDownTimer = object : CountDownTimer((timerSeconds * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     findViewById<TextView>(ViewIds.countdownTextView).text =
                         ((millisUntilFinished / 1000) + 1).toString()
                 }
 
                 override fun onFinish() {
+                    countDownTimer = null
                     findViewById<TextView>(ViewIds.countdownTextView).visibility = View.GONE
                     takePicture()
                 }
@@ -480,17 +484,17 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             )
         } else if (filterInfo is MaskFilterInfo) {
             filterConfig.setMaskPath((filterInfo as MaskFilterInfo).maskPath)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
-                filterConfig.buildFilterString()
-            )
-            // Here the intensity default is set after the filter string is built, so the new value
-            // only reaches the preview on the next rebuild.
+            // Here the intensity default is set before the filter string is built, so the new value
+            // reaches the preview at once.
             val adj = filterConfig.getFilter(FilterType.MASKILTER)
             // A default of 0.5 is set only when the intensity is still zero, so a strength chosen
             // earlier is kept when switching between filters of the same kind.
             if (adj.value == 0.0f) {
                 adj.value = 0.5f
             }
+            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+                filterConfig.buildFilterString()
+            )
         } else if (filterInfo is GradientFilterInfo) {
             filterConfig.setGradientPath((filterInfo as GradientFilterInfo).gradientPath)
             val adj = filterConfig.getFilter(FilterType.Gradient)
@@ -545,6 +549,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
      */
     override fun onPause() {
         super.onPause()
+        countDownTimer?.cancel()
         CameraInstance.getInstance().stopCamera()
         if (findViewById<CameraGLSurfaceViewWithFrameRender?>(ViewIds.cameraView) != null) {
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).release(null)
@@ -573,6 +578,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
                 CameraSettings.getFrontPictureOrientation(this)
             )
             findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).onResume()
+        }
+        if (countDownTimer != null) {
+            startCountdown()
         }
     }
 }
