@@ -281,7 +281,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterSelectListener {
 
     private fun savePhoto(bitmap: Bitmap) {
         SavePhotoUtil.savePhotoAsyncNew(this, bitmap, true, null) {
-            isSuccess, uri -> onPhotoSaved(isSuccess, uri)
+            isSuccess, uri -> if (isSuccess && uri != null) onPhotoSaved(isSuccess, uri) else dismissDialog()
         }
     }
 

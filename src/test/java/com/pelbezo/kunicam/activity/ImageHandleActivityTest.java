@@ -167,6 +167,17 @@ public class ImageHandleActivityTest {
     }
 
     @Test
+    public void aFailedSaveOpensNoShareScreen() throws Exception {
+        grantStorage();
+        // A file where the save folder should be: the photo cannot be written.
+        File folder = new File(SavePhotoUtil.getSavedPath(editor));
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> false);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void saveWritesAtTheSaveQualityChosenInTheSettings() {
         grantStorage();
         for (int x = 0; x < 300; x++) {
