@@ -154,7 +154,8 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
 
             @Override
             public void onTransitionEnd(Transition transition) {
-                setResult(RESULT_OK);
+                if (BaseConstant.currentBitmap != null)
+                    setResult(RESULT_OK);
                 finish();
                 overridePendingTransition(0, 0);
             }
