@@ -238,11 +238,25 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     /**
-     * Set by the filter workers so only one filter pass runs at a time. It is written from
-     * background threads with no synchronization, so a second request while it is true is simply
-     * dropped.
+     * Set by the filter workers so only one filter pass runs at a time. It is only read and written
+     * on the UI thread; a request made while it is true is run again once the current pass ends.
      */
     public boolean isProcessing = false;
+
+    private boolean renderPending = false;
+
+    private void finishProcessing() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isProcessing = false;
+                if (renderPending) {
+                    renderPending = false;
+                    requestRender(true);
+                }
+            }
+        });
+    }
 
     /**
      * Starts at the first entry of AspectRatio.getAll(); layoutPuzzleCanvas sizes the canvas from
@@ -448,7 +462,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * an already-filtered bitmap.
      */
     public final void applyFiltersToAllPieces() {
-        if (isProcessing) return;
+        if (isProcessing) {
+            renderPending = true;
+            return;
+        }
         isProcessing = true;
         final ArrayList pieces = this.puzzleView.getAllPiece();
         
@@ -483,7 +500,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     }
                 } catch (Throwable t) {
                 }
-                isProcessing = false;
+                finishProcessing();
             }
         }).start();
     }
@@ -499,7 +516,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * Does the same work as applyFiltersToAllPieces, but for one piece.
      */
     public final void applyFilterToPiece(final PuzzlePiece piece) {
-        if (isProcessing) return;
+        if (isProcessing) {
+            renderPending = true;
+            return;
+        }
         isProcessing = true;
         new Thread(new Runnable() {
             @Override
@@ -508,7 +528,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     // The flag is reset here too, because this path returns before reaching the
                     // reset at the end.
                     if (piece == null) {
-                        isProcessing = false;
+                        finishProcessing();
                         return;
                     }
 
@@ -529,7 +549,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
                     });
                 } catch (Throwable t) {
                 }
-                isProcessing = false;
+                finishProcessing();
             }
         }).start();
     }
@@ -942,11 +962,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
 
     /**
-     * Does nothing while a panel is already open, so a pending sticker request is ignored until
-     * the panel closes.
+     * Does nothing while the sticker panel is already open.
      */
     public final void showStickerPanel() {
-        if (toolsVisible) {
+        if (toolsVisible && this.stickerView != null && this.stickerView.getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -960,7 +979,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
 
     public final void showTextPanel() {
-        if (toolsVisible) {
+        if (toolsVisible && this.collageTextView != null && this.collageTextView.getVisibility() == View.VISIBLE) {
             return;
         }
         ensureTextView();
@@ -1156,13 +1175,14 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
                         // The piece index is checked again because photos may have been removed
                         // while the picker was open.
-                        if (uriString != null && selectedPiece != null && selectedPiece.getPosition() < imageUris.size()) {
-                            imageUris.set(selectedPiece.getPosition(), uriString);
+                        final PuzzlePiece piece = selectedPiece;
+                        if (uriString != null && piece != null && piece.getPosition() < imageUris.size()) {
+                            imageUris.set(piece.getPosition(), uriString);
                             final Bitmap selectedBitmap = loadScaledBitmap(uriString, DecodeFormat.PREFER_ARGB_8888);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    puzzleView.replace(selectedBitmap, selectedPiece.getPosition());
+                                    puzzleView.replace(selectedBitmap, piece.getPosition());
                                 }
                             });
                         }
@@ -1248,8 +1268,8 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             ErrorLogger.log(e);
         }
 
-        // The URI list is read from the saved state on recreation; nothing in this class writes it
-        // there. An empty or missing list ends the activity.
+        // The URI list is read from the saved state on recreation, where onSaveInstanceState
+        // stores it. An empty or missing list ends the activity.
         if (bundle != null) {
             imageUris = bundle.getStringArrayList("SelectedImageUriStrings");
         } else if (getIntent() != null) {
@@ -1358,6 +1378,15 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageUris != null) {
+            // A copy, as onDestroy clears the list.
+            outState.putStringArrayList("SelectedImageUriStrings", new ArrayList<>(imageUris));
+        }
     }
 
     @Override

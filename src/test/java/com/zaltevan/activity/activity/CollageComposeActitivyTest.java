@@ -7,6 +7,7 @@ import static com.pelbezo.kunicam.activity.ScreenTestSupport.standsOut;
 import static com.zaltevan.activity.activity.PhotoPickersTest.lightness;
 import static com.zaltevan.activity.activity.PhotoPickersTest.pixelAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,14 @@ public class CollageComposeActitivyTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecreatedEditorKeepsItsPhotos() throws Exception {
+        CollageComposeActitivy again = Robolectric.buildActivity(CollageComposeActitivy.class, editor.getIntent())
+                .setup().recreate().get();
+        assertFalse(again.isFinishing());
+        idleUntil(() -> again.puzzleView.getAllPiece().size() == 3);
     }
 
     @Test
