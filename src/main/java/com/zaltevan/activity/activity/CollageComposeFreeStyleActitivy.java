@@ -122,6 +122,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     public boolean panelShown = false;
     public boolean scrollPlayed = false;
     public boolean processing = false;
+    private boolean renderPending = false;
     public final int REQUEST_STICKER_PHOTO = 1243;
     public final int REQUEST_NEW_PHOTO = 1299;  // 添加新图片
     public final int REQUEST_CROP_IMAGE = 1230;
@@ -230,6 +231,14 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
                 imageInfos = null;
             }
         } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imagePaths != null) {
+            outState.putStringArrayList("SelectedImageUriStrings", imagePaths);
         }
     }
 
@@ -760,12 +769,11 @@ public void onBackClick() {
         // would divide by zero here, outside the try block.
         int outHeight = canvasLayout.getHeight() * maxSize / canvasLayout.getWidth();
         float maxSizeF = maxSize * 1.0f;
-        // The smaller scale keeps the drawn content inside the bitmap, e.g. min(2000/1000,
-        // 2000/800) = 2.0.
-        float scale = Math.min(maxSizeF / canvasLayout.getWidth(), maxSizeF / canvasLayout.getHeight());
+        // The width scale matches the bitmap on both sides, e.g. 2000/1000 = 2.0.
+        float scale = maxSizeF / canvasLayout.getWidth();
         try {
-            // The bitmap is created with maxSize as the width, so scaling the taller side by the
-            // same factor could exceed the output height.
+            // The bitmap is created with maxSize as the width and the height scaled by the same
+            // factor.
             Bitmap bitmap = Bitmap.createBitmap(maxSize, outHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             if (composeView != null) {
@@ -1020,7 +1028,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     public final void applyFilterToAllStickers() {
         // The processing flag prevents a second filter run from starting while one is in progress.
         // It is reset even when the run fails.
-        if (processing) return;
+        if (processing) {
+            renderPending = true;
+            return;
+        }
         processing = true;
 
         ArrayList<TStickerView> views = new ArrayList<TStickerView>();
@@ -1055,7 +1066,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 } catch (Throwable ex){
 
         }
-                processing = false;
+                finishRender();
             }
         }).
 
@@ -1063,9 +1074,24 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 }
 
+private void finishRender() {
+    runOnUiThread(new Runnable() {
+        public void run() {
+            processing = false;
+            if (renderPending) {
+                renderPending = false;
+                requestRender(true);
+            }
+        }
+    });
+}
+
 public final void applyFilterToSticker(TStickerView sticker)
 {
-    if (processing) return;
+    if (processing) {
+        renderPending = true;
+        return;
+    }
     processing = true;
 
     new Thread(new Runnable() {
@@ -1089,7 +1115,7 @@ public final void applyFilterToSticker(TStickerView sticker)
                 }
             } catch (Throwable ex) {
             }
-            processing = false;
+            finishRender();
         }
     }).
 

@@ -123,6 +123,27 @@ public class CollageComposeFreeStyleActitivyTest {
         // Where no photo lies, the saved photo has the colour the canvas shows there.
         Bitmap canvas = shot(editor.canvasLayout);
         assertEquals(canvas.getPixel(canvas.getWidth() - 1, canvas.getHeight() - 1), saved.getPixel(max - 1, saved.getHeight() - 1));
+
+        // A 9:16 canvas: the save scales the whole canvas to the saved width.
+        editor.ratioView.ratioListView.getChildAt(4).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editor.saveShareBtnClicked(null);
+        idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        saved = BitmapFactory.decodeFile(Uri.parse(shadowOf(editor).getNextStartedActivity()
+                .getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
+        float scale = (float) max / editor.canvasLayout.getWidth();
+        int blue = saved.getPixel((int) (top.getCenterPointF().x * scale), (int) (top.getCenterPointF().y * scale));
+        assertTrue(Color.blue(blue) > 200 && Color.red(blue) < 60 && Color.green(blue) < 60);
+    }
+
+    @Test
+    public void aRecreatedEditorKeepsItsPhotos() throws Exception {
+        open();
+        SharedData.selectedPaths = new ArrayList<>(Arrays.asList(photo(3).toString(), photo(2).toString()));
+        CollageComposeFreeStyleActitivy again = Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class)
+                .setup().recreate().get();
+        assertFalse(again.isFinishing());
+        idleUntil(() -> again.composeView.getAllTiezhiImageInfos().size() == 2);
     }
 
     /** The canvas as drawn on screen. */
