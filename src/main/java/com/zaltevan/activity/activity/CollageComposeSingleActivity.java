@@ -151,6 +151,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public float intensity = 1.0f;
     /** Flag indicating that a filter operation is in progress. */
     public boolean filtering = false;
+    /** Set when a filter pass is requested while another one is still running. */
+    public boolean renderPending = false;
     public final int alternateRequestCode = 1243;
     /** Request code used when launching the crop and focus activities. */
     public final int cropRequestCode = 1244;
@@ -235,7 +237,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         if (filterState == null)
             return;
         if (filtering)
+        {
+            renderPending = true;
             return;
+        }
         filtering = true;
         new Thread(new Runnable() {
             @Override
@@ -269,9 +274,20 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                     });
                 }
                 catch (Throwable ignored) {}
-                // The flag is cleared as soon as the UI update is posted, before it has run on the
-                // main thread.
-                filtering = false;
+                // The flag is cleared on the main thread after the UI update has run; a request
+                // that arrived meanwhile starts a new pass.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run()
+                    {
+                        filtering = false;
+                        if (renderPending)
+                        {
+                            renderPending = false;
+                            applyFiltersAsync();
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -751,7 +767,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     /**
      * Initialize the panel positions.  The hidden and shown constraint sets are
      * cloned from the root layout; in the shown set the overlay container is
-     * attached to the bottom and the bottom panel sits above it.
+     * attached to the bottom and the bottom panel moves above the top edge, as
+     * the overlay takes its place.
      */
     public final void setupConstraints()
     {
