@@ -403,7 +403,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
 
            //修改服务中的相册数据
-            if(serviceBound){
+            if(serviceBound && scannerService != null){
                 scannerService.setCurrentCollectionId(currentCollection.getId());
             }
         }
@@ -463,6 +463,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
     public void onDestroy() {
         // Clears the static target so a later startForPick or plain start does not reuse it.
         pendingActivityClass = null;
+        pendingTargetId = -1;
 
         destroyed = true;
         selectedItems.clear();
