@@ -188,6 +188,9 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     }
 
     override fun onParentCollapsed(i: Int) {
+        if (i == this.curExpandPos) {
+            this.curExpandPos = -1
+        }
     }
 
     private fun initFilterLists() {
