@@ -103,6 +103,8 @@ public class GiftAdHelpr {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The waiting screen may be dismissed before this runs.
+                    if(konfettiView==null) return;
                     ViewGroup ll_root = (ViewGroup) mActivity.findViewById(screenAdContainerId);
                     if (ll_root instanceof FrameLayout) {
                         GiftNativeAdLibManager.getInstance().showAd((FrameLayout) ll_root);
