@@ -82,14 +82,14 @@ public class IconAdManager2 {
         try {
             int count = adContainerWeakRefList.size();
             // Walks backwards so that removing children does not shift the positions still to be
-            // visited. Each tracked view's index in the list is used as its child index in the
-            // parent, which assumes both orders match.
+            // visited. Each tracked view is removed from its own parent by reference, not by its
+            // index in the list.
             for (int i = count - 1; i >= 0; i--) {
                 WeakReference<FrameLayout> mReference = adContainerWeakRefList.get(i);
                 if (mReference != null && mReference.get() != null) {
                     FrameLayout mFrameLayout = mReference.get();
                     if (mFrameLayout.getParent() != null) {
-                        ((ViewGroup) mFrameLayout.getParent()).removeViewAt(i);
+                        ((ViewGroup) mFrameLayout.getParent()).removeView(mFrameLayout);
                     }
                 }
             }
