@@ -162,6 +162,7 @@ public class ApplovinNativeAdView extends NativeAdView {
 
         } catch (Throwable error) {
             error.printStackTrace();
+            appLovinNativeAd = null;
         }
 
     }
@@ -223,7 +224,11 @@ public class ApplovinNativeAdView extends NativeAdView {
                             // reads it. The view is bound before listeners hear onViewAdLoaded.
                             inflateAd();
 
-                            onViewAdLoaded(ApplovinNativeAdView.this);
+                            if (isLoadAd()) {
+                                onViewAdLoaded(ApplovinNativeAdView.this);
+                            } else {
+                                onViewAdFailedToLoad("bind failed", ApplovinNativeAdView.this);
+                            }
 
                         }
                     });
