@@ -78,9 +78,9 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
             }
             TextView adtextview = (TextView) this.findViewById(R.id.adtextview);
             if (nativeAd.getHeadline() != null && nativeAd.getHeadline().length() > 0) {
-                adtextview.setText("");
+                adtextview.setText(nativeAd.getHeadline());
             } else if (nativeAd.getBody() != null && nativeAd.getBody().length() > 0) {
-                adtextview.setText("");
+                adtextview.setText(nativeAd.getBody());
             }
             // setNativeAd runs last so the view registers the ad after its media view is assigned.
             admobnativeadview.setNativeAd(nativeAd);
