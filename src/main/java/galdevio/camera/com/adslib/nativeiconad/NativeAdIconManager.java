@@ -267,6 +267,7 @@ public class NativeAdIconManager implements NativeAdLoadImp {
                 admobNativeIconAdView.destoryAd();
                 admobNativeIconAdView = null;
             }
+            curBaseNativeAdView = null;
             mListener = null;
         } catch (Throwable e) {
             ErrorLogger.log(e);
@@ -341,6 +342,7 @@ public class NativeAdIconManager implements NativeAdLoadImp {
             if (admobNativeIconAdView != null) {
                 admobNativeIconAdView.destoryAd();
             }
+            curBaseNativeAdView = null;
             startLoadAd(getContext());
         } catch (Throwable e) {
             ErrorLogger.log(e);
