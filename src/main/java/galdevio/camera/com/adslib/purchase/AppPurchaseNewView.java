@@ -214,7 +214,10 @@ public class AppPurchaseNewView extends FrameLayout {
 
             @Override
             public void onViewAdFailed(AdwardBaseUtil adwardBaseUtil) {
-
+                if(needAdwardShowAds){
+                    needAdwardShowAds = false;
+                    showAdLoadingView(false);
+                }
             }
 
             @Override
