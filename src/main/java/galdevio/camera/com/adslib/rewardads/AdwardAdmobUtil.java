@@ -62,6 +62,7 @@ public class AdwardAdmobUtil extends AdwardBaseUtil {
                     // Dropping the ad makes isLoaded false, so the next showAd returns false until
                     // a new load succeeds.
                     mRewardedAd = null;
+                    watchAdFailed();
                 }
 
                 @Override
