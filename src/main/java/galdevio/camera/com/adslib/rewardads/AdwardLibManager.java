@@ -211,7 +211,7 @@ public class AdwardLibManager implements AdwardBaseUtil.AdwardAdLoadListener {
 
     /**
      * The cast to Activity throws if the stored context is not an Activity; the catch logs it and
-     * isAdLoading stays false.
+     * reports a failure, which clears isAdLoading and moves on to the next provider.
      */
     private void loadAdmobAdwardAdNew() {
         try {
@@ -226,6 +226,7 @@ public class AdwardLibManager implements AdwardBaseUtil.AdwardAdLoadListener {
             }
         } catch (Throwable e) {
             ErrorLogger.logError(e);
+            onViewAdFailed(admobScreenadHelpr);
         }
     }
 
@@ -245,6 +246,7 @@ public class AdwardLibManager implements AdwardBaseUtil.AdwardAdLoadListener {
             }
         } catch (Throwable e) {
             ErrorLogger.logError(e);
+            onViewAdFailed(mUPRewardAdHelpr);
         }
     }
 
