@@ -92,12 +92,15 @@ public class ScreenPureAdHelpr {
                         // Dropped on a failed show as well, so the next startLoadAd loads a fresh
                         // ad instead of retrying this one.
                         admobAd = null;
+                        if (mListener != null) {
+                            mListener.screenAdDismiss();
+                        }
                     }
 
                     @Override
-                    public void onAdImpression() {
+                    public void onAdClicked() {
                         try {
-                            super.onAdImpression();
+                            super.onAdClicked();
                             isAdLoading = false;
                             if (mListener != null) {
                                 mListener.screenAdClicked();
