@@ -6,6 +6,7 @@ import android.os.Build;
 
 import java.util.List;
 
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
 import galdevio.camera.com.commonlib.permission.PermissionInterceptor;
@@ -33,7 +34,22 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .interceptor(new PermissionInterceptor())
-                .request((permissions, allGranted) -> onCameraAndStorePermissionResult(listener, permissions, allGranted));
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean allGranted) {
+                        onCameraAndStorePermissionResult(listener, permissions, allGranted);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        // When nothing was granted onGranted is not called, so report the result here.
+                        if (permissions.contains(Manifest.permission.CAMERA)
+                                && permissions.contains(Manifest.permission.READ_MEDIA_IMAGES)
+                                && permissions.contains(Manifest.permission.READ_MEDIA_VIDEO)) {
+                            onCameraAndStorePermissionResult(listener, permissions, false);
+                        }
+                    }
+                });
     }
 
     /*
@@ -60,7 +76,20 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .interceptor(new PermissionInterceptor())
-                .request((permissions, allGranted) -> onRecordVideoAndStorePermissionResult(listener, permissions, allGranted));
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean allGranted) {
+                        onRecordVideoAndStorePermissionResult(listener, permissions, allGranted);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        // All four denied: onGranted was not called.
+                        if (permissions.size() == 4) {
+                            onRecordVideoAndStorePermissionResult(listener, permissions, false);
+                        }
+                    }
+                });
     }
 
     /*
@@ -82,7 +111,20 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .interceptor(new PermissionInterceptor())
-                .request((permissions, allGranted) -> onStorePermissionResult(listener, permissions, allGranted));
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean allGranted) {
+                        onStorePermissionResult(listener, permissions, allGranted);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        // Both denied: onGranted was not called.
+                        if (permissions.size() == 2) {
+                            onStorePermissionResult(listener, permissions, false);
+                        }
+                    }
+                });
     }
 
     /*
@@ -102,7 +144,17 @@ public class PermissionHandleHelpr {
         XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .interceptor(new PermissionInterceptor())
-                .request((permissions, allGranted) -> onCameraPermissionResult(listener, permissions, allGranted));
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean allGranted) {
+                        onCameraPermissionResult(listener, permissions, allGranted);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        onCameraPermissionResult(listener, permissions, false);
+                    }
+                });
     }
 
     /*
