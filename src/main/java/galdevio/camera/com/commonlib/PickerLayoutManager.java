@@ -147,6 +147,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
         }
 
         @Override
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+            return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+        }
+
+        @Override
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Milliseconds per pixel: time per inch divided by pixels per inch.
             return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
