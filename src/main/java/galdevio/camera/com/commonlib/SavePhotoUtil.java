@@ -526,13 +526,17 @@ public class SavePhotoUtil {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final boolean[] allSaved = { true };
 				for (int i = 0; i < bitmaplist.size(); i++) {
 					Bitmap bitmap = bitmaplist.get(i);
 					String fileName = fileNamelist.get(i);
 
-					// The returned Uri is discarded, so the listener is always told success with a
-					// null Uri even if a save failed.
+					// The listener gets a null Uri and is told success only if every save
+					// returned a Uri.
 					Uri uri = ImageSaver.saveImage(context, bitmap, fileName);
+					if (uri == null) {
+						allSaved[0] = false;
+					}
 				}
 
 				Handler mainHandler = new Handler(context.getMainLooper());
@@ -541,7 +545,7 @@ public class SavePhotoUtil {
 					@Override
 					public void run() {
 						if (saveListener != null) {
-							saveListener.save(true, null);
+							saveListener.save(allSaved[0], null);
 						}
 					}
 				});
@@ -614,11 +618,11 @@ public class SavePhotoUtil {
 		String fileName = StringUtil.isEmpty(filenametmp) ? "img" + System.currentTimeMillis() + ".jpg" : filenametmp;
 		Uri uri = ImageSaver.saveImage(context, bitmap, fileName);
 		if (needscan) {
-			// Scanning runs even when saving returned null, and the listener always receives true.
+			// Scanning runs even when saving returned null; the listener then receives false.
 			scanPhotos(uri, context);
 		}
 		if (saveListener != null) {
-			saveListener.save(true, uri);
+			saveListener.save(uri != null, uri);
 		}
 	}
 
@@ -680,7 +684,7 @@ public class SavePhotoUtil {
 		}
 		// Clearing IS_PENDING makes the item visible to other apps once writing ends, even if
 		// copying failed.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
 			values.clear();
 			values.put(MediaStore.Video.Media.IS_PENDING, 0);
 			context.getContentResolver().update(uri, values, null, null);
