@@ -225,6 +225,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
 
                     }
                 });
+                return true;
 
             }else if (adStyleType == AdStyleType.AppLovinAdwardAd){
                 String key = AdsKey.getAppLovinRewardAdKey(context);
@@ -398,8 +399,8 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
         try {
             if (loading)
                 return false;
-            // The flag is set before the branches run. If no branch starts a load, loading stays
-            // true and every later call returns false until some SDK callback clears it.
+            // The flag is set before the branches run. If no branch starts a load, it is cleared
+            // again below; otherwise only an SDK callback clears it.
             loading = true;
             if (bannerAdView != null && adStyleType == AdStyleType.AppLovinBannerAd) {
                 DLog.e("applovin banner startload");
@@ -433,6 +434,8 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 // The native load has been started here, but control still reaches return false
                 // below. The outcome arrives only through the native listener.
                 nativeAdLoader.loadAd(nativeAdView);
+            } else {
+                loading = false;
             }
             return false;
         } catch (Throwable e) {
@@ -481,8 +484,8 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
     }
 
     /**
-     * Frees the SDK objects. Banner, interstitial and rewarded are nulled, so a new createAd is
-     * needed before they can load again.
+     * Frees the SDK objects. Banner, interstitial, rewarded and native are nulled, so a new
+     * createAd is needed before they can load again.
      */
     @Override
     public void destoryAd() {
@@ -501,12 +504,14 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
             }
             if (nativeAdLoader != null){
                 // When an ad was loaded, the loaded ad is destroyed. Otherwise the loader itself
-                // is destroyed. Neither the loader nor nativeAd is nulled here.
+                // is destroyed. Both the loader and nativeAd are nulled afterwards.
                 if (nativeAd != null){
                     nativeAdLoader.destroy((nativeAd));
                 }else{
                     nativeAdLoader.destroy();
                 }
+                nativeAd = null;
+                nativeAdLoader = null;
             }
             if (nativeAdView != null){
                 nativeAdView = null;
