@@ -27,12 +27,13 @@ public class CollageBgManager {
     public ArrayList<FilterItem> backgrounds = new ArrayList<>();
 
     public static CollageBgManager getInstance() {
-        // Double-checked creation; init is skipped on the call that creates the instance and runs
-        // only on later calls.
+        // Double-checked creation; init runs on the call that creates the instance and on later
+        // calls.
         if (instance == null) {
             synchronized (CollageBgManager.class) {
                 if (instance == null) {
                     instance = new CollageBgManager();
+                    instance.init(BaseApplication.getContext());
                 }
             }
         } else {
