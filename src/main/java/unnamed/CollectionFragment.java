@@ -56,6 +56,7 @@ public class CollectionFragment extends Fragment {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new Adapter());
+        collections.clear();
         collections.addAll(callback().getCollections(requireArguments().getString(TAG_KEY)));
         return recyclerView;
     }
