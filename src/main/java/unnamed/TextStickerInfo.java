@@ -19,7 +19,9 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
     public TextStyle fontInfo;
     public float textScale = 1.0f;
     public int lineCount = 1;
-    public int textSize = 80;
+    /** Each render fits the text from this size, so the same text always gets the same size. */
+    private static final int START_TEXT_SIZE = 80;
+    public int textSize = START_TEXT_SIZE;
     /**
      * Area budget in pixels for text width times line height times line count; fitTextSize grows
      * or shrinks the text size toward it.
@@ -95,7 +97,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
             int maxWidth = 0;
             Paint paint = new Paint();
             Paint strokePaint = new Paint();
-            int textSize = this.textSize;
+            int textSize = START_TEXT_SIZE;
             // split drops trailing empty lines, so "a\n\n" gives one line, while an empty text
             // still gives one empty line. A null text throws and falls through to the 10x10
             // result.
@@ -147,9 +149,9 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
                 // moves the text's middle onto it.
                 y = (i + 0.5f) * size.y + gutter - (fm.top + fm.bottom) / 2 + i * style.lineSpacing;
                 String line = lineStrings[i];
-                // Refits the text size to this line and returns its width, which the alignment
-                // offset below is based on.
-                PointF bounds = fitTextSize(context, line, strokePaint, paint);
+                // Measures this line's width at the fitted size, which the alignment offset below
+                // is based on.
+                PointF bounds = new PointF(strokePaint.measureText(line) + 5, 0);
                 switch (style.getAlignment()) {
                     case ALIGN_CENTER:
                         x += (size.x - bounds.x) * 0.5f;
@@ -214,7 +216,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
                     x = gutter;
                     y = (i + 0.5f) * size.y + gutter - (fm.top + fm.bottom) / 2
                             + i * style.lineSpacing;
-                    PointF bounds = fitTextSize(context, lineStrings[i], strokePaint, paint);
+                    PointF bounds = new PointF(strokePaint.measureText(lineStrings[i]) + 5, 0);
                     switch (style.getAlignment()) {
                         case ALIGN_CENTER:
                             x += (size.x - bounds.x) * 0.5f;
@@ -243,7 +245,7 @@ public class TextStickerInfo implements Cloneable, StickerInfo {
                     x = gutter;
                     y = (i + 0.5f) * size.y + gutter - (fm.top + fm.bottom) / 2
                             + i * style.lineSpacing + shadowOffset;
-                    PointF bounds = fitTextSize(context, lineStrings[i], strokePaint, paint);
+                    PointF bounds = new PointF(strokePaint.measureText(lineStrings[i]) + 5, 0);
                     switch (style.getAlignment()) {
                         case ALIGN_CENTER:
                             x += (size.x - bounds.x) * 0.5f;
