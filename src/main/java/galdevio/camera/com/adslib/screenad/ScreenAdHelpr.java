@@ -181,15 +181,17 @@ public class ScreenAdHelpr {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     admobAd = null;
+                    if (mListener != null) {
+                        mListener.screenAdDismiss();
+                    }
                 }
 
                 @Override
-                public void onAdImpression() {
+                public void onAdClicked() {
                     try {
-                        super.onAdImpression();
+                        super.onAdClicked();
                         isAdLoading = false;
                         if (mListener != null) {
-                            // The impression callback is reported to the listener as a click.
                             mListener.screenAdClicked();
                         }
                         EventHelpr.logFabricEvent(EventHelpr.AD_ADMOB, EventHelpr.AD_ScreenAd, EventHelpr.AD_Click);
