@@ -429,10 +429,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     /**
      * Applies workState's filter string to a copy of sourceBitmap off the main thread and then
      * hands the result to the current piece on the UI thread. A call made while a run is in
-     * progress is dropped, not queued.
+     * progress starts a new run once that one ends.
      */
     public final void runFilterWriteBack() {
         if (filterRunning) {
+            renderPending = true;
             return;
         }
         filterRunning = true;
@@ -460,14 +461,23 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 } catch (Throwable throwable) {
                     // nothing to do
                 }
-                // The flag is cleared even when filtering throws, so later requests are not
-                // blocked.
-                filterRunning = false;
+                // The flag is cleared on the main thread, even when filtering throws, so later
+                // requests are not blocked.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        filterRunning = false;
+                        if (renderPending) {
+                            renderPending = false;
+                            runFilterWriteBack();
+                        }
+                    }});
             }});
         thread.start();
     }
 
     public boolean filterRunning = false;
+    private boolean renderPending = false;
 
     /**
      * Every result branch needs both the shared bitmap and a current piece. The branch adopts that
