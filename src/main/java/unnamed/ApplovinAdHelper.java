@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.camerafilter.parisanalog.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -420,13 +421,13 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                 return true;
             }else if (nativeAdLoader != null && adStyleType == AdStyleType.AppLovinNativeAd){
                 // A new binder and view are built on each native load. The resource ids must exist
-                // in LayoutIds.nativeAdLayout for the SDK to fill the view.
-                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(LayoutIds.nativeAdLayout)
-                        .setTitleTextViewId(ViewIds.titleText)
-                        .setBodyTextViewId(ViewIds.bodyText)
-                        .setIconImageViewId(ViewIds.iconImage)
-                        .setMediaContentViewGroupId(ViewIds.mediaContent)
-                        .setCallToActionButtonId(ViewIds.callToAction)
+                // in R.layout.native_ad_layout for the SDK to fill the view.
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.native_ad_layout)
+                        .setTitleTextViewId(R.id.titleText)
+                        .setBodyTextViewId(R.id.bodyText)
+                        .setIconImageViewId(R.id.iconImage)
+                        .setMediaContentViewGroupId(R.id.mediaContent)
+                        .setCallToActionButtonId(R.id.callToAction)
                         .build();
 
                 nativeAdView = new MaxNativeAdView(binder, context);
@@ -589,7 +590,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     // -1 is 0xFFFFFFFF, which is opaque white as an ARGB int.
                     normalBgColor = -1;
                 }
-                nativeAdView.findViewById(ViewIds.adBackground).setBackgroundColor(normalBgColor);
+                nativeAdView.findViewById(R.id.adBackground).setBackgroundColor(normalBgColor);
                 nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.lightTitle));
                 nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.lightBody));
 
@@ -600,7 +601,7 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     normalBgColor = -16777216;
                 }
                 // The dark branch uses ColorRes.darkText for both title and body.
-                nativeAdView.findViewById(ViewIds.adBackground).setBackgroundColor(normalBgColor);
+                nativeAdView.findViewById(R.id.adBackground).setBackgroundColor(normalBgColor);
                 nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
                 nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.camerafilter.parisanalog.R;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +26,7 @@ public class AspectRatio {
         ArrayList<AspectRatio> list = new ArrayList<>();
         int[][] ratios = {{1, 1}, {4, 5}, {3, 4}, {2, 3}, {9, 16}, {4, 3}, {3, 2}, {16, 9}};
         for (int[] r : ratios) {
-            list.add(new AspectRatio(r[0] + ":" + r[1], DrawableRes.ratio_icon, DrawableRes.ratio_icon_selected,
+            list.add(new AspectRatio(r[0] + ":" + r[1], R.drawable.ratio_icon, R.drawable.ratio_icon_selected,
                     r[0], r[1]));
         }
         return list;

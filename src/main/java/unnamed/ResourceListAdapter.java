@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.camerafilter.parisanalog.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.resourceListItem, parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.resourceListItem, parent,false);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
@@ -70,11 +71,11 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
         // Item types other than the three checked below get an empty subtitle.
         String description = "";
         if (item instanceof ImageSource) {
-            description = String.format(context.getResources().getString(StringRes2.imageSourceCountFormat), item.itemList.size());
+            description = String.format(context.getResources().getString(R.string.imageSourceCountFormat), item.itemList.size());
         } else if (item instanceof CollageBgGroup) {
-            description = String.format(context.getResources().getString(StringRes2.resourceGroupCountFormat), item.itemList.size());
+            description = String.format(context.getResources().getString(R.string.resourceGroupCountFormat), item.itemList.size());
         } else if (item instanceof ColorBlendListInfo) {
-            description = String.format(context.getResources().getString(StringRes2.resourceSetCountFormat), item.itemList.size());
+            description = String.format(context.getResources().getString(R.string.resourceSetCountFormat), item.itemList.size());
         }
         holder.subtitleView.setText(description);
 
@@ -164,11 +165,11 @@ public class ResourceListAdapter extends RecyclerView.Adapter<ResourceListAdapte
 
         public ItemViewHolder(View view) {
             super(view);
-            lockIcon = (ImageView) view.findViewById(ViewIds.lockIcon);
-            imageView = (ImageView) view.findViewById(ViewIds.imageView);
-            titleView = (TextView) view.findViewById(ViewIds.titleView);
-            subtitleView = (TextView) view.findViewById(ViewIds.subtitleView);
-            watchAdButton = (WatchVideoHandleButton) view.findViewById(ViewIds.watchAdButton);
+            lockIcon = (ImageView) view.findViewById(R.id.lockIcon);
+            imageView = (ImageView) view.findViewById(R.id.imageView);
+            titleView = (TextView) view.findViewById(R.id.titleView);
+            subtitleView = (TextView) view.findViewById(R.id.subtitleView);
+            watchAdButton = (WatchVideoHandleButton) view.findViewById(R.id.watchAdButton);
             watchAdButton.registerEventBus();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.camerafilter.parisanalog.R;
 import android.content.Context;
 
 import cn.finalteam.toolsfinal.io.FileUtils;
@@ -230,7 +231,7 @@ public class TiezhiManager
         ImageSource collectFolder = new ImageSource();
         collectFolder.id = "TIEZHI_COLLECT_RESID1";
         collectFolder.name = "Collect";
-        collectFolder.icon = DrawableRes.collectIcon;
+        collectFolder.icon = R.drawable.collectIcon;
 
         StatsTracker.getInstance().track(collectFolder.id);
 

@@ -45,16 +45,14 @@ import unnamed.FilterTypeAdapter
 import unnamed.GradientFilterInfo
 import unnamed.ImageCacheManager
 import unnamed.InstagramFilterInfo
-import unnamed.LayoutIds
+import com.camerafilter.parisanalog.R
 import unnamed.LightLeakFilterInfo
 import unnamed.LockType
 import unnamed.LookupFilterInfo
 import unnamed.PanelAnimator
 import unnamed.NormalFilterInfo
 import unnamed.SliderStateListener
-import unnamed.StringRes2
 import unnamed.TitleAdapter
-import unnamed.ViewIds
 import galdevio.camera.com.commonlib.CenterLinearManager
 import galdevio.camera.com.commonlib.NoAlphaDefaultItemAnimator
 import galdevio.camera.com.commonlib.PurchaseHelpr
@@ -90,34 +88,34 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     fun setListener(l: AdjustDelegate?) {
         listener = l
         val adjustNormalFilterContainerView =
-            findViewById<AdjustNormalFilterContainerView>(ViewIds.adjustNormalContainer)
+            findViewById<AdjustNormalFilterContainerView>(R.id.adjustNormalContainer)
         adjustNormalFilterContainerView.setFilterDelegate(listener)
         val adjustColorMulFilterContainerView =
-            findViewById<AdjustColorMulFilterContainerView>(ViewIds.adjustColorMulContainer)
+            findViewById<AdjustColorMulFilterContainerView>(R.id.adjustColorMulContainer)
         adjustColorMulFilterContainerView.setFilterDelegate(listener)
         val adjustColorBalanceFilterContainerView =
-            findViewById<AdjustColorBalanceFilterContainerView>(ViewIds.adjustColorBalanceContainer)
+            findViewById<AdjustColorBalanceFilterContainerView>(R.id.adjustColorBalanceContainer)
         adjustColorBalanceFilterContainerView.setFilterDelegate(listener)
         val adjustColorlevelGammaFilterContainerView =
-            findViewById<AdjustColorlevelGammaFilterContainerView>(ViewIds.adjustColorLevelContainer)
+            findViewById<AdjustColorlevelGammaFilterContainerView>(R.id.adjustColorLevelContainer)
         adjustColorlevelGammaFilterContainerView.setFilterDelegate(listener)
         val adjustWhitebalanceFilterContainerView =
-            findViewById<AdjustWhitebalanceFilterContainerView>(ViewIds.adjustWhiteBalanceContainer)
+            findViewById<AdjustWhitebalanceFilterContainerView>(R.id.adjustWhiteBalanceContainer)
         adjustWhitebalanceFilterContainerView.setFilterDelegate(listener)
         val adjustShadowHighlightFilterContainerView =
-            findViewById<AdjustShadowHighlightFilterContainerView>(ViewIds.adjustShadowHighlightContainer)
+            findViewById<AdjustShadowHighlightFilterContainerView>(R.id.adjustShadowHighlightContainer)
         adjustShadowHighlightFilterContainerView.setFilterDelegate(listener)
         val adjustHSLFilterContainerView =
-            findViewById<AdjustHSLFilterContainerView>(ViewIds.adjustHslContainer)
+            findViewById<AdjustHSLFilterContainerView>(R.id.adjustHslContainer)
         adjustHSLFilterContainerView.setFilterDelegate(listener)
         val adjustHSVFilterContainerView =
-            findViewById<AdjustHSVFilterContainerView>(ViewIds.adjustHsvContainer)
+            findViewById<AdjustHSVFilterContainerView>(R.id.adjustHsvContainer)
         adjustHSVFilterContainerView.setFilterDelegate(listener)
         val adjustVignetteFilterContainerView =
-            findViewById<AdjustVignetteFilterContainerView>(ViewIds.adjustVignetteContainer)
+            findViewById<AdjustVignetteFilterContainerView>(R.id.adjustVignetteContainer)
         adjustVignetteFilterContainerView.setFilterDelegate(listener)
         val adjustHazeFilterContainerView =
-            findViewById<AdjustHazeFilterContainerView>(ViewIds.adjustHazeContainer)
+            findViewById<AdjustHazeFilterContainerView>(R.id.adjustHazeContainer)
         adjustHazeFilterContainerView.setFilterDelegate(listener)
     }
 
@@ -172,7 +170,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             }
         }
         this.listener?.requestRender(true)
-        val typeView = findViewById<TypeBtnRecylerView>(ViewIds.gradientListView).typeButton
+        val typeView = findViewById<TypeBtnRecylerView>(R.id.gradientListView).typeButton
         typeView.text = galdevioGroupFilter2?.getGradientBlendName()?.uppercase(Locale.getDefault())
     }
 
@@ -187,7 +185,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             }
         }
         this.listener?.requestRender(true)
-        val typeView = findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).typeButton
+        val typeView = findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).typeButton
         typeView.text = galdevioGroupFilter2?.getLightLeakBlendName()?.uppercase(Locale.getDefault())
     }
 
@@ -205,7 +203,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initGrainList() {
         val centerLinearManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val view = findViewById<RecyclerView>(ViewIds.grainRecyclerView)
+        val view = findViewById<RecyclerView>(R.id.grainRecyclerView)
         view.setLayoutManager(centerLinearManager)
         if (grainAdapter == null) {
             grainAdapter =
@@ -218,7 +216,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initLookupList() {
         val centerLinearManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val view = findViewById<RecyclerView>(ViewIds.lookupRecyclerView)
+        val view = findViewById<RecyclerView>(R.id.lookupRecyclerView)
         view.setLayoutManager(centerLinearManager)
         if (lookupAdapter == null) {
             lookupAdapter = FilterTypeAdapter(
@@ -233,7 +231,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initGradientList() {
         val centerLinearManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val typeView = findViewById<TypeBtnRecylerView>(ViewIds.gradientListView)
+        val typeView = findViewById<TypeBtnRecylerView>(R.id.gradientListView)
         typeView.recyclerView.setLayoutManager(centerLinearManager)
         if (gradientAdapter == null) {
             gradientAdapter =
@@ -250,7 +248,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initLightLeakList() {
         val centerLinearManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val typeView = findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView)
+        val typeView = findViewById<TypeBtnRecylerView>(R.id.lightLeakListView)
         typeView.recyclerView.setLayoutManager(centerLinearManager)
         if (lightLeakAdapter == null) {
             lightLeakAdapter = FilterTypeAdapter(
@@ -266,7 +264,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initThreeDList() {
         val centerLinearManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val view = findViewById<RecyclerView>(ViewIds.threeDRecyclerView)
+        val view = findViewById<RecyclerView>(R.id.threeDRecyclerView)
         view.setLayoutManager(centerLinearManager)
         if (threeDAdapter == null) {
             threeDAdapter = FilterTypeAdapter(
@@ -284,7 +282,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         val inflater = context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
-        inflater.inflate(LayoutIds.viewImageFilterContainer, this, true)
+        inflater.inflate(R.layout.view_image_filter_container, this, true)
         initLookupList()
         initAdjustClickListeners()
         initLightLeakList()
@@ -292,9 +290,9 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         initGrainList()
         initThreeDList()
         initTitleList()
-        val backbtn = findViewById<ImageButton>(ViewIds.backButton)
+        val backbtn = findViewById<ImageButton>(R.id.backButton)
         backbtn.setOnClickListener { onBackClick(it) }
-        val filterSeekbar = findViewById<TwoLineSeekBar>(ViewIds.filterSeekBar2)
+        val filterSeekbar = findViewById<TwoLineSeekBar>(R.id.filterSeekBar2)
         filterSeekbar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
             override fun onSeekStart() {}
             override fun onSeekChanged(value: Float, value2: Float) {
@@ -330,14 +328,14 @@ class TcollageImageFilterContainerView : ConstraintLayout,
 
     fun initTitleList() {
         val mTitles = ArrayList<String>()
-        mTitles.add(resources.getString(StringRes2.filter_new))
-        mTitles.add(resources.getString(StringRes2.ADJUST))
-        mTitles.add(resources.getString(StringRes2.LIGHT_LEAK))
-        mTitles.add(resources.getString(StringRes2.THREE_D))
-        mTitles.add(resources.getString(StringRes2.DUST))
-        mTitles.add(resources.getString(StringRes2.GRADIENT))
+        mTitles.add(resources.getString(R.string.filter_new))
+        mTitles.add(resources.getString(R.string.ADJUST))
+        mTitles.add(resources.getString(R.string.LIGHT_LEAK))
+        mTitles.add(resources.getString(R.string.THREE_D))
+        mTitles.add(resources.getString(R.string.DUST))
+        mTitles.add(resources.getString(R.string.GRADIENT))
         val linearLayoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val view = findViewById<RecyclerView>(ViewIds.titleRecyclerView)
+        val view = findViewById<RecyclerView>(R.id.titleRecyclerView)
         view.setLayoutManager(linearLayoutManager)
         titleAdapter = TitleAdapter(mTitles)
         titleAdapter!!.setItemListener(this)
@@ -352,80 +350,80 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             || filterType == FilterType.BLUR || filterType == FilterType.SHARPEN || filterType == FilterType.CONTRAST
         ) {
             val adjustNormalFilterContainerView =
-                findViewById<AdjustNormalFilterContainerView>(ViewIds.adjustNormalContainer)
+                findViewById<AdjustNormalFilterContainerView>(R.id.adjustNormalContainer)
             adjustNormalFilterContainerView.visibility = VISIBLE
             adjustNormalFilterContainerView.bringToFront()
             adjustNormalFilterContainerView.setCurrentFilterInfo(filterType)
-        } else findViewById<AdjustNormalFilterContainerView>(ViewIds.adjustNormalContainer).visibility = GONE
+        } else findViewById<AdjustNormalFilterContainerView>(R.id.adjustNormalContainer).visibility = GONE
         if (filterType == FilterType.VIGNETTE) {
-            val vignette = findViewById<AdjustVignetteFilterContainerView>(ViewIds.adjustVignetteContainer)
+            val vignette = findViewById<AdjustVignetteFilterContainerView>(R.id.adjustVignetteContainer)
             vignette.visibility = VISIBLE
             vignette.bringToFront()
             vignette.restoreSeekValues()
-        } else findViewById<AdjustVignetteFilterContainerView>(ViewIds.adjustVignetteContainer).visibility = GONE
+        } else findViewById<AdjustVignetteFilterContainerView>(R.id.adjustVignetteContainer).visibility = GONE
         if (filterType == FilterType.COLORLEVEL) {
-            val gamma = findViewById<AdjustColorlevelGammaFilterContainerView>(ViewIds.adjustColorLevelContainer)
+            val gamma = findViewById<AdjustColorlevelGammaFilterContainerView>(R.id.adjustColorLevelContainer)
             gamma.visibility = VISIBLE
             gamma.bringToFront()
             gamma.restoreSeekValues()
-        } else findViewById<AdjustColorlevelGammaFilterContainerView>(ViewIds.adjustColorLevelContainer).visibility = GONE
+        } else findViewById<AdjustColorlevelGammaFilterContainerView>(R.id.adjustColorLevelContainer).visibility = GONE
         if (filterType == FilterType.COLORBALANCE) {
-            val balance = findViewById<AdjustColorBalanceFilterContainerView>(ViewIds.adjustColorBalanceContainer)
+            val balance = findViewById<AdjustColorBalanceFilterContainerView>(R.id.adjustColorBalanceContainer)
             balance.visibility = VISIBLE
             balance.bringToFront()
             balance.restoreSeekValues()
-        } else findViewById<AdjustColorBalanceFilterContainerView>(ViewIds.adjustColorBalanceContainer).visibility = GONE
+        } else findViewById<AdjustColorBalanceFilterContainerView>(R.id.adjustColorBalanceContainer).visibility = GONE
         if (filterType == FilterType.WHITEBALNACE) {
-            val whiteBalance = findViewById<AdjustWhitebalanceFilterContainerView>(ViewIds.adjustWhiteBalanceContainer)
+            val whiteBalance = findViewById<AdjustWhitebalanceFilterContainerView>(R.id.adjustWhiteBalanceContainer)
             whiteBalance.visibility = VISIBLE
             whiteBalance.bringToFront()
             whiteBalance.restoreSeekValues()
-        } else findViewById<AdjustWhitebalanceFilterContainerView>(ViewIds.adjustWhiteBalanceContainer).visibility = GONE
+        } else findViewById<AdjustWhitebalanceFilterContainerView>(R.id.adjustWhiteBalanceContainer).visibility = GONE
         if (filterType == FilterType.COLORLEVEL) {
-            val gamma = findViewById<AdjustColorlevelGammaFilterContainerView>(ViewIds.adjustColorLevelContainer)
+            val gamma = findViewById<AdjustColorlevelGammaFilterContainerView>(R.id.adjustColorLevelContainer)
             gamma.visibility = VISIBLE
             gamma.bringToFront()
             gamma.restoreSeekValues()
-        } else findViewById<AdjustColorlevelGammaFilterContainerView>(ViewIds.adjustColorLevelContainer).visibility = GONE
+        } else findViewById<AdjustColorlevelGammaFilterContainerView>(R.id.adjustColorLevelContainer).visibility = GONE
         if (filterType == FilterType.COLORM) {
-            val colorm = findViewById<AdjustColorMulFilterContainerView>(ViewIds.adjustColorMulContainer)
+            val colorm = findViewById<AdjustColorMulFilterContainerView>(R.id.adjustColorMulContainer)
             colorm.visibility = VISIBLE
             colorm.bringToFront()
             colorm.restoreSeekValues()
-        } else findViewById<AdjustColorMulFilterContainerView>(ViewIds.adjustColorMulContainer).visibility = GONE
+        } else findViewById<AdjustColorMulFilterContainerView>(R.id.adjustColorMulContainer).visibility = GONE
         if (filterType == FilterType.HSL) {
-            val hsl = findViewById<AdjustHSLFilterContainerView>(ViewIds.adjustHslContainer)
+            val hsl = findViewById<AdjustHSLFilterContainerView>(R.id.adjustHslContainer)
             hsl.visibility = VISIBLE
             hsl.bringToFront()
             hsl.restoreSeekValues()
-        } else findViewById<AdjustHSLFilterContainerView>(ViewIds.adjustHslContainer).visibility = GONE
+        } else findViewById<AdjustHSLFilterContainerView>(R.id.adjustHslContainer).visibility = GONE
         if (filterType == FilterType.HSV) {
-            val hsv = findViewById<AdjustHSVFilterContainerView>(ViewIds.adjustHsvContainer)
+            val hsv = findViewById<AdjustHSVFilterContainerView>(R.id.adjustHsvContainer)
             hsv.visibility = VISIBLE
             hsv.bringToFront()
             hsv.restoreSeekValues()
-        } else findViewById<AdjustHSVFilterContainerView>(ViewIds.adjustHsvContainer).visibility = GONE
+        } else findViewById<AdjustHSVFilterContainerView>(R.id.adjustHsvContainer).visibility = GONE
         if (filterType == FilterType.Shadowhighlight) {
             val shadowhighlight =
-                findViewById<AdjustShadowHighlightFilterContainerView>(ViewIds.adjustShadowHighlightContainer)
+                findViewById<AdjustShadowHighlightFilterContainerView>(R.id.adjustShadowHighlightContainer)
             shadowhighlight.visibility = VISIBLE
             shadowhighlight.bringToFront()
             shadowhighlight.restoreSeekValues()
-        } else findViewById<AdjustShadowHighlightFilterContainerView>(ViewIds.adjustShadowHighlightContainer).visibility =
+        } else findViewById<AdjustShadowHighlightFilterContainerView>(R.id.adjustShadowHighlightContainer).visibility =
             GONE
         if (filterType == FilterType.HAZE) {
-            val haze = findViewById<AdjustHazeFilterContainerView>(ViewIds.adjustHazeContainer)
+            val haze = findViewById<AdjustHazeFilterContainerView>(R.id.adjustHazeContainer)
             haze.visibility = VISIBLE
             haze.bringToFront()
             haze.restoreSeekValues()
-        } else findViewById<AdjustHazeFilterContainerView>(ViewIds.adjustHazeContainer).visibility = GONE
+        } else findViewById<AdjustHazeFilterContainerView>(R.id.adjustHazeContainer).visibility = GONE
         if (itemview is NewImageTextButton) {
             val imageTextButton = itemview
             adjustnamestr = imageTextButton.textView.text.toString()
         }
         setTitleVisible(true, adjustnamestr)
         clickItemView = itemview
-        val layoutAdjustPanel = findViewById<FrameLayout>(ViewIds.adjustPanelLayout)
+        val layoutAdjustPanel = findViewById<FrameLayout>(R.id.adjustPanelLayout)
         layoutAdjustPanel.bringToFront()
         PanelAnimator.show(layoutAdjustPanel).to(clickItemView).duration(300L).start()
     }
@@ -433,41 +431,41 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     fun showFilterList(filterType: FilterType) {
         currentFilterType = filterType
         if (filterType == FilterType.FILTER_LOOKUP) {
-            adjustnamestr = resources.getString(StringRes2.filter_new)
-            findViewById<RecyclerView>(ViewIds.lookupRecyclerView).visibility = VISIBLE
-            findViewById<RecyclerView>(ViewIds.lookupRecyclerView).bringToFront()
+            adjustnamestr = resources.getString(R.string.filter_new)
+            findViewById<RecyclerView>(R.id.lookupRecyclerView).visibility = VISIBLE
+            findViewById<RecyclerView>(R.id.lookupRecyclerView).bringToFront()
         } else {
-            findViewById<RecyclerView>(ViewIds.lookupRecyclerView).visibility = GONE
+            findViewById<RecyclerView>(R.id.lookupRecyclerView).visibility = GONE
         }
         if (filterType == FilterType.LightLeak) {
-            adjustnamestr = resources.getString(StringRes2.LIGHT_LEAK)
-            findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).visibility = VISIBLE
-            findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).bringToFront()
-        } else findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).visibility = GONE
+            adjustnamestr = resources.getString(R.string.LIGHT_LEAK)
+            findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).visibility = VISIBLE
+            findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).bringToFront()
+        } else findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).visibility = GONE
         if (filterType == FilterType.Grain) {
-            adjustnamestr = resources.getString(StringRes2.DUST)
-            findViewById<RecyclerView>(ViewIds.grainRecyclerView).visibility = VISIBLE
-            findViewById<RecyclerView>(ViewIds.grainRecyclerView).bringToFront()
-        } else findViewById<RecyclerView>(ViewIds.grainRecyclerView).visibility = GONE
+            adjustnamestr = resources.getString(R.string.DUST)
+            findViewById<RecyclerView>(R.id.grainRecyclerView).visibility = VISIBLE
+            findViewById<RecyclerView>(R.id.grainRecyclerView).bringToFront()
+        } else findViewById<RecyclerView>(R.id.grainRecyclerView).visibility = GONE
         if (filterType == FilterType.ThreeD_Effect) {
-            adjustnamestr = resources.getString(StringRes2.THREE_D)
-            findViewById<RecyclerView>(ViewIds.threeDRecyclerView).visibility = VISIBLE
-            findViewById<RecyclerView>(ViewIds.threeDRecyclerView).bringToFront()
-        } else findViewById<RecyclerView>(ViewIds.threeDRecyclerView).visibility = GONE
+            adjustnamestr = resources.getString(R.string.THREE_D)
+            findViewById<RecyclerView>(R.id.threeDRecyclerView).visibility = VISIBLE
+            findViewById<RecyclerView>(R.id.threeDRecyclerView).bringToFront()
+        } else findViewById<RecyclerView>(R.id.threeDRecyclerView).visibility = GONE
         if (filterType == FilterType.Gradient) {
-            adjustnamestr = resources.getString(StringRes2.GRADIENT)
-            findViewById<TypeBtnRecylerView>(ViewIds.gradientListView).visibility = VISIBLE
-            findViewById<TypeBtnRecylerView>(ViewIds.gradientListView).bringToFront()
-        } else findViewById<TypeBtnRecylerView>(ViewIds.gradientListView).visibility = GONE
+            adjustnamestr = resources.getString(R.string.GRADIENT)
+            findViewById<TypeBtnRecylerView>(R.id.gradientListView).visibility = VISIBLE
+            findViewById<TypeBtnRecylerView>(R.id.gradientListView).bringToFront()
+        } else findViewById<TypeBtnRecylerView>(R.id.gradientListView).visibility = GONE
         if (filterType == FilterType.MASKILTER) {
-            adjustnamestr = resources.getString(StringRes2.LOMO_MASK)
-            findViewById<TypeBtnRecylerView>(ViewIds.maskListView).visibility = VISIBLE
-            findViewById<TypeBtnRecylerView>(ViewIds.maskListView).bringToFront()
-        } else findViewById<TypeBtnRecylerView>(ViewIds.maskListView).visibility = GONE
+            adjustnamestr = resources.getString(R.string.LOMO_MASK)
+            findViewById<TypeBtnRecylerView>(R.id.maskListView).visibility = VISIBLE
+            findViewById<TypeBtnRecylerView>(R.id.maskListView).bringToFront()
+        } else findViewById<TypeBtnRecylerView>(R.id.maskListView).visibility = GONE
         if (filterType == FilterType.ADJUST) {
-            findViewById<HorizontalScrollView>(ViewIds.adjustScrollView).visibility = VISIBLE
-            findViewById<HorizontalScrollView>(ViewIds.adjustScrollView).bringToFront()
-        } else findViewById<HorizontalScrollView>(ViewIds.adjustScrollView).visibility = GONE
+            findViewById<HorizontalScrollView>(R.id.adjustScrollView).visibility = VISIBLE
+            findViewById<HorizontalScrollView>(R.id.adjustScrollView).bringToFront()
+        } else findViewById<HorizontalScrollView>(R.id.adjustScrollView).visibility = GONE
     }
 
     fun selectTitle(name: String) {
@@ -627,7 +625,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             }
             listener?.requestRender(true)
         }
-        val seekbar = findViewById<TwoLineSeekBar>(ViewIds.filterSeekBar2)
+        val seekbar = findViewById<TwoLineSeekBar>(R.id.filterSeekBar2)
         applySeekBarValues(seekbar, currentFilterType)
     }
 
@@ -637,18 +635,18 @@ class TcollageImageFilterContainerView : ConstraintLayout,
             lightLeakAdapter?.setSelectedFilter(galdevioGroupFilter2)
             threeDAdapter?.setSelectedFilter(galdevioGroupFilter2)
             gradientAdapter?.setSelectedFilter(galdevioGroupFilter2)
-            if (findViewById<View?>(ViewIds.lightLeakListView) != null && findViewById<TypeBtnRecylerView>(
-                    ViewIds.lightLeakListView
+            if (findViewById<View?>(R.id.lightLeakListView) != null && findViewById<TypeBtnRecylerView>(
+                    R.id.lightLeakListView
                 ).typeButton != null
             ) {
-                findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).typeButton.text =
+                findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).typeButton.text =
                     galdevioGroupFilter2?.getLightLeakBlendName()?.uppercase(Locale.getDefault())
             }
-            if (findViewById<View?>(ViewIds.maskListView) != null && findViewById<TypeBtnRecylerView>(
-                    ViewIds.maskListView
+            if (findViewById<View?>(R.id.maskListView) != null && findViewById<TypeBtnRecylerView>(
+                    R.id.maskListView
                 ).typeButton != null
             ) {
-                findViewById<TypeBtnRecylerView>(ViewIds.maskListView).typeButton.text =
+                findViewById<TypeBtnRecylerView>(R.id.maskListView).typeButton.text =
                     galdevioGroupFilter2?.getMaskBlendName()?.uppercase(Locale.getDefault())
             }
         }
@@ -661,17 +659,17 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     ) {
         filterInfo = baseFilterInfo
         if (filterInfo is LightLeakFilterInfo) {
-            findViewById<TypeBtnRecylerView>(ViewIds.lightLeakListView).recyclerView.smoothScrollToPosition(
+            findViewById<TypeBtnRecylerView>(R.id.lightLeakListView).recyclerView.smoothScrollToPosition(
                 position
             )
         } else if (filterInfo is DustFilterInfo) {
-            findViewById<RecyclerView>(ViewIds.grainRecyclerView).smoothScrollToPosition(position)
+            findViewById<RecyclerView>(R.id.grainRecyclerView).smoothScrollToPosition(position)
         } else if (filterInfo is ConfigSource) {
-            findViewById<RecyclerView>(ViewIds.threeDRecyclerView).smoothScrollToPosition(position)
+            findViewById<RecyclerView>(R.id.threeDRecyclerView).smoothScrollToPosition(position)
         } else if (filterInfo is LookupFilterInfo) {
-            findViewById<RecyclerView>(ViewIds.lookupRecyclerView).smoothScrollToPosition(position)
+            findViewById<RecyclerView>(R.id.lookupRecyclerView).smoothScrollToPosition(position)
         } else if (filterInfo is GradientFilterInfo) {
-            findViewById<TypeBtnRecylerView>(ViewIds.gradientListView).recyclerView.smoothScrollToPosition(
+            findViewById<TypeBtnRecylerView>(R.id.gradientListView).recyclerView.smoothScrollToPosition(
                 position
             )
         }
@@ -722,20 +720,20 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     }
 
     override fun onTitleSelected(title: String, position: Int) {
-        findViewById<RecyclerView>(ViewIds.titleRecyclerView).smoothScrollToPosition(position)
+        findViewById<RecyclerView>(R.id.titleRecyclerView).smoothScrollToPosition(position)
         titleAdapter?.select(position)
         currentpos = position
-        if (title.contains(resources.getString(StringRes2.filter_new), false)) {
+        if (title.contains(resources.getString(R.string.filter_new), false)) {
             showFilterList(FilterType.FILTER_LOOKUP)
-        } else if (title.contains(resources.getString(StringRes2.ADJUST), false)) {
+        } else if (title.contains(resources.getString(R.string.ADJUST), false)) {
             showFilterList(FilterType.ADJUST)
-        } else if (title.contains(resources.getString(StringRes2.LIGHT_LEAK), false)) {
+        } else if (title.contains(resources.getString(R.string.LIGHT_LEAK), false)) {
             showFilterList(FilterType.LightLeak)
-        } else if (title.contains(resources.getString(StringRes2.THREE_D), false)) {
+        } else if (title.contains(resources.getString(R.string.THREE_D), false)) {
             showFilterList(FilterType.ThreeD_Effect)
-        } else if (title.contains(resources.getString(StringRes2.DUST), false)) {
+        } else if (title.contains(resources.getString(R.string.DUST), false)) {
             showFilterList(FilterType.Grain)
-        } else if (title.contains(resources.getString(StringRes2.GRADIENT), false)) {
+        } else if (title.contains(resources.getString(R.string.GRADIENT), false)) {
             showFilterList(FilterType.Gradient)
         }
     }
@@ -754,51 +752,51 @@ class TcollageImageFilterContainerView : ConstraintLayout,
         }
 
     override fun setCurSliderState(c1: View?) {
-        if (findViewById<FrameLayout>(ViewIds.seekBarLayout).visibility != VISIBLE) {
+        if (findViewById<FrameLayout>(R.id.seekBarLayout).visibility != VISIBLE) {
             setTitleVisible(true, adjustnamestr)
-            val seekbar = findViewById<TwoLineSeekBar>(ViewIds.filterSeekBar2)
+            val seekbar = findViewById<TwoLineSeekBar>(R.id.filterSeekBar2)
             applySeekBarValues(seekbar, currentFilterType)
-            clickItemView = findViewById<View>(ViewIds.anchorView)
+            clickItemView = findViewById<View>(R.id.anchorView)
             if (c1 != null) {
                 clickItemView = c1
             }
-            findViewById<FrameLayout>(ViewIds.seekBarLayout).bringToFront()
-            PanelAnimator.show(findViewById<FrameLayout>(ViewIds.seekBarLayout)).to(clickItemView)
+            findViewById<FrameLayout>(R.id.seekBarLayout).bringToFront()
+            PanelAnimator.show(findViewById<FrameLayout>(R.id.seekBarLayout)).to(clickItemView)
                 .duration(300L).start()
         }
     }
 
     fun setTitleVisible(visible: Boolean, name: String) {
-        val title = findViewById<HelvaTextView>(ViewIds.titleTextView)
+        val title = findViewById<HelvaTextView>(R.id.titleTextView)
         title.text = name
         if (visible) {
-            ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<RecyclerView>(ViewIds.titleRecyclerView))
-            ViewAnimationHelpr.showViewWithAlpha(findViewById<HelvaTextView>(ViewIds.titleTextView))
+            ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<RecyclerView>(R.id.titleRecyclerView))
+            ViewAnimationHelpr.showViewWithAlpha(findViewById<HelvaTextView>(R.id.titleTextView))
         } else {
-            ViewAnimationHelpr.showViewWithAlpha(findViewById<RecyclerView>(ViewIds.titleRecyclerView))
-            ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<HelvaTextView>(ViewIds.titleTextView))
+            ViewAnimationHelpr.showViewWithAlpha(findViewById<RecyclerView>(R.id.titleRecyclerView))
+            ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<HelvaTextView>(R.id.titleTextView))
         }
     }
 
     fun dismissPanel(): Boolean {
-        var targetView = findViewById<View>(ViewIds.anchorView)
+        var targetView = findViewById<View>(R.id.anchorView)
         if (clickItemView != null) {
             targetView = clickItemView
         }
-        if (findViewById<FrameLayout>(ViewIds.adjustPanelLayout) != null
+        if (findViewById<FrameLayout>(R.id.adjustPanelLayout) != null
             && findViewById<FrameLayout>(
-                ViewIds.adjustPanelLayout
+                R.id.adjustPanelLayout
             ).visibility == VISIBLE
         ) {
-            PanelAnimator.hide(findViewById<FrameLayout>(ViewIds.adjustPanelLayout)).to(targetView).duration(300L).start()
+            PanelAnimator.hide(findViewById<FrameLayout>(R.id.adjustPanelLayout)).to(targetView).duration(300L).start()
             setTitleVisible(false, "")
             return true
-        } else if (findViewById<FrameLayout>(ViewIds.seekBarLayout) != null
+        } else if (findViewById<FrameLayout>(R.id.seekBarLayout) != null
             && findViewById<FrameLayout>(
-                ViewIds.seekBarLayout
+                R.id.seekBarLayout
             ).visibility == VISIBLE
         ) {
-            PanelAnimator.hide(findViewById<FrameLayout>(ViewIds.seekBarLayout)).to(targetView).duration(300L).start()
+            PanelAnimator.hide(findViewById<FrameLayout>(R.id.seekBarLayout)).to(targetView).duration(300L).start()
             setTitleVisible(false, "")
             return true
         }
@@ -806,29 +804,29 @@ class TcollageImageFilterContainerView : ConstraintLayout,
     }
 
     fun initAdjustClickListeners() {
-        val contrast = findViewById<NewImageTextButton>(ViewIds.contrastButton)
+        val contrast = findViewById<NewImageTextButton>(R.id.contrastButton)
         contrast.setOnClickListener { onContrastClick(it) }
-        val brightness = findViewById<NewImageTextButton>(ViewIds.brightnessButton)
+        val brightness = findViewById<NewImageTextButton>(R.id.brightnessButton)
         brightness.setOnClickListener { onBrightnessClick(it) }
-        val exposure = findViewById<NewImageTextButton>(ViewIds.exposureButton)
+        val exposure = findViewById<NewImageTextButton>(R.id.exposureButton)
         exposure.setOnClickListener { onExposureClick(it) }
-        val sharpen = findViewById<NewImageTextButton>(ViewIds.sharpenButton)
+        val sharpen = findViewById<NewImageTextButton>(R.id.sharpenButton)
         sharpen.setOnClickListener { onSharpenClick(it) }
-        val vignette = findViewById<NewImageTextButton>(ViewIds.vignetteButton)
+        val vignette = findViewById<NewImageTextButton>(R.id.vignetteButton)
         vignette.setOnClickListener { onVignetteClick(it) }
-        val hsl = findViewById<NewImageTextButton>(ViewIds.hslButton)
+        val hsl = findViewById<NewImageTextButton>(R.id.hslButton)
         hsl.setOnClickListener { onHslClick(it) }
-        val hsv = findViewById<NewImageTextButton>(ViewIds.hsvButton)
+        val hsv = findViewById<NewImageTextButton>(R.id.hsvButton)
         hsv.setOnClickListener { onHsvClick(it) }
-        val shadowhightlight = findViewById<NewImageTextButton>(ViewIds.shadowHighlightButton)
+        val shadowhightlight = findViewById<NewImageTextButton>(R.id.shadowHighlightButton)
         shadowhightlight.setOnClickListener { onShadowHighlightClick(it) }
-        val balance = findViewById<NewImageTextButton>(ViewIds.colorBalanceButton)
+        val balance = findViewById<NewImageTextButton>(R.id.colorBalanceButton)
         balance.setOnClickListener { onColorBalanceClick(it) }
-        val haze = findViewById<NewImageTextButton>(ViewIds.hazeButton)
+        val haze = findViewById<NewImageTextButton>(R.id.hazeButton)
         haze.setOnClickListener { onHazeClick(it) }
-        val colorm = findViewById<NewImageTextButton>(ViewIds.colorMulButton)
+        val colorm = findViewById<NewImageTextButton>(R.id.colorMulButton)
         colorm.setOnClickListener { onColorMulClick(it) }
-        val whitebalance = findViewById<NewImageTextButton>(ViewIds.whiteBalanceButton)
+        val whitebalance = findViewById<NewImageTextButton>(R.id.whiteBalanceButton)
         whitebalance.setOnClickListener { onWhiteBalanceClick(it) }
     }
 

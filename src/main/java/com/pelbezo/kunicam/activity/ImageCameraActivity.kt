@@ -46,7 +46,6 @@ import unnamed.LockType
 import unnamed.LookupFilterInfo
 import unnamed.MaskFilterInfo
 import unnamed.PendingFilterHolder
-import unnamed.ViewIds
 
 import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.NewQMUIViewHelper
@@ -95,7 +94,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         setupClickListeners()
         setOverlayColor(Color.WHITE)
         // 默认主题色
-        NewQMUIViewHelper.changeImageViewBitmapColor(this, findViewById(ViewIds.filterButton), org.wysaid.library.R.color.bgcolor)
+        NewQMUIViewHelper.changeImageViewBitmapColor(this, findViewById(R.id.filterButton), org.wysaid.library.R.color.bgcolor)
     }
 
     /**
@@ -104,8 +103,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
      * top background and filter list, and the list's top anchor.
      */
     private fun setupConstraintSets() {
-        originalConstraints.clone(findViewById<ConstraintLayout>(ViewIds.rootLayout))
-        squareConstraints.clone(findViewById<ConstraintLayout>(ViewIds.rootLayout))
+        originalConstraints.clone(findViewById<ConstraintLayout>(R.id.rootLayout))
+        squareConstraints.clone(findViewById<ConstraintLayout>(R.id.rootLayout))
         squareConstraints.setDimensionRatio(R.id.tempContainer, "1:1")
         squareConstraints.setVisibility(R.id.topbgview, ConstraintSet.INVISIBLE)
         squareConstraints.setVisibility(R.id.filterlistview2, ConstraintSet.INVISIBLE)
@@ -116,7 +115,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         // The preview limit is 1.5 times the screen width on both sides, e.g. 1620 for a 1080-wide
         // display, and the recording size keeps a 3:4 shape (1620 x 2160).
         val size = (DisplayUtils.getDisplayMetrics(this).widthPixels * 1.5).toInt()
-        findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).apply {
+        findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).apply {
             setMaxPreviewSize(size, size)
             presetRecordingSize(size, (size * 4f / 3f).toInt())
             presetCameraForward(true)
@@ -131,7 +130,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             setOnCreateCallback {
                 runOnUiThread {
                     updatePreviewLayout()
-                    findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+                    findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                         filterConfig.buildFilterString()
                     )
                 }
@@ -139,16 +138,16 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         }
 
         // Touch-to-focus
-        findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setOnTouchListener { _, event ->
+        findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                val cam = findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView)
+                val cam = findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView)
                 // focusAtPoint takes coordinates normalised to 0..1 of the view size, e.g. a tap
                 // at x=540 on a 1080-wide view gives 0.5.
                 val x = event.x / cam.width
                 val y = event.y / cam.height
-                findViewById<AnimationImageView>(ViewIds.focusImageView).startFocusing(event)
+                findViewById<AnimationImageView>(R.id.focusImageView).startFocusing(event)
                 cam.focusAtPoint(x, y) { success, camera ->
-                    findViewById<AnimationImageView>(ViewIds.focusImageView).stopFocus()
+                    findViewById<AnimationImageView>(R.id.focusImageView).stopFocus()
                     // When the tap focus fails, the camera falls back to continuous video focus
                     // instead of staying on a failed focus point.
                     if (!success) cam.cameraInstance()
@@ -162,7 +161,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.filterListView).apply {
+        findViewById<RecyclerView>(R.id.filterListView).apply {
             layoutManager = CenterLinearManager(
                 this@ImageCameraActivity, RecyclerView.HORIZONTAL, false
             )
@@ -174,76 +173,76 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     }
 
     private fun setupClickListeners() {
-        findViewById<ImageButton>(ViewIds.settingButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.settingButton).setOnClickListener {
             startActivity(Intent(this, AppConfigsActivity::class.java))
         }
 
         // Grid lines toggle
-        findViewById<ImageButton>(ViewIds.gridButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.gridButton).setOnClickListener {
             // The button's selected state is the only record of whether the grid is shown.
-            if (findViewById<ImageButton>(ViewIds.gridButton).isSelected) {
-                findViewById<ImageButton>(ViewIds.gridButton).isSelected = false
+            if (findViewById<ImageButton>(R.id.gridButton).isSelected) {
+                findViewById<ImageButton>(R.id.gridButton).isSelected = false
                 NewQMUIViewHelper.changeImageButtonBitmapColor(
-                    this, findViewById(ViewIds.gridButton), org.wysaid.library.R.color.white
+                    this, findViewById(R.id.gridButton), org.wysaid.library.R.color.white
                 )
-                findViewById<GridLines>(ViewIds.gridLines).visibility = View.GONE
+                findViewById<GridLines>(R.id.gridLines).visibility = View.GONE
             } else {
-                findViewById<ImageButton>(ViewIds.gridButton).isSelected = true
+                findViewById<ImageButton>(R.id.gridButton).isSelected = true
                 NewQMUIViewHelper.changeImageButtonBitmapColor(
-                    this, findViewById(ViewIds.gridButton), org.wysaid.library.R.color.bgcolor
+                    this, findViewById(R.id.gridButton), org.wysaid.library.R.color.bgcolor
                 )
-                findViewById<GridLines>(ViewIds.gridLines).visibility = View.VISIBLE
+                findViewById<GridLines>(R.id.gridLines).visibility = View.VISIBLE
             }
         }
 
         // Aspect ratio toggle
-        findViewById<ImageButton>(ViewIds.ratioButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.ratioButton).setOnClickListener {
             toggleAspectRatio()
         }
 
         // Flash toggle
-        findViewById<ImageButton>(ViewIds.flashButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.flashButton).setOnClickListener {
             flashOn = !flashOn
             updateFlashMode()
         }
 
         // Switch camera
-        findViewById<ImageButton>(ViewIds.switchCameraButton).setOnClickListener {
-            if (findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView) != null)
-                findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).switchCamera()
+        findViewById<ImageButton>(R.id.switchCameraButton).setOnClickListener {
+            if (findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView) != null)
+                findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).switchCamera()
         }
 
         // Gallery
-        findViewById<ImageButton>(ViewIds.galleryButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.galleryButton).setOnClickListener {
             PermissionHandleHelpr.requestStorePermission(this) {
                 openSystemGallery()
             }
         }
 
         // Shutter
-        findViewById<ImageButton>(ViewIds.shutterButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.shutterButton).setOnClickListener {
             startCountdown()
         }
 
         // Timer toggle
-        findViewById<ImageButton>(ViewIds.timerButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.timerButton).setOnClickListener {
             cycleTimerDuration()
         }
 
         // Filter toggle
-        findViewById<ImageView>(ViewIds.filterButton).setOnClickListener {
+        findViewById<ImageView>(R.id.filterButton).setOnClickListener {
             // The filter list's visibility decides the toggle direction, and the button tint
             // follows it.
-            if (findViewById<RecyclerView>(ViewIds.filterListView).visibility == View.VISIBLE) {
+            if (findViewById<RecyclerView>(R.id.filterListView).visibility == View.VISIBLE) {
                 NewQMUIViewHelper.changeImageViewBitmapColor(
-                    this, findViewById(ViewIds.filterButton), org.wysaid.library.R.color.white
+                    this, findViewById(R.id.filterButton), org.wysaid.library.R.color.white
                 )
-                ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<RecyclerView>(ViewIds.filterListView))
+                ViewAnimationHelpr.hiddenViewWithAlpha(findViewById<RecyclerView>(R.id.filterListView))
             } else {
                 NewQMUIViewHelper.changeImageViewBitmapColor(
-                    this, findViewById(ViewIds.filterButton), org.wysaid.library.R.color.bgcolor
+                    this, findViewById(R.id.filterButton), org.wysaid.library.R.color.bgcolor
                 )
-                ViewAnimationHelpr.showViewWithAlpha(findViewById<RecyclerView>(ViewIds.filterListView))
+                ViewAnimationHelpr.showViewWithAlpha(findViewById<RecyclerView>(R.id.filterListView))
             }
         }
     }
@@ -251,19 +250,19 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     private fun cycleTimerDuration() {
         when (timerSeconds) {
             0 -> {
-                timerSeconds = 3; findViewById<ImageButton>(ViewIds.timerButton).setImageResource(
+                timerSeconds = 3; findViewById<ImageButton>(R.id.timerButton).setImageResource(
                 R.drawable.timer_3
             )
             }
 
             3 -> {
-                timerSeconds = 10; findViewById<ImageButton>(ViewIds.timerButton).setImageResource(
+                timerSeconds = 10; findViewById<ImageButton>(R.id.timerButton).setImageResource(
                 R.drawable.timer_10
             )
             }
 
             10 -> {
-                timerSeconds = 0; findViewById<ImageButton>(ViewIds.timerButton).setImageResource(
+                timerSeconds = 0; findViewById<ImageButton>(R.id.timerButton).setImageResource(
                 R.drawable.timer_0
             )
             }
@@ -272,23 +271,23 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
 
     private fun updateFlashMode() {
         if (flashOn) {
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFlashLightMode("on")
-            findViewById<ImageButton>(ViewIds.flashButton).setImageResource(R.drawable.flash_on)
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFlashLightMode("on")
+            findViewById<ImageButton>(R.id.flashButton).setImageResource(R.drawable.flash_on)
         } else {
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFlashLightMode("off")
-            findViewById<ImageButton>(ViewIds.flashButton).setImageResource(R.drawable.flash_off)
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFlashLightMode("off")
+            findViewById<ImageButton>(R.id.flashButton).setImageResource(R.drawable.flash_off)
         }
     }
 
     private fun startCountdown() {
         countDownTimer?.cancel()
         countDownTimer = null
-        findViewById<TextView>(ViewIds.countdownTextView).text = ""
-        findViewById<TextView>(ViewIds.countdownTextView).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.countdownTextView).text = ""
+        findViewById<TextView>(R.id.countdownTextView).visibility = View.VISIBLE
         // With no timer the label stays visible and the picture is taken at once; takePicture2
         // hides the label again once the capture callback returns.
         if (timerSeconds == 0) {
-            findViewById<TextView>(ViewIds.countdownTextView).text = "N"
+            findViewById<TextView>(R.id.countdownTextView).text = "N"
             takePicture()
         } else {
             // The timer fires onTick first at about the full duration, so with timerSeconds = 3
@@ -296,13 +295,13 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             // and onFinish hides the label before the shot.
             countDownTimer = object : CountDownTimer((timerSeconds * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    findViewById<TextView>(ViewIds.countdownTextView).text =
+                    findViewById<TextView>(R.id.countdownTextView).text =
                         ((millisUntilFinished / 1000) + 1).toString()
                 }
 
                 override fun onFinish() {
                     countDownTimer = null
-                    findViewById<TextView>(ViewIds.countdownTextView).visibility = View.GONE
+                    findViewById<TextView>(R.id.countdownTextView).visibility = View.GONE
                     takePicture()
                 }
             }.start()
@@ -324,29 +323,29 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     private fun applyAspectRatio() {
         val dw = DisplayUtils.getDisplayMetrics(this).widthPixels.toFloat()
         val dh = dw * 4 / 3
-        val params = findViewById<FrameLayout>(ViewIds.previewContainer).layoutParams as ConstraintLayout.LayoutParams
+        val params = findViewById<FrameLayout>(R.id.previewContainer).layoutParams as ConstraintLayout.LayoutParams
 
         if (aspectRatio == 1f / 1f) {
-            findViewById<ImageButton>(ViewIds.ratioButton).setImageResource(R.drawable.icon_oneone)
+            findViewById<ImageButton>(R.id.ratioButton).setImageResource(R.drawable.icon_oneone)
             val offsetY = DisplayUtils.dpToPx(this, 45f)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setIsSquarePicture(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setIsSquarePicture(
                 true, offsetY
             )
             val top = offsetY.toFloat()
-            findViewById<GridLines>(ViewIds.gridLines).setDrawBounds(RectF(0f, top, dw, dw + top))
+            findViewById<GridLines>(R.id.gridLines).setDrawBounds(RectF(0f, top, dw, dw + top))
             setOverlayColor(Color.BLACK)
         } else {
-            findViewById<ImageButton>(ViewIds.ratioButton).setImageResource(R.drawable.icon_threefour)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView)
+            findViewById<ImageButton>(R.id.ratioButton).setImageResource(R.drawable.icon_threefour)
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView)
                 .setIsSquarePicture(false, 0)
-            findViewById<GridLines>(ViewIds.gridLines).setDrawBounds(RectF(0f, 0f, dw, dh))
+            findViewById<GridLines>(R.id.gridLines).setDrawBounds(RectF(0f, 0f, dw, dh))
             setOverlayColor(Color.WHITE)
         }
 
         // Animate layout change
-        TransitionManager.beginDelayedTransition(findViewById(ViewIds.rootLayout))
+        TransitionManager.beginDelayedTransition(findViewById(R.id.rootLayout))
         val set = if (aspectRatio == 1f / 1f) squareConstraints else originalConstraints
-        set.applyTo(findViewById(ViewIds.rootLayout))
+        set.applyTo(findViewById(R.id.rootLayout))
 
     }
 
@@ -355,25 +354,25 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
      * gives height 1440, pinned to the top with no margins.
      */
     private fun updatePreviewLayout() {
-        val maxH: Int = findViewById<FrameLayout>(ViewIds.cameraContainer).width
+        val maxH: Int = findViewById<FrameLayout>(R.id.cameraContainer).width
         // The preferred picture size keeps a 3:4 shape: a stored height of 4000 requests 3000 x
         // 4000.
         val dh = CameraSettings.getPictureSize(this)
-        findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setPreferPictureSize(
+        findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setPreferPictureSize(
             (dh * 0.75f).toInt(), dh
         )
 
         val pw = maxH - 0
         val ph = (pw / (3f / 4f)).toInt()
-        val lp = findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).layoutParams as FrameLayout.LayoutParams
+        val lp = findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).layoutParams as FrameLayout.LayoutParams
         lp.topMargin = 0
         lp.gravity = Gravity.TOP
         lp.width = pw
         lp.height = ph
         lp.setMargins(0, 0, 0, 0)
 
-        findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).requestLayout()
-        findViewById<GridLines>(ViewIds.gridLines).setDrawBounds(RectF(0f, 0f, pw.toFloat(), ph.toFloat()))
+        findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).requestLayout()
+        findViewById<GridLines>(R.id.gridLines).setDrawBounds(RectF(0f, 0f, pw.toFloat(), ph.toFloat()))
     }
 
     private fun setOverlayColor(color: Int) {
@@ -384,17 +383,17 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
     }
 
     private fun takePicture() {
-        if (findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView) != null) {
+        if (findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView) != null) {
             // A shutter callback is passed only when shutter sound is enabled; passing null means
             // no callback is registered.
             val cj =
                 if (CameraSettings.isShutterSoundEnabled(this)) Camera.ShutterCallback { } else null
             // The mask is shown and brought to the front before capture so the preview is covered
             // while the picture is taken.
-            findViewById<FrameLayout>(ViewIds.captureMaskView).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.captureMaskView).bringToFront()
+            findViewById<FrameLayout>(R.id.captureMaskView).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.captureMaskView).bringToFront()
 
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).takePicture(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).takePicture(
                 { bitmap -> takePicture2(bitmap) },
                 cj,
                 "",
@@ -412,8 +411,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         if (bitmap != null) {
             startImageHandle(bitmap)
         }
-        findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).stopPreview()
-        findViewById<TextView>(ViewIds.countdownTextView).visibility = View.GONE
+        findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).stopPreview()
+        findViewById<TextView>(R.id.countdownTextView).visibility = View.GONE
     }
 
     // Hands the captured bitmap and a copy of the current filter setup to the editor screen
@@ -445,11 +444,11 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             PurchaseHelpr.addLockStrList(baseFilterInfo, false)
         }
         if (PurchaseHelpr.needLockCurrentFilter()) {
-            findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).showAppPurchaseView(false)
-            findViewById<ImageView>(ViewIds.lockIconView).visibility = View.VISIBLE
+            findViewById<AppPurchaseNewView>(R.id.appPurchaseView).showAppPurchaseView(false)
+            findViewById<ImageView>(R.id.lockIconView).visibility = View.VISIBLE
         } else {
-            findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).hideAppPurchaseView()
-            findViewById<ImageView>(ViewIds.lockIconView).visibility = View.GONE
+            findViewById<AppPurchaseNewView>(R.id.appPurchaseView).hideAppPurchaseView()
+            findViewById<ImageView>(R.id.lockIconView).visibility = View.GONE
         }
     }
 
@@ -465,12 +464,12 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             // and 3D branches that keep a non-zero value.
             val adj = filterConfig.getFilter(FilterType.LightLeak)
             adj.value = .7f
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is DustFilterInfo) {
             filterConfig.setGrainPath((filterInfo as DustFilterInfo).grainPath)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is LookupFilterInfo) {
@@ -479,7 +478,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             )
             filterConfig.getFilter(FilterType.LightLeak).value = 1f
 
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is MaskFilterInfo) {
@@ -492,7 +491,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             if (adj.value == 0.0f) {
                 adj.value = 0.5f
             }
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is GradientFilterInfo) {
@@ -501,7 +500,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             if (adj.value == 0.0f) {
                 adj.value = 0.5f
             }
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is ColorBlendFilterInfo) {
@@ -517,7 +516,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             // Colour blend intensity is forced to full strength on every selection.
             val adj = filterConfig.getFilter(FilterType.ColorBlend)
             adj.value = 1.0f
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         } else if (filterInfo is ConfigSource) {
@@ -526,7 +525,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             if (adj.value == 0.0f) {
                 adj.value = 0.5f
             }
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setFilterWithConfig(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
             )
         }
@@ -540,7 +539,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         super.onActivityResult(requestCode, resultCode, intent)
 
         // Results are forwarded so the purchase view can finish flows it started.
-        findViewById<AppPurchaseNewView>(ViewIds.appPurchaseView).onActivityResult(requestCode, resultCode, intent)
+        findViewById<AppPurchaseNewView>(R.id.appPurchaseView).onActivityResult(requestCode, resultCode, intent)
     }
 
     /**
@@ -551,9 +550,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
         super.onPause()
         countDownTimer?.cancel()
         CameraInstance.getInstance().stopCamera()
-        if (findViewById<CameraGLSurfaceViewWithFrameRender?>(ViewIds.cameraView) != null) {
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).release(null)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).onPause()
+        if (findViewById<CameraGLSurfaceViewWithFrameRender?>(R.id.cameraView) != null) {
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).release(null)
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).onPause()
         }
         // An open dialog is dismissed here so it does not outlive the paused screen.
         if (dialog != null && dialog?.isShowing() == true) {
@@ -567,17 +566,17 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
      */
     override fun onResume() {
         super.onResume()
-        findViewById<FrameLayout>(ViewIds.captureMaskView).visibility = View.GONE
-        findViewById<TextView>(ViewIds.countdownTextView).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.captureMaskView).visibility = View.GONE
+        findViewById<TextView>(R.id.countdownTextView).visibility = View.GONE
         PermissionHandleHelpr.requestCameraAndStorePermission(this) {}
-        if (findViewById<CameraGLSurfaceViewWithFrameRender?>(ViewIds.cameraView) != null) {
+        if (findViewById<CameraGLSurfaceViewWithFrameRender?>(R.id.cameraView) != null) {
             // User picture orientation settings are reread on each resume, so changes made in the
             // settings screen take effect on return.
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).setUserChangePictureOriention(
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setUserChangePictureOriention(
                 CameraSettings.getBackPictureOrientation(this),
                 CameraSettings.getFrontPictureOrientation(this)
             )
-            findViewById<CameraGLSurfaceViewWithFrameRender>(ViewIds.cameraView).onResume()
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).onResume()
         }
         if (countDownTimer != null) {
             startCountdown()

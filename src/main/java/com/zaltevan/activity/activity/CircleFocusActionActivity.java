@@ -28,9 +28,8 @@ import unnamed.CircleFocusParams;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 import unnamed.ImageFilter;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.LineFocusParams;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
@@ -250,24 +249,24 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
 
         // If the layout cannot be inflated the screen closes at once.
         try {
-            setContentView(LayoutIds.activity_circle_focus_action);
+            setContentView(R.layout.activity_circle_focus_action);
         }catch(Throwable ex){
             finish();
             return;
         }
 
-        bannerContainer = (FrameLayout) findViewById(ViewIds.banner_container);
-        intensitySeekBar = (NormalTwoLineSeekBar) findViewById(ViewIds.nt_sb);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        intensitySeekBar = (NormalTwoLineSeekBar) findViewById(R.id.nt_sb);
         intensitySeekBar.setSeekLength(0.0f,15f,0.0f,1.0f);
         // The initial value is 2. ProcessImageTask truncates the value to an int.
         intensitySeekBar.setValue(2.0f);
-        bottomButton = (TCollageBottomButtonSingleView) findViewById(ViewIds.tcollage_bottom_btn);
+        bottomButton = (TCollageBottomButtonSingleView) findViewById(R.id.tcollage_bottom_btn);
 
-        controlLayout = (ConstraintLayout) findViewById(ViewIds.fix_cl);
-        imageContainer = (FrameLayout) findViewById(ViewIds.image_view_container);
+        controlLayout = (ConstraintLayout) findViewById(R.id.fix_cl);
+        imageContainer = (FrameLayout) findViewById(R.id.image_view_container);
 
-        circleModeButton = (ImageView) findViewById(ViewIds.circle_mode_iv);
-        linearModeButton = findViewById(ViewIds.linear_mode_fl);
+        circleModeButton = (ImageView) findViewById(R.id.circle_mode_iv);
+        linearModeButton = findViewById(R.id.linear_mode_fl);
 
         circleModeButton.setOnClickListener(new View.OnClickListener()
         {
@@ -288,7 +287,7 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
             }
         });
 
-        findViewById(ViewIds.close_fl).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.close_fl).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -296,7 +295,7 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
             }
         });
 
-        findViewById(ViewIds.acceptAction_fl).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.acceptAction_fl).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -391,11 +390,11 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
         lineConstraints.clone(controlLayout);
         circleConstraints.clone(controlLayout);
 
-        circleConstraints.clear(ViewIds.bottom_container, ConstraintSet.TOP);
-        circleConstraints.connect(ViewIds.bottom_container, ConstraintSet.BOTTOM, 0,ConstraintSet.BOTTOM, 0);
+        circleConstraints.clear(R.id.bottom_container, ConstraintSet.TOP);
+        circleConstraints.connect(R.id.bottom_container, ConstraintSet.BOTTOM, 0,ConstraintSet.BOTTOM, 0);
 
-        circleConstraints.clear(ViewIds.switch_mode_fl, ConstraintSet.TOP);
-        circleConstraints.connect(ViewIds.switch_mode_fl, ConstraintSet.BOTTOM, 0,ConstraintSet.TOP, 0);
+        circleConstraints.clear(R.id.switch_mode_fl, ConstraintSet.TOP);
+        circleConstraints.connect(R.id.switch_mode_fl, ConstraintSet.BOTTOM, 0,ConstraintSet.TOP, 0);
     }
 
     public final void resizeImageView()
@@ -432,11 +431,11 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
             }
 
             int topt = (fh - bh) / 2;
-            lineConstraints.constrainHeight(ViewIds.image_view_container, bh);
-            lineConstraints.constrainWidth(ViewIds.image_view_container, bw);
-            lineConstraints.setMargin(ViewIds.image_view_container, ConstraintSet.TOP, topt);
-            circleConstraints.constrainHeight(ViewIds.image_view_container, bh);
-            circleConstraints.constrainWidth(ViewIds.image_view_container, bw);
+            lineConstraints.constrainHeight(R.id.image_view_container, bh);
+            lineConstraints.constrainWidth(R.id.image_view_container, bw);
+            lineConstraints.setMargin(R.id.image_view_container, ConstraintSet.TOP, topt);
+            circleConstraints.constrainHeight(R.id.image_view_container, bh);
+            circleConstraints.constrainWidth(R.id.image_view_container, bw);
 
             // Circle layout top margin is (screen height - dp(extra + 16) - bh) / 2, clamped at 0.
             // The extra is 150 dp, or 200 dp when the banner is visible.
@@ -448,7 +447,7 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
             int ppp = (screenHeight - (int) DisplayUtils.dpToPx(this, bannerExtraHeight + 16) - bh) / 2;
             if(ppp < 0)
                 ppp = 0;
-            circleConstraints.setMargin(ViewIds.image_view_container, ConstraintSet.TOP, ppp);
+            circleConstraints.setMargin(R.id.image_view_container, ConstraintSet.TOP, ppp);
 
             // Reapplies whichever set is current so the new size shows now, not only at the next
             // layout switch.

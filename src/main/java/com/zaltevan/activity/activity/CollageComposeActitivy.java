@@ -62,9 +62,8 @@ import unnamed.AspectRatio;
 import unnamed.CollageBgItem;
 import unnamed.BlurParams;
 import unnamed.BlurUtil;
-import unnamed.BoolRes2;
+import com.camerafilter.parisanalog.R;
 import unnamed.ImageCacheManager;
-import unnamed.ColorRes2;
 import unnamed.DisplayUtils;
 import unnamed.CollageBgGroup;
 import unnamed.ErrorLogger;
@@ -75,7 +74,6 @@ import unnamed.FilterItem;
 import unnamed.FilterRepository;
 import unnamed.ImageSource;
 import unnamed.Analytics;
-import unnamed.LayoutIds;
 import unnamed.TiezhiItemClickListener;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
@@ -83,11 +81,9 @@ import unnamed.SharedData;
 import unnamed.Sticker;
 import unnamed.StickerInfo;
 import unnamed.StickerKey;
-import unnamed.StringRes2;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.adslib.banneradnew.BannerNewHelpr;
@@ -612,10 +608,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public final void setupConstraints() {
         this.collapsedConstraints.clone(this.rootLayout);
         this.expandedConstraints.clone(this.rootLayout);
-        this.expandedConstraints.clear(ViewIds.overlayContainer, 3);
-        this.expandedConstraints.connect(ViewIds.overlayContainer,  4, 0,  4, 0);
-        this.expandedConstraints.clear(ViewIds.bottomLayout, 3);
-        this.expandedConstraints.connect(ViewIds.bottomLayout,  4, 0,  3, 0);
+        this.expandedConstraints.clear(R.id.overlayContainer, 3);
+        this.expandedConstraints.connect(R.id.overlayContainer,  4, 0,  4, 0);
+        this.expandedConstraints.clear(R.id.bottomLayout, 3);
+        this.expandedConstraints.connect(R.id.bottomLayout,  4, 0,  3, 0);
     }
 
     @Override
@@ -662,48 +658,48 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public boolean hasScrolledOnce = false;
 
     public final void bindToolbarListeners() {
-        ((NewImageTextButton) findViewById(ViewIds.replaceButton)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.replaceButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 replaceSelectedPhoto();
             }
         });
-        ((NewImageTextButton) findViewById(ViewIds.rotateButton)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.rotateButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rotatePuzzleLayout();
             }
         });
-        ((NewImageTextButton) findViewById(ViewIds.touchOnButton)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.touchOnButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPuzzleTouchEnabled(true);
             }
         });
-        ((NewImageTextButton) findViewById(ViewIds.touchOffButton)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.touchOffButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPuzzleTouchEnabled(false);
             }
         });
         
-        View btnFilter = findViewById(ViewIds.filterButton);
+        View btnFilter = findViewById(R.id.filterButton);
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showFilterPanel(getResources().getString(StringRes2.filter));
+                showFilterPanel(getResources().getString(R.string.filter));
             }
         });
 
-        View btnEffects = findViewById(ViewIds.effectsButton);
+        View btnEffects = findViewById(R.id.effectsButton);
         btnEffects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showFilterPanel(getResources().getString(StringRes2.effects));
+                showFilterPanel(getResources().getString(R.string.effects));
             }
         });
 
-        View btnCrop = findViewById(ViewIds.cropButton);
+        View btnCrop = findViewById(R.id.cropButton);
         btnCrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -711,7 +707,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             }
         });
 
-        View btnRemove = findViewById(ViewIds.removeButton);
+        View btnRemove = findViewById(R.id.removeButton);
         btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -763,9 +759,9 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             }
             openSavedPhoto(SavePhotoUtil.savePhoto(this, bmp, true, null));
         } catch (Throwable th) {
-            MaterialPreferences.getStorageModule(this).saveString(getResources().getString(StringRes2.saveQualityKey), "Low"); // Set to Low on failure
+            MaterialPreferences.getStorageModule(this).saveString(getResources().getString(R.string.saveQualityKey), "Low"); // Set to Low on failure
             ErrorLogger.log(th);
-            Toast.makeText(this, getResources().getString(StringRes2.saveFailed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.saveFailed), Toast.LENGTH_SHORT).show();
         } finally {
             runOnUiThread(new Runnable() {
                 @Override
@@ -827,18 +823,18 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             width = width2;
         }
         int collapsedTop = (height - canvasHeight) / 2;
-        this.collapsedConstraints.constrainHeight(ViewIds.canvasLayout, canvasHeight);
-        this.collapsedConstraints.constrainWidth(ViewIds.canvasLayout, width);
-        this.collapsedConstraints.setMargin(ViewIds.canvasLayout, 3, collapsedTop + padding);
-        this.expandedConstraints.constrainHeight(ViewIds.canvasLayout, canvasHeight);
-        this.expandedConstraints.constrainWidth(ViewIds.canvasLayout, width);
+        this.collapsedConstraints.constrainHeight(R.id.canvasLayout, canvasHeight);
+        this.collapsedConstraints.constrainWidth(R.id.canvasLayout, width);
+        this.collapsedConstraints.setMargin(R.id.canvasLayout, 3, collapsedTop + padding);
+        this.expandedConstraints.constrainHeight(R.id.canvasLayout, canvasHeight);
+        this.expandedConstraints.constrainWidth(R.id.canvasLayout, width);
         // The expanded state leaves 220 dp for the tool panel. A negative result is clamped to 0
         // so the canvas never moves above the top.
         int topMargin = ((rootHeight - DisplayUtils.dpToPx(this, 220)) - adHeight - (padding * 2) - canvasHeight) / 2;
         if (topMargin >= 0) {
             i = topMargin;
         }
-        this.expandedConstraints.setMargin(ViewIds.canvasLayout,  3, i + padding);
+        this.expandedConstraints.setMargin(R.id.canvasLayout,  3, i + padding);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.canvasLayout.getLayoutParams();
         layoutParams.height = canvasHeight;
         layoutParams.width = width;
@@ -944,20 +940,20 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     @Override
     public void onToolSelected(String toolName) {
         hideAllToolViews();
-        if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.layout))) {
+        if (toolName.equalsIgnoreCase(getResources().getString(R.string.layout))) {
             showEffectsPanel(0);
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.sticker))) {
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.sticker))) {
             showStickerPanel();
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.text))) {
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.text))) {
             addNewTieZhiText();
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.filter))) {
-            showFilterPanel(getResources().getString(StringRes2.filter));
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.draw))) {
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.filter))) {
+            showFilterPanel(getResources().getString(R.string.filter));
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.draw))) {
             showDrawPanel();
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.addPhoto))) {
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.addPhoto))) {
             pickPhoto(addRequestCode);
-        } else if (toolName.equalsIgnoreCase(getResources().getString(StringRes2.effects))) {
-            showFilterPanel(getResources().getString(StringRes2.effects));
+        } else if (toolName.equalsIgnoreCase(getResources().getString(R.string.effects))) {
+            showFilterPanel(getResources().getString(R.string.effects));
         }
     }
 
@@ -1008,7 +1004,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     }
     
     public void backBtnClicked(View view) {
-        new XPopup.Builder(this).asConfirm("", getString(StringRes2.exitMessage), this.getString(StringRes2.cancel), this.getString(StringRes2.confirm), this::finish, null, false).show();
+        new XPopup.Builder(this).asConfirm("", getString(R.string.exitMessage), this.getString(R.string.cancel), this.getString(R.string.confirm), this::finish, null, false).show();
     }
 
     public void saveShareBtnClicked(View view) {
@@ -1258,12 +1254,12 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         long startTime = System.currentTimeMillis();
-        setContentView(LayoutIds.activityCollageCompose);
+        setContentView(R.layout.activityCollageCompose);
 
         try {
-            SystemBar.setNavigationBarColor(this, this.getResources().getColor(ColorRes2.barColor));
-            SystemBar.setStatusBarColor(this, this.getResources().getColor(ColorRes2.barColor));
-            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(BoolRes2.darkStatusFont));
+            SystemBar.setNavigationBarColor(this, this.getResources().getColor(R.color.barColor));
+            SystemBar.setStatusBarColor(this, this.getResources().getColor(R.color.barColor));
+            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(R.bool.darkStatusFont));
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
@@ -1287,16 +1283,16 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             puzzleLayout = layouts.get(0);
         }
 
-        this.horizontalScrollView = (HorizontalScrollView) findViewById(ViewIds.pieceToolScrollView);
-        this.rootLayout = (ConstraintLayout) findViewById(ViewIds.rootLayout);
-        this.adContainer = (FrameLayout) findViewById(ViewIds.adContainer);
-        this.loadingLayout = (FrameLayout) findViewById(ViewIds.loadingLayout);
-        this.bottomLayout = (FrameLayout) findViewById(ViewIds.bottomLayout);
-        this.bottomButtonView = (TCollageBottomButtonView) findViewById(ViewIds.bottomButtonView);
-        this.canvasLayout = (ConstraintLayout) findViewById(ViewIds.canvasLayout);
-        this.overlayContainer = (FrameLayout) findViewById(ViewIds.overlayContainer);
-        this.puzzleView = (NormalPuzzleView) findViewById(ViewIds.puzzleView);
-        this.hintTextView = (TextView) findViewById(ViewIds.hintTextView);
+        this.horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pieceToolScrollView);
+        this.rootLayout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        this.adContainer = (FrameLayout) findViewById(R.id.adContainer);
+        this.loadingLayout = (FrameLayout) findViewById(R.id.loadingLayout);
+        this.bottomLayout = (FrameLayout) findViewById(R.id.bottomLayout);
+        this.bottomButtonView = (TCollageBottomButtonView) findViewById(R.id.bottomButtonView);
+        this.canvasLayout = (ConstraintLayout) findViewById(R.id.canvasLayout);
+        this.overlayContainer = (FrameLayout) findViewById(R.id.overlayContainer);
+        this.puzzleView = (NormalPuzzleView) findViewById(R.id.puzzleView);
+        this.hintTextView = (TextView) findViewById(R.id.hintTextView);
         Log.e("", "CollageComposeActitivy oncreate time2: " + (System.currentTimeMillis() - startTime));
 
         this.puzzleView.setOnPieceSelectedListener(this);
@@ -1406,7 +1402,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (currentItem instanceof CollageBgGroup) {
             showEffectsPanel(2);
         } else if (currentItem instanceof FilterEffectItem) {
-            showFilterPanel(getResources().getString(StringRes2.filter));
+            showFilterPanel(getResources().getString(R.string.filter));
         } else if (currentItem instanceof ImageSource) {
             showStickerPanel();
         } else if (currentItem instanceof TextStyle) {

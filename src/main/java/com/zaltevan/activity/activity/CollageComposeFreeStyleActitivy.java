@@ -50,16 +50,14 @@ import unnamed.CollageBgItem;
 import unnamed.FilterEffectItem;
 import unnamed.CollageBgGroup;
 import unnamed.BaseFilterInfo;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.ImageStickerInfo;
 import unnamed.Sticker;
 import unnamed.FilterItem;
 import unnamed.FilterConfig;
-import unnamed.ViewIds;
 import unnamed.ImageSource;
 import unnamed.StickerKey;
 import unnamed.TextStickerInfo;
-import unnamed.StringRes2;
 import unnamed.SharedData;
 import unnamed.TextStyle;
 import unnamed.ErrorLogger;
@@ -133,7 +131,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_collage_compose_free_style);
+        setContentView(R.layout.activity_collage_compose_free_style);
         // Images handed over through SharedData take priority, and the field is cleared so a later
         // launch does not reuse the same list.
         if (SharedData.selectedPaths != null) {
@@ -158,18 +156,18 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
             return;
         }
         imageCount = imagePaths.size();
-        scrollView = findViewById(ViewIds.tool_scroll_view);
-        rootLayout = findViewById(ViewIds.root_layout);
-        adContainer = findViewById(ViewIds.ad_container);
-        loadingLayout = findViewById(ViewIds.loading_layout);
+        scrollView = findViewById(R.id.tool_scroll_view);
+        rootLayout = findViewById(R.id.root_layout);
+        adContainer = findViewById(R.id.ad_container);
+        loadingLayout = findViewById(R.id.loading_layout);
         // 照片
-        photoFrame = findViewById(ViewIds.photo_frame);
-        bottomButtonView = findViewById(ViewIds.bottom_button_view);
-        canvasLayout = (ConstraintLayout) findViewById(ViewIds.canvas_layout);
-        overlayLayout = findViewById(ViewIds.overlay_layout);
-        hintText = findViewById(ViewIds.hint_text);
+        photoFrame = findViewById(R.id.photo_frame);
+        bottomButtonView = findViewById(R.id.bottom_button_view);
+        canvasLayout = (ConstraintLayout) findViewById(R.id.canvas_layout);
+        overlayLayout = findViewById(R.id.overlay_layout);
+        hintText = findViewById(R.id.hint_text);
 
-        composeView = (TTieZhiComposeNewView) findViewById(ViewIds.compose_view);
+        composeView = (TTieZhiComposeNewView) findViewById(R.id.compose_view);
         composeView.setComposeHandleLisener(this);
         // 添加底部按钮监听，监听按钮的点击
         bottomButtonView.setListener(this);
@@ -207,15 +205,15 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         shownConstraints.clone(rootLayout);  // 加载默认布局（副本）
 
         // 修改 shownConstraints：定义面板显示时的布局
-        shownConstraints.clear(ViewIds.overlay_layout, ConstraintSet.TOP);
+        shownConstraints.clear(R.id.overlay_layout, ConstraintSet.TOP);
         // With a panel open, the overlay sits at the bottom of the parent, photo_frame and the tool
         // bar are pushed above the top edge (the panel takes the bar's place), and the canvas ends
         // where the overlay begins.
-        shownConstraints.connect(ViewIds.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-        shownConstraints.clear(ViewIds.photo_frame, ConstraintSet.TOP);
-        shownConstraints.connect(ViewIds.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
-        shownConstraints.connect(ViewIds.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
-        shownConstraints.connect(ViewIds.canvas_layout, ConstraintSet.BOTTOM, ViewIds.overlay_layout, ConstraintSet.TOP, 0);
+        shownConstraints.connect(R.id.overlay_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        shownConstraints.clear(R.id.photo_frame, ConstraintSet.TOP);
+        shownConstraints.connect(R.id.photo_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        shownConstraints.connect(R.id.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        shownConstraints.connect(R.id.canvas_layout, ConstraintSet.BOTTOM, R.id.overlay_layout, ConstraintSet.TOP, 0);
     }
 
     @Override
@@ -322,24 +320,24 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
         hideAllPanels();
         // Keys are compared with the localized button titles, so they must match the strings used
         // by the bottom button view.
-        if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_ratio))){
+        if(key.equalsIgnoreCase(getResources().getString(R.string.collage_ratio))){
             showRatioPanel();
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_background))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_background))){
             showBgSinglePanel();
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_reset))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_reset))){
             composeView.resetTransform();
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_sticker))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_sticker))){
             showStickerPanel();
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_text))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_text))){
             showNewTextPanel();
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_filter))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_filter))){
             // Mode 0 opens the filter page and mode 1 opens the adjust page of the same container.
             showFilterPanel(0);
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_draw))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_draw))){
             showDrawPanel();
-        } else if (key.equalsIgnoreCase(getResources().getString(StringRes2.collage_add))) {
+        } else if (key.equalsIgnoreCase(getResources().getString(R.string.collage_add))) {
             startPhotoPicker(REQUEST_NEW_PHOTO);
-        } else if(key.equalsIgnoreCase(getResources().getString(StringRes2.collage_adjust))){
+        } else if(key.equalsIgnoreCase(getResources().getString(R.string.collage_adjust))){
             showFilterPanel (1);
         }
     }
@@ -502,44 +500,44 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
     // 选中贴纸后的工具栏按钮
     public final void bindButtons() {
-        ((NewImageTextButton) findViewById(ViewIds.btn_replace)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.btn_replace)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickStickerPhoto();
             }
         });
-        ((NewImageTextButton) findViewById(ViewIds.btn_delete)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.btn_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeSelectedSticker();
             }
         });
 
-        ((NewImageTextButton) findViewById(ViewIds.btn_flip_horizontal)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.btn_flip_horizontal)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flipSelectedSticker(true);
             }
         });
-        ((NewImageTextButton) findViewById(ViewIds.btn_flip_vertical)).setOnClickListener(new View.OnClickListener() {
+        ((NewImageTextButton) findViewById(R.id.btn_flip_vertical)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flipSelectedSticker(false);
             }
         });
-        findViewById(ViewIds.btn_adjust).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_adjust).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFilterPanel(1);
             }
         });
-        findViewById(ViewIds.btn_filter).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFilterPanel(0);
             }
         });
-        findViewById(ViewIds.btn_crop).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_crop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cropSelectedSticker();
@@ -676,8 +674,8 @@ public final void hidePanel() {
         public void onRatioSelected(AspectRatio item, int position) {
         // The ratio goes into both sets so that opening or closing a panel keeps the chosen canvas
         // ratio.
-        shownConstraints.setDimensionRatio(ViewIds.canvas_layout, item.width + ":" + item.height);
-        hiddenConstraints.setDimensionRatio(ViewIds.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
+        shownConstraints.setDimensionRatio(R.id.canvas_layout, item.width + ":" + item.height);
+        hiddenConstraints.setDimensionRatio(R.id.canvas_layout, item.width + ":" + item.height);  // 通过比例设置高度
         if (panelShown) {
             shownConstraints.applyTo(rootLayout);
         } else {
@@ -803,8 +801,8 @@ public void onBackClick() {
 
     public void backBtnClicked(View view) {
     new XPopup.Builder(this)
-            .asConfirm("", getString(StringRes2.exit_edit_tip),
-                    getString(StringRes2.cancel), getString(StringRes2.confirm),
+            .asConfirm("", getString(R.string.exit_edit_tip),
+                    getString(R.string.cancel), getString(R.string.confirm),
                     () -> finish(), null, false)
             .show();
 }
@@ -971,7 +969,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     createFilterViewIfAbsent();
     hideAllPanels();
     setViewVisibility(filterView, View.VISIBLE);
-    filterView.selectTitle(getResources().getString(mode == 1 ? StringRes2.ADJUST : StringRes2.filter_new));
+    filterView.selectTitle(getResources().getString(mode == 1 ? R.string.ADJUST : R.string.filter_new));
     showBottomPanel();
 }
 

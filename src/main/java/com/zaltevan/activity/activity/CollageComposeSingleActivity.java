@@ -47,9 +47,8 @@ import unnamed.AdjustDelegate;
 import unnamed.CollageBgItem;
 import unnamed.BitmapTransformUtil;
 import unnamed.BitmapUtil;
-import unnamed.BoolRes2;
+import com.camerafilter.parisanalog.R;
 import unnamed.ImageCacheManager;
-import unnamed.ColorRes2;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.ErrorLogger;
@@ -57,7 +56,6 @@ import unnamed.FilterConfig;
 import unnamed.BaseFilterInfo;
 import unnamed.InstagramFilterInfo;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds;
 import unnamed.LookupFilterInfo;
 import unnamed.MediaNotifier;
 import unnamed.RatioType;
@@ -65,12 +63,10 @@ import unnamed.SharedData;
 import unnamed.StickerInfo;
 import unnamed.StickerKey;
 import unnamed.Sticker;
-import unnamed.StringRes2;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
 import unnamed.TiezhiItemClickListener;
-import unnamed.ViewIds;
 
 import com.lxj.xpopup.XPopup;
 
@@ -365,7 +361,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         if (effectsView == null)
         {
             effectsView = new TCollageHandleEffectsView(this);
-            effectsView.setSliderPaddingBarTitle(getResources().getString(StringRes2.sliderTitle));
+            effectsView.setSliderPaddingBarTitle(getResources().getString(R.string.sliderTitle));
             effectsView.setListener(this);
             effectsView.setValues(0.1f, 0.1f, 0.1f);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -649,22 +645,22 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         // Actions are matched case-insensitively against localized tab titles, so a title must
         // stay unique among the tabs to reach its branch.
-        if (action.equalsIgnoreCase(getResources().getString(StringRes2.strShape)))
+        if (action.equalsIgnoreCase(getResources().getString(R.string.strShape)))
         {
             hideAllPanels();
             ensureShapeView();
             setViewVisibility(shapeView, View.VISIBLE);
             showPanel();
         }
-		else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strTextNew)))
+		else if (action.equalsIgnoreCase(getResources().getString(R.string.strTextNew)))
         {
 			showNewTextPanel();//添加普通文字贴纸
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strSticker)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strSticker)))
         {
             showStickerPanel();
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strBackground)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strBackground)))
         {
             hideAllPanels();
             ensureBackgroundView();
@@ -672,44 +668,44 @@ public class CollageComposeSingleActivity extends AdBaseActivity
             setViewVisibility(backgroundView, View.VISIBLE);
             showPanel();
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strEffects)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strEffects)))
         {
             hideAllPanels();
             ensureEffectsView();
 			setViewVisibility(effectsView, View.VISIBLE);
             showPanel();
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strFilter)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strFilter)))
         {
             // The filter, adjust, light, look, grain and leak tabs share one filter panel; the
             // title selects its page.
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strDraw)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strDraw)))
         {
             showDrawPanel();
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strAdjust)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strAdjust)))
         {
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strLight)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strLight)))
         {
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strLook)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strLook)))
         {
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strGrain)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strGrain)))
         {
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strLeak)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strLeak)))
         {
             showFilterPanel(action);
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strFocus)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strFocus)))
         {
             if (bitmaps != null && bitmaps.size() > 0)
             {
@@ -720,7 +716,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
                 CircleFocusActionActivity.startForResult(this, cropRequestCode);
             }
         }
-        else if (action.equalsIgnoreCase(getResources().getString(StringRes2.strCrop)))
+        else if (action.equalsIgnoreCase(getResources().getString(R.string.strCrop)))
         {
             if (bitmaps != null && bitmaps.size() > 0)
             {
@@ -750,8 +746,8 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public void backBtnClicked(View view)
     {
         new XPopup.Builder(this)
-                .asConfirm("", this.getString(StringRes2.strExitTitle), this.getString(StringRes2.strExitMessage),
-                        this.getString(StringRes2.strExitButton),
+                .asConfirm("", this.getString(R.string.strExitTitle), this.getString(R.string.strExitMessage),
+                        this.getString(R.string.strExitButton),
                         this::finish, null, false)
                 .show();
     }
@@ -774,10 +770,10 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
 		hiddenConstraints.clone(rootLayout);
 		shownConstraints.clone(rootLayout);
-		shownConstraints.clear(ViewIds.overlayContainer, ConstraintSet.TOP);
-		shownConstraints.connect(ViewIds.overlayContainer, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
-		shownConstraints.clear(ViewIds.bottomPanel, ConstraintSet.TOP);
-		shownConstraints.connect(ViewIds.bottomPanel, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP, 0);
+		shownConstraints.clear(R.id.overlayContainer, ConstraintSet.TOP);
+		shownConstraints.connect(R.id.overlayContainer, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
+		shownConstraints.clear(R.id.bottomPanel, ConstraintSet.TOP);
+		shownConstraints.connect(R.id.bottomPanel, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP, 0);
     }
     /**
      * Set the visibility of the view and record it in both constraint sets.
@@ -1002,19 +998,19 @@ public class CollageComposeSingleActivity extends AdBaseActivity
         }
 		//设置与left 和top值
         int topMargin = (availableH - previewH) / 2;
-		hiddenConstraints.constrainHeight(ViewIds.canvasFrame, previewH);
-		hiddenConstraints.constrainWidth(ViewIds.canvasFrame, previewW);
-		hiddenConstraints.setMargin(ViewIds.canvasFrame, ConstraintSet.TOP, topMargin + padding);
+		hiddenConstraints.constrainHeight(R.id.canvasFrame, previewH);
+		hiddenConstraints.constrainWidth(R.id.canvasFrame, previewW);
+		hiddenConstraints.setMargin(R.id.canvasFrame, ConstraintSet.TOP, topMargin + padding);
 
-		shownConstraints.constrainHeight(ViewIds.canvasFrame, previewH);
-		shownConstraints.constrainWidth(ViewIds.canvasFrame, previewW);
+		shownConstraints.constrainHeight(R.id.canvasFrame, previewH);
+		shownConstraints.constrainWidth(R.id.canvasFrame, previewW);
 
         // With a panel open, 220dp is reserved below the photo instead. Example: (2000 - 440 - 100
         // - 32 - 1048) / 2 = 190.
         int shownTopMargin = (rootH - DisplayUtils.dpToPx(this, 220) - adH - 2 * padding - previewH) / 2;
         // Clamped so a tall photo is pinned to the top instead of being pushed above it.
         if (shownTopMargin < 0) shownTopMargin = 0;
-		shownConstraints.setMargin(ViewIds.canvasFrame, ConstraintSet.TOP, shownTopMargin + padding);
+		shownConstraints.setMargin(R.id.canvasFrame, ConstraintSet.TOP, shownTopMargin + padding);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) canvasFrame.getLayoutParams();
         lp.height = previewH;
         lp.width = previewW;
@@ -1114,31 +1110,31 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.collageComposeSingle);
+        setContentView(R.layout.collageComposeSingle);
         try
         {
-            SystemBar.setNavigationBarColor(this, getResources().getColor(ColorRes2.barColor));
-            SystemBar.setStatusBarColor(this, getResources().getColor(ColorRes2.barColor));
-            SystemBar.setStatusBarDarkFont(this, getResources().getBoolean(BoolRes2.lightStatusBar));
+            SystemBar.setNavigationBarColor(this, getResources().getColor(R.color.barColor));
+            SystemBar.setStatusBarColor(this, getResources().getColor(R.color.barColor));
+            SystemBar.setStatusBarDarkFont(this, getResources().getBoolean(R.bool.lightStatusBar));
         }
         catch (Throwable e)
         {
             ErrorLogger.log(e);
         }
         // Initialize views
-        previewImage = (ImageView) findViewById(ViewIds.previewImage);
-		selectedBmpView = (HandleBmpView) findViewById(ViewIds.selectedBmpView);
+        previewImage = (ImageView) findViewById(R.id.previewImage);
+		selectedBmpView = (HandleBmpView) findViewById(R.id.selectedBmpView);
 		// The tag is read back as an Integer index into bitmaps by the rotate and flip handlers; 0
 		// is the only photo on this screen.
 		selectedBmpView.setTag(0);
-    adContainer = (FrameLayout) findViewById(ViewIds.adContainer);
-        rootLayout = (ConstraintLayout) findViewById(ViewIds.rootLayout);
-        bottomPanel = (FrameLayout) findViewById(ViewIds.bottomPanel);
-        bottomView = (TCollageBottomViewForSingle) findViewById(ViewIds.bottomView);
+    adContainer = (FrameLayout) findViewById(R.id.adContainer);
+        rootLayout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        bottomPanel = (FrameLayout) findViewById(R.id.bottomPanel);
+        bottomView = (TCollageBottomViewForSingle) findViewById(R.id.bottomView);
         bottomView.setListener(this);
-        canvasFrame = (FrameLayout) findViewById(ViewIds.canvasFrame);
-        overlayContainer = (FrameLayout) findViewById(ViewIds.overlayContainer);
-        hintText = (TextView) findViewById(ViewIds.hintText);
+        canvasFrame = (FrameLayout) findViewById(R.id.canvasFrame);
+        overlayContainer = (FrameLayout) findViewById(R.id.overlayContainer);
+        hintText = (TextView) findViewById(R.id.hintText);
         setupConstraints();
         ensureTieZhiView();
         // If a bitmap was provided from another activity, import it. The

@@ -53,9 +53,8 @@ import unnamed.CollageBgItem;
 import unnamed.BaseFilterInfo;
 import unnamed.BlurParams;
 import unnamed.BlurUtil;
-import unnamed.BoolRes2;
+import com.camerafilter.parisanalog.R;
 import unnamed.ImageCacheManager;
-import unnamed.ColorRes2;
 import unnamed.ErrorLogger;
 import unnamed.EventBus2;
 import unnamed.FilterConfig;
@@ -64,7 +63,6 @@ import unnamed.FilterItem;
 import unnamed.FilterRepository;
 import unnamed.FilterType;
 import unnamed.ImageSource;
-import unnamed.LayoutIds;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.SharedData;
@@ -73,11 +71,9 @@ import unnamed.Sticker;
 import unnamed.StickerInfo;
 import unnamed.TiezhiItemClickListener;
 import unnamed.StickerKey;
-import unnamed.StringRes2;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.adslib.banneradnew.BannerNewHelpr;
@@ -350,13 +346,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             int topMargin = (cropMaxHeight - cropHeight) / 2;
 
             // 改变基础属性的宽高和上边距
-            baseConstraintSet.constrainHeight(ViewIds.canvas_container, cropHeight);
-            baseConstraintSet.constrainWidth(ViewIds.canvas_container, cropWidth);
-            baseConstraintSet.setMargin(ViewIds.canvas_container, ConstraintSet.TOP, topMargin + relpixPadding);
+            baseConstraintSet.constrainHeight(R.id.canvas_container, cropHeight);
+            baseConstraintSet.constrainWidth(R.id.canvas_container, cropWidth);
+            baseConstraintSet.setMargin(R.id.canvas_container, ConstraintSet.TOP, topMargin + relpixPadding);
 
             // 展开时的宽高
-            expandedConstraintSet.constrainHeight(ViewIds.canvas_container, cropHeight);
-            expandedConstraintSet.constrainWidth(ViewIds.canvas_container, cropWidth);
+            expandedConstraintSet.constrainHeight(R.id.canvas_container, cropHeight);
+            expandedConstraintSet.constrainWidth(R.id.canvas_container, cropWidth);
 
             // 手机底部区域高度
             int tabHeight = XPopupUtils.dp2px(this, 220);
@@ -368,7 +364,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             if (extendOriginTopHeight < 0) {
                 extendOriginTopHeight = 0;
             }
-            expandedConstraintSet.setMargin(ViewIds.canvas_container, ConstraintSet.TOP, relpixPadding + extendOriginTopHeight);
+            expandedConstraintSet.setMargin(R.id.canvas_container, ConstraintSet.TOP, relpixPadding + extendOriginTopHeight);
 
             // 更新状态
             ViewGroup.LayoutParams layoutParams = canvasContainer.getLayoutParams();
@@ -541,25 +537,25 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         expandedConstraintSet.clone(sceneLayout); //  保留原有的界面
 
         // 展开：工具面板贴到底部
-        expandedConstraintSet.clear(ViewIds.tool_panel_container, ConstraintSet.TOP);
-        expandedConstraintSet.connect(ViewIds.tool_panel_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        expandedConstraintSet.clear(R.id.tool_panel_container, ConstraintSet.TOP);
+        expandedConstraintSet.connect(R.id.tool_panel_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
 
         // 展开：pageFrame 移到父布局顶部之上
-        expandedConstraintSet.clear(ViewIds.page_frame, ConstraintSet.TOP); // 上移
+        expandedConstraintSet.clear(R.id.page_frame, ConstraintSet.TOP); // 上移
         // Connecting pageFrame's bottom to the parent's top places it fully off screen while a
         // panel is open.
-        expandedConstraintSet.connect(ViewIds.page_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
-        expandedConstraintSet.connect(ViewIds.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        expandedConstraintSet.connect(R.id.page_frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        expandedConstraintSet.connect(R.id.bottom_button_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_collage_compose_single);
+        setContentView(R.layout.activity_collage_compose_single);
         try {
-            SystemBar.setNavigationBarColor(this, getResources().getColor(ColorRes2.bar_color));
-            SystemBar.setStatusBarColor(this, getResources().getColor(ColorRes2.bar_color));
-            SystemBar.setStatusBarDarkFont(this, getResources().getBoolean(BoolRes2.status_bar_dark_font));
+            SystemBar.setNavigationBarColor(this, getResources().getColor(R.color.bar_color));
+            SystemBar.setStatusBarColor(this, getResources().getColor(R.color.bar_color));
+            SystemBar.setStatusBarDarkFont(this, getResources().getBoolean(R.bool.status_bar_dark_font));
         } catch (Throwable throwable) {
             ErrorLogger.log(throwable);
         }
@@ -569,17 +565,17 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if (puzzleLayout == null) {
             puzzleLayout = layouts.get(0);
         }
-        sceneLayout = findViewById(ViewIds.root_layout);
-        adContainer = findViewById(ViewIds.ad_container);
-        tipContainer = findViewById(ViewIds.tip_container);
+        sceneLayout = findViewById(R.id.root_layout);
+        adContainer = findViewById(R.id.ad_container);
+        tipContainer = findViewById(R.id.tip_container);
 
-        pageFrame = findViewById(ViewIds.page_frame);
-        bottomButtonView = findViewById(ViewIds.bottom_button_view);
-        canvasContainer = findViewById(ViewIds.canvas_container);
-        toolPanelContainer = findViewById(ViewIds.tool_panel_container);
-        puzzleView = findViewById(ViewIds.puzzle_view);
+        pageFrame = findViewById(R.id.page_frame);
+        bottomButtonView = findViewById(R.id.bottom_button_view);
+        canvasContainer = findViewById(R.id.canvas_container);
+        toolPanelContainer = findViewById(R.id.tool_panel_container);
+        puzzleView = findViewById(R.id.puzzle_view);
 
-        hintTextView = findViewById(ViewIds.hint_text_view);
+        hintTextView = findViewById(R.id.hint_text_view);
 
         // 设置拼图控件监听器
         puzzleView.setOnPieceSelectedListener(this);
@@ -708,38 +704,38 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         // Every button hides all panels first. Names are matched, ignoring case, against the
         // localized button labels.
         hideAllHandles();
-        if (name.equalsIgnoreCase(getResources().getString(StringRes2.collage))) {
+        if (name.equalsIgnoreCase(getResources().getString(R.string.collage))) {
             setPuzzleMode(false, this.lastLayoutIndex);
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.original))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.original))) {
             setPuzzleMode(true, this.lastLayoutIndex);
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.ratio))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.ratio))) {
             showRatioPanel(true);
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.layout))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.layout))) {
             showRatioPanel(false);
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.background))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.background))) {
             showBackgroundPanel();
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.sticker))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.sticker))) {
             showStickerPanel();
-        } else if (name.equalsIgnoreCase(getResources().getString(StringRes2.text))) {
+        } else if (name.equalsIgnoreCase(getResources().getString(R.string.text))) {
             showTieZhiTextPanel();
-        } else if (name.equalsIgnoreCase(getString(StringRes2.filter))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.filter))) {
             showFilterPanel(name);
-        } else if (name.equalsIgnoreCase(getString(StringRes2.brush))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.brush))) {
             showDrawPanel();
-        } else if (name.equalsIgnoreCase(getString(StringRes2.effects))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.effects))) {
             showEffectsPanel();
-        } else if (name.equalsIgnoreCase(getString(StringRes2.text_edit))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.text_edit))) {
             startTieZhiEdit(requestCodeTextEdit);
-        } else if (name.equalsIgnoreCase(getString(StringRes2.crop))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.crop))) {
             startCropActivity();
-        } else if (name.equalsIgnoreCase(getString(StringRes2.adjust))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.adjust))) {
             showFilterPanel(name);
-        } else if (name.equalsIgnoreCase(getString(StringRes2.health_filter))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.health_filter))) {
             // These two entries only put sourceBitmap into the shared slot and open nothing.
             BaseConstant.currentBitmap = sourceBitmap;
-        } else if (name.equalsIgnoreCase(getString(StringRes2.system_filter))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.system_filter))) {
             BaseConstant.currentBitmap = sourceBitmap;
-        } else if (name.equalsIgnoreCase(getString(StringRes2.circle_focus))) {
+        } else if (name.equalsIgnoreCase(getString(R.string.circle_focus))) {
             BaseConstant.currentBitmap = sourceBitmap;
             CircleFocusActionActivity.startForResult(this, requestCodeCircleFocus);
         }
@@ -1224,7 +1220,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
     public void backBtnClicked(View view) {
         XPopup.Builder m_messageDialog = new XPopup.Builder(this);
-        m_messageDialog.asConfirm("", getString(StringRes2.exit_edit_tip), getString(StringRes2.cancel), getString(StringRes2.confirm), this::finish, null, false)
+        m_messageDialog.asConfirm("", getString(R.string.exit_edit_tip), getString(R.string.cancel), getString(R.string.confirm), this::finish, null, false)
                 .show();
     }
 
@@ -1282,11 +1278,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } else if (tmpAction instanceof FilterEffectItem) {
             FilterType filterType = ((FilterEffectItem) tmpAction).filterType;
             if (filterType == FilterType.FILTER_LOOKUP) {
-                showFilterPanel(getResources().getString(StringRes2.filter));
+                showFilterPanel(getResources().getString(R.string.filter));
             } else if (filterType == FilterType.LightLeak) {
-                showFilterPanel(getResources().getString(StringRes2.light_leak));
+                showFilterPanel(getResources().getString(R.string.light_leak));
             } else if (filterType == FilterType.Grain) {
-                showFilterPanel(getResources().getString(StringRes2.grain));
+                showFilterPanel(getResources().getString(R.string.grain));
             }
         } else if (tmpAction instanceof ImageSource) {
             showStickerPanel();

@@ -14,13 +14,10 @@ import com.lorsatec.photoselector.activity.PhotoSelectorActivity;
 
 import java.util.ArrayList;
 
-import unnamed.BoolRes2;
-import unnamed.ColorRes2;
+import com.camerafilter.parisanalog.R;
 import unnamed.ErrorLogger;
 import unnamed.Item;
 import unnamed.SharedData;
-import unnamed.StringRes2;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.screenad.ScreenAdDialogHelpr;
 import galdevio.camera.com.adslib.screenad.ScreenPureAdHelpr;
@@ -47,26 +44,26 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            SystemBar.setNavigationBarColor(this,this.getResources().getColor(ColorRes2.bottom_color1));
-            SystemBar.setStatusBarColor(this,this.getResources().getColor(ColorRes2.bottom_color1));
-            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(BoolRes2.is_status_bar_black_font));
+            SystemBar.setNavigationBarColor(this,this.getResources().getColor(R.color.bottom_color1));
+            SystemBar.setStatusBarColor(this,this.getResources().getColor(R.color.bottom_color1));
+            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(R.bool.is_status_bar_black_font));
         }catch (Throwable ex){
             ErrorLogger.report(ex);
         }
-        super.checkedColor = this.getResources().getColor(ColorRes2.com_enpr_use_check_color);
-        super.themeColor = this.getResources().getColor(ColorRes2.shop_color_red2);
+        super.checkedColor = this.getResources().getColor(R.color.com_enpr_use_check_color);
+        super.themeColor = this.getResources().getColor(R.color.shop_color_red2);
 
-        PhotoActionBarView actionBarView = (PhotoActionBarView)this.findViewById(ViewIds.cp_action_bar_id);
+        PhotoActionBarView actionBarView = (PhotoActionBarView)this.findViewById(R.id.cp_action_bar_id);
         // The title shows the cap and the current count, e.g. a template with %s gives the text
         // for 9 followed by "(3)" when three photos are picked. The same text is rebuilt after
         // each click and delete.
-        this.setTitleText(this.getResources().getString(StringRes2.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
+        this.setTitleText(this.getResources().getString(R.string.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
         // Keep this 9 in step with the 9 written into the title text above and in the two handlers
         // below.
         this.setMaxSelectCount(9);
         this.setMinSelectCount(1);
-        this.setMinSelectTip(this.getResources().getString(StringRes2.com_enpr_cannot_next_msg));
-        ViewGroup bannerContainer= findViewById(ViewIds.my_screen_ad_container);
+        this.setMinSelectTip(this.getResources().getString(R.string.com_enpr_cannot_next_msg));
+        ViewGroup bannerContainer= findViewById(R.id.my_screen_ad_container);
         createBannerAd(bannerContainer);
         ScreenPureAdHelpr.instance().startLoadAd(this);
     }
@@ -74,7 +71,7 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
     @Override
     public void onItemClicked(String filePath, Item item) {
         super.onItemClicked(filePath, item);
-        this.setTitleText(this.getResources().getString(StringRes2.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
+        this.setTitleText(this.getResources().getString(R.string.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
     }
 
     @Override
@@ -88,7 +85,7 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
             // grid badge stays in step with the list.
             item.setSelectedCount(item.getSelectedCount() - 1);
             super.selectedItems.remove(position);
-            this.setTitleText(this.getResources().getString(StringRes2.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
+            this.setTitleText(this.getResources().getString(R.string.exp_num_y).replace("%s",String.valueOf(9))+"("+this.getSelectedUris().size()+")");
         }else{
             Log.v("photo selected ","delete failed");
         }
@@ -101,7 +98,7 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
         // starts nothing.
         if(this.selectedItems.size()<this.getMinSelectCount()){
 
-            Toast.makeText(this,this.getResources().getString(StringRes2.com_enpr_cannot_next_msg),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,this.getResources().getString(R.string.com_enpr_cannot_next_msg),Toast.LENGTH_SHORT).show();
         }else{
             ArrayList<Uri> uriList=getSelectedUris();
             ArrayList<String> pathList = new ArrayList<String>(uriList.size());

@@ -19,9 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.AspectRatio;
 import unnamed.AspectRatioAdapter;
-import unnamed.DrawableRes;
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 import galdevio.camera.com.commonlib.activity.BaseActivity;
@@ -70,18 +68,18 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
 
     super.onCreate(savedInstanceState);
     if(useAltLayout) {
-      setContentView(LayoutIds.activity_image_crop_alt);
+      setContentView(R.layout.activity_image_crop_alt);
     }
     else{
-      setContentView(LayoutIds.activity_image_crop);
+      setContentView(R.layout.activity_image_crop);
     }
-    contentLayout =findViewById(ViewIds.crop_root_layout);
-    backButton =findViewById(ViewIds.crop_back_button);
-    confirmButton =findViewById(ViewIds.crop_confirm_button);
-    rotateButton =findViewById(ViewIds.crop_rotate_button);
-    flipHorizontalButton =findViewById(ViewIds.crop_flip_horizontal_button);
-    flipVerticalButton=findViewById(ViewIds.crop_flip_vertical_button);
-    cropImageView =findViewById(ViewIds.crop_image_view);
+    contentLayout =findViewById(R.id.crop_root_layout);
+    backButton =findViewById(R.id.crop_back_button);
+    confirmButton =findViewById(R.id.crop_confirm_button);
+    rotateButton =findViewById(R.id.crop_rotate_button);
+    flipHorizontalButton =findViewById(R.id.crop_flip_horizontal_button);
+    flipVerticalButton=findViewById(R.id.crop_flip_vertical_button);
+    cropImageView =findViewById(R.id.crop_image_view);
 
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -120,12 +118,12 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
     // The image comes from the static bitmap set by the caller, not from a uri, so the
     // uri-complete callback has nothing to do.
     cropImageView.setImageBitmap(BaseConstant.currentBitmap);
-    aspectRatioList =findViewById(ViewIds.aspect_ratio_list);
+    aspectRatioList =findViewById(R.id.aspect_ratio_list);
 
     aspectRatioAdapter = new AspectRatioAdapter(useAltLayout);
     ArrayList<AspectRatio> list=new ArrayList();
     // "Free" has 0 by 0 ratio values, which the click handler treats as an unlocked aspect ratio.
-    list.add(new AspectRatio("Free", DrawableRes.crop_free_icon, DrawableRes.crop_free_icon_selected,0,0));
+    list.add(new AspectRatio("Free", R.drawable.crop_free_icon, R.drawable.crop_free_icon_selected,0,0));
     list.addAll(AspectRatio.getAll());
     aspectRatioAdapter.setItems(list);
     aspectRatioAdapter.setOnItemClickListener(new AspectRatioAdapter.OnItemClickListener() {

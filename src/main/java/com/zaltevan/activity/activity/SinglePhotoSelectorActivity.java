@@ -28,18 +28,14 @@ import java.util.ArrayList;
 
 import unnamed.AlbumFolder;
 import unnamed.AnimRes;
-import unnamed.BoolRes2;
-import unnamed.ColorRes2;
+import com.camerafilter.parisanalog.R;
 import unnamed.ErrorLogger;
 import unnamed.FragmentIdRes;
 import unnamed.ImageSource;
 import unnamed.Item;
-import unnamed.LayoutIds;
 import unnamed.MediaItem;
 import unnamed.MediaRepository;
 import unnamed.SharedData;
-import unnamed.StringRes2;
-import unnamed.ViewIds;
 import unnamed.ViewMode;
 import unnamed.CollectionFragment;
 
@@ -138,19 +134,19 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutIds.activity_single_photo_selector);
+        this.setContentView(R.layout.activity_single_photo_selector);
         try {
-            SystemBar.setNavigationBarColor(this,this.getResources().getColor(ColorRes2.bottom_color1));
-            SystemBar.setStatusBarColor(this,this.getResources().getColor(ColorRes2.bottom_color1));
-            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(BoolRes2.is_status_bar_black_font));
+            SystemBar.setNavigationBarColor(this,this.getResources().getColor(R.color.bottom_color1));
+            SystemBar.setStatusBarColor(this,this.getResources().getColor(R.color.bottom_color1));
+            SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(R.bool.is_status_bar_black_font));
         }catch (Throwable ex){
             ErrorLogger.report(ex);
         }
-        this.actionBarView = (PhotoActionBarView)this.findViewById(ViewIds.cp_action_bar_id);
-        actionBarView.setActionBarTitle(this.getResources().getString(StringRes2.photo_selector_title));
+        this.actionBarView = (PhotoActionBarView)this.findViewById(R.id.cp_action_bar_id);
+        actionBarView.setActionBarTitle(this.getResources().getString(R.string.photo_selector_title));
         actionBarView.setIsNextButtonShow(false);
         actionBarView.setOnAcceptListener(this);
-        adContainer= findViewById(ViewIds.my_screen_ad_container);
+        adContainer= findViewById(R.id.my_screen_ad_container);
         createBannerAd(adContainer);
         ScreenPureAdHelpr.instance().startLoadAd(this);
         bindScannerService();
@@ -222,7 +218,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
             this.viewMode = ViewMode.files;
 
             //修改action bar标题
-            String actionBarTitle = this.getResources().getString(StringRes2.photo_selector_title);
+            String actionBarTitle = this.getResources().getString(R.string.photo_selector_title);
             if(currentCollection!=null)
                 actionBarTitle = currentCollection.getName();
             actionBarView.setFilesModeWithTitle(viewMode == ViewMode.files, actionBarTitle);
@@ -292,8 +288,8 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
         if (folderListFragment == null) {
             CollectionFragment fragment = CollectionFragment.newInstance("collection",
-                    this.getResources().getColor(ColorRes2.shop_color_red2),
-                    this.getResources().getColor(ColorRes2.collection_text_color));
+                    this.getResources().getColor(R.color.shop_color_red2),
+                    this.getResources().getColor(R.color.collection_text_color));
             // The folder list is created on first use, then shown and hidden on later taps.
             ft.add(FragmentIdRes.collection_container, fragment, "collection");
             if (fileListFragment != null)
@@ -385,7 +381,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                 fileFragment = FileListFragment.newInstance("files");
                 // A new file fragment reads its items through getFileItems, so currentCollection
                 // must be set before this commit.
-                ft.add( ViewIds.file_list_container, fileFragment, "files");
+                ft.add( R.id.file_list_container, fileFragment, "files");
             }
             else{
                 fileFragment.resetState();
@@ -431,7 +427,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
                             FileListFragment fileFragment = FileListFragment.newInstance("files");
                             FragmentTransaction ft = SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
-                            ft.add( ViewIds.file_list_container, fileFragment, "files");
+                            ft.add( R.id.file_list_container, fileFragment, "files");
                             viewMode = ViewMode.files;
                             ft.commit();
                         }

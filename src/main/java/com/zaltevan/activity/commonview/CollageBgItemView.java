@@ -9,10 +9,8 @@ import android.widget.ImageView;
 
 import unnamed.CollageBgItem;
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.LockType;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.PurchaseHelpr;
 
@@ -49,11 +47,11 @@ public class CollageBgItemView extends FrameLayout {
      * called.
      */
     public final void initViews(){
-        View.inflate(getContext(), LayoutIds.COLLAGE_BG_ITEM, this);
-        previewImage = (ImageView) findViewById(ViewIds.PREVIEW_IMAGE);
-        selectedIcon = (ImageView) findViewById(ViewIds.SELECTED_ICON);
-        container = (FrameLayout) findViewById(ViewIds.CONTAINER);
-        lockIcon = (ImageView) findViewById(ViewIds.LOCK_ICON);
+        View.inflate(getContext(), R.layout.COLLAGE_BG_ITEM, this);
+        previewImage = (ImageView) findViewById(R.id.PREVIEW_IMAGE);
+        selectedIcon = (ImageView) findViewById(R.id.SELECTED_ICON);
+        container = (FrameLayout) findViewById(R.id.CONTAINER);
+        lockIcon = (ImageView) findViewById(R.id.LOCK_ICON);
         // Starts unselected so the badge is hidden until bind says otherwise.
         setSelected(false);
     }
@@ -68,14 +66,14 @@ public class CollageBgItemView extends FrameLayout {
 
         int preMargin = DisplayUtils.dpToPx(getContext(), 40.0F);
         int parentSzie = DisplayUtils.dpToPx(getContext(), 56.0F);
-        selectedIcon.setImageResource(DrawableRes.DEFAULT_ICON);
+        selectedIcon.setImageResource(R.drawable.DEFAULT_ICON);
 
         // items with a thumbnail path are shown larger
         if (!TextUtils.isEmpty(frameItemInfo.iconPath)) {
 
             preMargin = DisplayUtils.dpToPx(getContext(), 55.0F);
             parentSzie = DisplayUtils.dpToPx(getContext(), 71.0F);
-            selectedIcon.setImageResource(DrawableRes.CUSTOM_ICON);
+            selectedIcon.setImageResource(R.drawable.CUSTOM_ICON);
         }
 
         // The last argument stays 40dp even for the larger thumbnail items.

@@ -20,10 +20,9 @@ import unnamed.FilterItem;
 import unnamed.FilterCatalog;
 import unnamed.FilterType;
 import unnamed.FilterTypeAdapter;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.LockType;
 import unnamed.SliderStateListener;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -52,10 +51,10 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
      */
     public final void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.FILTER_HANDLE_CONTAINER, this, true);
+        inflater.inflate(R.layout.filter_handle_container, this, true);
 
-        controlContainer = (ConstraintLayout) findViewById(ViewIds.CONTROL_CONTAINER);
-        firstButton = (ImageButton) findViewById(ViewIds.FIRST_BUTTON);
+        controlContainer = (ConstraintLayout) findViewById(R.id.CONTROL_CONTAINER);
+        firstButton = (ImageButton) findViewById(R.id.FIRST_BUTTON);
         firstButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +63,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
                 }
             }
         });
-        secondButton = (ImageButton) findViewById(ViewIds.SECOND_BUTTON);
+        secondButton = (ImageButton) findViewById(R.id.SECOND_BUTTON);
         secondButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +73,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
             }
         });
 
-        ImageButton btn = (ImageButton) findViewById(ViewIds.THIRD_BUTTON);
+        ImageButton btn = (ImageButton) findViewById(R.id.THIRD_BUTTON);
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +82,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
                 }
             }
         });
-        btn = (ImageButton) findViewById(ViewIds.STEP_FORWARD);
+        btn = (ImageButton) findViewById(R.id.STEP_FORWARD);
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
                 }
             }
         });
-        btn = (ImageButton) findViewById(ViewIds.STEP_BACK);
+        btn = (ImageButton) findViewById(R.id.STEP_BACK);
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +100,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
                 }
             }
         });
-        applyAllButton = (Button) findViewById(ViewIds.APPLY_ALL);
+        applyAllButton = (Button) findViewById(R.id.APPLY_ALL);
         applyAllButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +110,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
             }
         });
 
-        slider = (TCollageSliderView) findViewById(ViewIds.SLIDER);
+        slider = (TCollageSliderView) findViewById(R.id.SLIDER);
         slider.setEnabled(true);
         // Starts at full strength; the 200 passed below goes to the slider along with the
         // listener.
@@ -130,7 +129,7 @@ public class MagFilterHandleContainerView extends ConstraintLayout implements Sl
 
         }, 200);
 
-        recyclerView = (RecyclerView) findViewById(ViewIds.RECYCLER_VIEW);
+        recyclerView = (RecyclerView) findViewById(R.id.RECYCLER_VIEW);
         // 0 is the horizontal orientation, not reversed.
         CenterLinearManager layoutManager = new CenterLinearManager(getContext(), 0, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 
 /**
  * The share screen's row of share targets; a tap reports the target's key ("sync_instagram", ...).
@@ -36,7 +36,7 @@ public class ShareHorizentalScrollView extends HorizontalScrollView {
             button.setText(target[1]);
             button.setTextColor(Color.WHITE);
             button.setGravity(Gravity.CENTER);
-            button.setCompoundDrawablesWithIntrinsicBounds(0, DrawableRes.tool_icon, 0, 0);
+            button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tool_icon, 0, 0);
             button.setOnClickListener(v -> {
                 if (mCallback != null) {
                     mCallback.onShareItemSelected(target[0], null);

@@ -44,16 +44,14 @@ import unnamed.LightLeakFilterInfo
 import unnamed.DustFilterInfo
 import unnamed.FilterType
 import unnamed.FilterHint
-import unnamed.LayoutIds
+import com.camerafilter.parisanalog.R
 import unnamed.BlendTypeAdapter
 import unnamed.BlendMode
 import unnamed.FilterSelectListener2
-import unnamed.ColorRes2
 import unnamed.FilterItem
 import unnamed.ExpandableFilterAdapter
 import unnamed.ColorBlendFilterInfo
 import unnamed.FilterConfig
-import unnamed.ViewIds
 import unnamed.ConfigSource
 import unnamed.LockType
 import unnamed.ColorFilterCatalog
@@ -126,9 +124,9 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     override fun onFilterItemSelected(item: FilterItem?, baseFilterInfo: BaseFilterInfo, i: Int) {
         currentInfo = baseFilterInfo
         when (baseFilterInfo) {
-            is LightLeakFilterInfo -> (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).recyclerView.smoothScrollToPosition(i)
-            is DustFilterInfo -> (findCachedView(ViewIds.grainListView) as RecyclerView).smoothScrollToPosition(i)
-            is ConfigSource -> (findCachedView(ViewIds.threeDListView) as RecyclerView).smoothScrollToPosition(i)
+            is LightLeakFilterInfo -> (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).recyclerView.smoothScrollToPosition(i)
+            is DustFilterInfo -> (findCachedView(R.id.grainListView) as RecyclerView).smoothScrollToPosition(i)
+            is ConfigSource -> (findCachedView(R.id.threeDListView) as RecyclerView).smoothScrollToPosition(i)
         }
 
         // The lock list is refreshed on every selection, flagged true only when the item needs an
@@ -154,7 +152,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     }
 
     override fun onBlendItemSelected(blendMode: BlendMode?, i: Int) {
-        (findCachedView(ViewIds.blendTypeListView) as RecyclerView).smoothScrollToPosition(i)
+        (findCachedView(R.id.blendTypeListView) as RecyclerView).smoothScrollToPosition(i)
         // The selected filter gets the blend mode alone; with none selected, every filter in the
         // list gets it, so all images change together.
         if (adjustDelegate?.pinkGroupFilter != null) {
@@ -196,49 +194,49 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     private fun initFilterLists() {
         expandAdapter = ExpandableFilterAdapter(context, ColorFilterCatalog.getFilterGroups(context), true)
         expandAdapter?.setExpandCollapseListener(this)
-        (findCachedView(ViewIds.filterGroupListView) as RecyclerView).adapter = expandAdapter
-        (findCachedView(ViewIds.filterGroupListView) as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        (findCachedView(R.id.filterGroupListView) as RecyclerView).adapter = expandAdapter
+        (findCachedView(R.id.filterGroupListView) as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val blendList = BlendMode.getBlendTypeList()
         blendTypeAdapter = BlendTypeAdapter(blendList)
         blendTypeAdapter!!.setSelectListener(this)
-        (findCachedView(ViewIds.blendTypeListView) as RecyclerView).adapter = blendTypeAdapter
-        (findCachedView(ViewIds.blendTypeListView) as RecyclerView).layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
+        (findCachedView(R.id.blendTypeListView) as RecyclerView).adapter = blendTypeAdapter
+        (findCachedView(R.id.blendTypeListView) as RecyclerView).layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
     private fun initGrainList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        (findCachedView(ViewIds.grainListView) as RecyclerView).layoutManager = manager
+        (findCachedView(R.id.grainListView) as RecyclerView).layoutManager = manager
         grainAdapter = FilterTypeAdapter(FilterCatalog.buildDustFilters(), true)
-        (findCachedView(ViewIds.grainListView) as RecyclerView).adapter = grainAdapter
+        (findCachedView(R.id.grainListView) as RecyclerView).adapter = grainAdapter
     }
 
     private fun initLightLeakList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).recyclerView.layoutManager = manager
+        (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).recyclerView.layoutManager = manager
         lightLeakAdapter = FilterTypeAdapter(FilterCatalog.buildLightLeakFilters(), true)
-        (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).recyclerView.adapter = lightLeakAdapter
-        (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).typeButton.setOnClickListener { view ->
+        (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).recyclerView.adapter = lightLeakAdapter
+        (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).typeButton.setOnClickListener { view ->
             onTypeButtonPrevClick(this, view)
         }
     }
 
     private fun initColorList() {
-        (findCachedView(ViewIds.maskListView) as TypeBtnRecylerView).typeButton.setOnClickListener { view ->
+        (findCachedView(R.id.maskListView) as TypeBtnRecylerView).typeButton.setOnClickListener { view ->
             onTypeButtonNextClick(this, view)
         }
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        (findCachedView(ViewIds.maskListView) as TypeBtnRecylerView).recyclerView.layoutManager = manager
+        (findCachedView(R.id.maskListView) as TypeBtnRecylerView).recyclerView.layoutManager = manager
     }
 
     private fun initThreeDList() {
         val manager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        (findCachedView(ViewIds.threeDListView) as RecyclerView).layoutManager = manager
+        (findCachedView(R.id.threeDListView) as RecyclerView).layoutManager = manager
         threeDAdapter = FilterTypeAdapter(FilterCatalog.buildThreeDFilters(), false)
-        (findCachedView(ViewIds.threeDListView) as RecyclerView).adapter = threeDAdapter
+        (findCachedView(R.id.threeDListView) as RecyclerView).adapter = threeDAdapter
     }
 
     private fun initView() {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutIds.collageAdjustContainerView, this, true)
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.collage_adjust_container_view, this, true)
         this.initFilterLists()
         this.initGrainList()
         this.initLightLeakList()
@@ -246,10 +244,10 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         this.initThreeDList()
 
         // undo btn event
-        (findCachedView(ViewIds.undoButton) as ImageButton).setOnClickListener {
+        (findCachedView(R.id.undoButton) as ImageButton).setOnClickListener {
             adjustDelegate?.undo()
         }
-        (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setOnSeekChangeListener(object :
+        (findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).setOnSeekChangeListener(object :
             TwoLineSeekBar.OnSeekChangeListener {
             // During a drag values are pushed to the filters and the label shown, but
             // requestRender is held back until onSeekStopped to avoid re-rendering on every step.
@@ -291,10 +289,10 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
 
         }
         )
-        (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setLineColor(resources.getColor(ColorRes2.accentColor))
-        (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setThumbColor(resources.getColor(ColorRes2.accentColor))
-        (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setBaseLineColor(resources.getColor(ColorRes2.baseLineColor))
-        (findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).setLineWidth(
+        (findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).setLineColor(resources.getColor(R.color.accentColor))
+        (findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).setThumbColor(resources.getColor(R.color.accentColor))
+        (findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).setBaseLineColor(resources.getColor(R.color.baseLineColor))
+        (findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).setLineWidth(
             DisplayUtils.dpToPx(
                 context,
                 3.0f
@@ -446,7 +444,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
 
         // Runs for every branch, so the slider always shows the value of the current filterType
         // after a selection.
-        updateSeekBar(findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar, filterType)
+        updateSeekBar(findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar, filterType)
     }
 
     internal var isapplayconstrait = false
@@ -456,17 +454,17 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         val colorBlendType = FilterType.ColorBlend
         // 0 is View.VISIBLE: a visible seek bar gets the collapsed set, a hidden one the expanded
         // set. isapplayconstrait records whether the expanded set is applied.
-        if ((findCachedView(ViewIds.filterSeekBar2) as NormalTwoLineSeekBar).getVisibility() == 0) {
-            collapsedLayoutSet.applyTo(findCachedView(ViewIds.sliderConstraintLayout) as ConstraintLayout)
+        if ((findCachedView(R.id.filterSeekBar2) as NormalTwoLineSeekBar).getVisibility() == 0) {
+            collapsedLayoutSet.applyTo(findCachedView(R.id.sliderConstraintLayout) as ConstraintLayout)
             isapplayconstrait = false
         } else {
-            expandedLayoutSet.applyTo(findCachedView(ViewIds.sliderConstraintLayout) as ConstraintLayout)
+            expandedLayoutSet.applyTo(findCachedView(R.id.sliderConstraintLayout) as ConstraintLayout)
             isapplayconstrait = true
         }
         val changeBounds = ChangeBounds()
         // Going to a Scene built on the same layout animates the bounds change from the constraint
         // set just applied.
-        TransitionManager.go(Scene(findCachedView(ViewIds.sliderConstraintLayout) as ConstraintLayout), changeBounds)
+        TransitionManager.go(Scene(findCachedView(R.id.sliderConstraintLayout) as ConstraintLayout), changeBounds)
     }
 
     /**
@@ -484,25 +482,25 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
     private fun refreshFilterUi() {
         if (adjustDelegate == null) return
         if (galdevioGroupFilter2 == null) return
-        (findCachedView(ViewIds.normalFilterContainerView) as AdjustNormalFilterContainerView)
+        (findCachedView(R.id.normalFilterContainerView) as AdjustNormalFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.colorMulFilterContainerView) as AdjustColorMulFilterContainerView)
+        (findCachedView(R.id.colorMulFilterContainerView) as AdjustColorMulFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.colorBalanceFilterContainerView) as AdjustColorBalanceFilterContainerView)
+        (findCachedView(R.id.colorBalanceFilterContainerView) as AdjustColorBalanceFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.colorlevelGammaFilterContainerView) as AdjustColorlevelGammaFilterContainerView)
+        (findCachedView(R.id.colorlevelGammaFilterContainerView) as AdjustColorlevelGammaFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.whitebalanceFilterContainerView) as AdjustWhitebalanceFilterContainerView)
+        (findCachedView(R.id.whitebalanceFilterContainerView) as AdjustWhitebalanceFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.shadowHighlightFilterContainerView) as AdjustShadowHighlightFilterContainerView)
+        (findCachedView(R.id.shadowHighlightFilterContainerView) as AdjustShadowHighlightFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.hslFilterContainerView) as AdjustHSLFilterContainerView)
+        (findCachedView(R.id.hslFilterContainerView) as AdjustHSLFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.hsvFilterContainerView) as AdjustHSVFilterContainerView)
+        (findCachedView(R.id.hsvFilterContainerView) as AdjustHSVFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.vignetteFilterContainerView) as AdjustVignetteFilterContainerView)
+        (findCachedView(R.id.vignetteFilterContainerView) as AdjustVignetteFilterContainerView)
             .setFilterDelegate(adjustDelegate)
-        (findCachedView(ViewIds.hazeFilterContainerView) as AdjustHazeFilterContainerView).setFilterDelegate(adjustDelegate)
+        (findCachedView(R.id.hazeFilterContainerView) as AdjustHazeFilterContainerView).setFilterDelegate(adjustDelegate)
 
         // Listeners are attached here rather than at creation, so taps before a delegate is set
         // have no handler.
@@ -518,16 +516,16 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
         extraAdapter?.setSelectedFilter(galdevioGroupFilter2)
 
         // set typemode txt text
-        if ((findCachedView(ViewIds.lightLeakListView) as? TypeBtnRecylerView) != null
-            && (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).typeButton != null
+        if ((findCachedView(R.id.lightLeakListView) as? TypeBtnRecylerView) != null
+            && (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).typeButton != null
         ) {
-            (findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView).typeButton
+            (findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView).typeButton
                 .text = galdevioGroupFilter2?.getLightLeakBlendName()?.uppercase(Locale.getDefault())
         }
-        if ((findCachedView(ViewIds.maskListView) as? TypeBtnRecylerView) != null
-            && (findCachedView(ViewIds.maskListView) as TypeBtnRecylerView).typeButton != null
+        if ((findCachedView(R.id.maskListView) as? TypeBtnRecylerView) != null
+            && (findCachedView(R.id.maskListView) as TypeBtnRecylerView).typeButton != null
         ) {
-            (findCachedView(ViewIds.maskListView) as TypeBtnRecylerView).typeButton
+            (findCachedView(R.id.maskListView) as TypeBtnRecylerView).typeButton
                 .text = galdevioGroupFilter2?.getMaskBlendName()?.uppercase(Locale.getDefault())
         }
 
@@ -595,7 +593,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
             }
 
             container.adjustDelegate?.requestRender(true)
-            (container.findCachedView(ViewIds.lightLeakListView) as TypeBtnRecylerView)
+            (container.findCachedView(R.id.lightLeakListView) as TypeBtnRecylerView)
                 .typeButton.text = container.galdevioGroupFilter2?.getLightLeakBlendName()?.uppercase(Locale.getDefault())
         }
 
@@ -614,7 +612,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(context: Context, at
             }
 
             container.adjustDelegate?.requestRender(true)
-            (container.findCachedView(ViewIds.maskListView) as TypeBtnRecylerView)
+            (container.findCachedView(R.id.maskListView) as TypeBtnRecylerView)
                 .typeButton.text = container.galdevioGroupFilter2?.getMaskBlendName()?.uppercase(Locale.getDefault())
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.zaltevan.activity.commonview.collageview.TCollageToolBar;
 
-import unnamed.StringRes2;
+import com.camerafilter.parisanalog.R;
 
 /** Tool bar of the older single-photo editor. */
 public class TCollageBottomViewForSingle extends TCollageToolBar {
@@ -18,10 +18,10 @@ public class TCollageBottomViewForSingle extends TCollageToolBar {
 
     public TCollageBottomViewForSingle(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTools(StringRes2.strShape, StringRes2.strFilter, StringRes2.strLook, StringRes2.strAdjust,
-                StringRes2.strLight, StringRes2.strLeak, StringRes2.strGrain, StringRes2.strEffects,
-                StringRes2.strBackground, StringRes2.strSticker, StringRes2.strTextNew, StringRes2.strDraw,
-                StringRes2.strFocus, StringRes2.strCrop);
+        setTools(R.string.strShape, R.string.strFilter, R.string.strLook, R.string.strAdjust,
+                R.string.strLight, R.string.strLeak, R.string.strGrain, R.string.strEffects,
+                R.string.strBackground, R.string.strSticker, R.string.strTextNew, R.string.strDraw,
+                R.string.strFocus, R.string.strCrop);
     }
 
     public void setListener(BottomListener listener) {

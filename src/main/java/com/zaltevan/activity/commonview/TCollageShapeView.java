@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 import unnamed.RatioType;
 
 /**
@@ -29,7 +29,7 @@ public class TCollageShapeView extends LinearLayout {
         setOrientation(HORIZONTAL);
         int size = DisplayUtils.dpToPx(context, 48);
         ImageButton close = new ImageButton(context);
-        close.setImageResource(DrawableRes.l);
+        close.setImageResource(R.drawable.l);
         close.setOnClickListener(v -> notifySelected(null, 0));
         addView(close, new LayoutParams(size, size));
         HorizontalScrollView scroll = new HorizontalScrollView(context);

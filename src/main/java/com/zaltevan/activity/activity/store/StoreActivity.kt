@@ -7,18 +7,14 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.viewpager.widget.ViewPager
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import unnamed.BoolRes2
-import unnamed.ColorRes2
+import com.camerafilter.parisanalog.R
 import unnamed.ErrorLogger
 import unnamed.EventBus2
 import unnamed.FilterFragment
 import unnamed.FilterRepository
 import unnamed.FilterType
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
-import unnamed.LayoutIds
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
-import unnamed.StringRes2
-import unnamed.ViewIds
 import galdevio.camera.com.adslib.AdBaseActivity
 import galdevio.camera.com.commonlib.SystemBar
 
@@ -63,14 +59,14 @@ class StoreActivity : AdBaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_store)
+        setContentView(R.layout.activity_store)
 
         // Bar colouring sits in a try block so that a failure is only logged and never stops the
         // store from opening.
         try {
-            SystemBar.setNavigationBarColor(this, this.resources.getColor(ColorRes2.store_bar_color));
-            SystemBar.setStatusBarColor(this, this.resources.getColor(ColorRes2.store_bar_color));
-            SystemBar.setStatusBarDarkFont(this, this.resources.getBoolean(BoolRes2.status_bar_dark_font));
+            SystemBar.setNavigationBarColor(this, this.resources.getColor(R.color.store_bar_color));
+            SystemBar.setStatusBarColor(this, this.resources.getColor(R.color.store_bar_color));
+            SystemBar.setStatusBarDarkFont(this, this.resources.getBoolean(R.bool.status_bar_dark_font));
         } catch (e: Throwable) {
             ErrorLogger.log(e)
         }
@@ -80,7 +76,7 @@ class StoreActivity : AdBaseActivity() {
         if (intent != null && intent.hasExtra(itemNumExtraKey)) {
             initialPage = intent.getIntExtra(itemNumExtraKey, 0)
         }
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.backButton).setOnClickListener {
             finishStore()
         }
 
@@ -88,35 +84,35 @@ class StoreActivity : AdBaseActivity() {
         // glitch and none-filter tabs come in between only when their filter group exists, so a
         // tab's index depends on which groups are present.
         val pages = FragmentPagerItems.with(this)
-            .add(StringRes2.store_tab_main, FilterFragment::class.java)
+            .add(R.string.store_tab_main, FilterFragment::class.java)
         if (FilterRepository.getFilterGroup(FilterType.FILTER_LOOKUP) != null) {
-            pages.add(StringRes2.store_tab_lookup, FilterFragment::class.java)
+            pages.add(R.string.store_tab_lookup, FilterFragment::class.java)
         }
         if (FilterRepository.getFilterGroup(FilterType.GLITCH) != null) {
             // This title is a literal string, not a string resource like the other tab titles.
             pages.add("Glitch", FilterFragment::class.java)
         }
         if (FilterRepository.getFilterGroup(FilterType.FILTER_NONE) != null) {
-            pages.add(StringRes2.store_tab_none_filter, FilterFragment::class.java)
+            pages.add(R.string.store_tab_none_filter, FilterFragment::class.java)
         }
-        pages.add(StringRes2.store_tab_more, FilterFragment::class.java)
-            .add(StringRes2.store_tab_last, FilterFragment::class.java)
+        pages.add(R.string.store_tab_more, FilterFragment::class.java)
+            .add(R.string.store_tab_last, FilterFragment::class.java)
 
         // The adapter is built from every tab added above, in the order they were added.
         val ada = FragmentPagerItemAdapter(supportFragmentManager, pages.create())
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = ada
+        findViewById<ViewPager>(R.id.viewPager).adapter = ada
 
         // Only item numbers up to 3 move the pager; any larger value leaves it on the first tab.
         // With all optional groups present, 3 is the none-filter tab.
         if (initialPage <= 3) {
-            findViewById<ViewPager>(ViewIds.viewPager).currentItem = initialPage
+            findViewById<ViewPager>(R.id.viewPager).currentItem = initialPage
         }
 
         // The tab strip is bound after the adapter and current item are set, so it shows the final
         // page list and selection.
-        findViewById<SmartTabLayout>(ViewIds.viewPagerTab).setViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+        findViewById<SmartTabLayout>(R.id.viewPagerTab).setViewPager(findViewById<ViewPager>(R.id.viewPager))
 
-        createBannerAd(findViewById<FrameLayout>(ViewIds.bannerAdContainer))
+        createBannerAd(findViewById<FrameLayout>(R.id.bannerAdContainer))
 
     }
 

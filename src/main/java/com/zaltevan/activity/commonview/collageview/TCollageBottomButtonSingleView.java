@@ -3,7 +3,7 @@ package com.zaltevan.activity.commonview.collageview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.StringRes2;
+import com.camerafilter.parisanalog.R;
 
 /**
  * Tool bar of the single-photo collage editor; in original mode it offers the way back to the
@@ -28,13 +28,13 @@ public class TCollageBottomButtonSingleView extends TCollageToolBar {
 
     public void setIsOriginView(boolean isOriginView) {
         if (isOriginView) {
-            setTools(StringRes2.collage, StringRes2.filter, StringRes2.adjust, StringRes2.effects, StringRes2.background,
-                    StringRes2.sticker, StringRes2.text, StringRes2.brush, StringRes2.crop, StringRes2.circle_focus);
+            setTools(R.string.collage, R.string.filter, R.string.adjust, R.string.effects, R.string.background,
+                    R.string.sticker, R.string.text, R.string.brush, R.string.crop, R.string.circle_focus);
             return;
         }
-        setTools(StringRes2.original, StringRes2.layout, StringRes2.ratio,
-                StringRes2.filter, StringRes2.adjust, StringRes2.effects, StringRes2.background, StringRes2.sticker,
-                StringRes2.text, StringRes2.brush, StringRes2.crop, StringRes2.circle_focus);
+        setTools(R.string.original, R.string.layout, R.string.ratio,
+                R.string.filter, R.string.adjust, R.string.effects, R.string.background, R.string.sticker,
+                R.string.text, R.string.brush, R.string.crop, R.string.circle_focus);
     }
 
     @Override

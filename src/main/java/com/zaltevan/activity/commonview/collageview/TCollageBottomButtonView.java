@@ -3,7 +3,7 @@ package com.zaltevan.activity.commonview.collageview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.StringRes2;
+import com.camerafilter.parisanalog.R;
 
 /** Tool bar of the grid collage editor. */
 public class TCollageBottomButtonView extends TCollageToolBar {
@@ -16,8 +16,8 @@ public class TCollageBottomButtonView extends TCollageToolBar {
 
     public TCollageBottomButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTools(StringRes2.layout, StringRes2.effects, StringRes2.filter, StringRes2.sticker, StringRes2.text,
-                StringRes2.draw, StringRes2.addPhoto);
+        setTools(R.string.layout, R.string.effects, R.string.filter, R.string.sticker, R.string.text,
+                R.string.draw, R.string.addPhoto);
     }
 
     public void setListener(ButtonListener listener) {

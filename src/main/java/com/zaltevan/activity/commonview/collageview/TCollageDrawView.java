@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import com.raed.drawingview.DrawingView;
 import com.raed.drawingview.brushes.Brushes;
 
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 /**
  * The drawing panel: brush colours, eraser, undo and close, acting on the editor's DrawingView.
@@ -32,19 +31,19 @@ public class TCollageDrawView extends FrameLayout {
 
     public TCollageDrawView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(LayoutIds.collage_draw_view, this, true);
-        colorList = findViewById(ViewIds.draw_color_list);
-        findViewById(ViewIds.draw_undo).setOnClickListener(v -> {
+        LayoutInflater.from(context).inflate(R.layout.collage_draw_view, this, true);
+        colorList = findViewById(R.id.draw_color_list);
+        findViewById(R.id.draw_undo).setOnClickListener(v -> {
             if (listener != null && listener.getDrawingView() != null) {
                 listener.getDrawingView().undo();
             }
         });
-        findViewById(ViewIds.draw_eraser).setOnClickListener(v -> {
+        findViewById(R.id.draw_eraser).setOnClickListener(v -> {
             if (listener != null && listener.getDrawingView() != null) {
                 listener.getDrawingView().getBrushSettings().setSelectedBrush(Brushes.ERASER);
             }
         });
-        findViewById(ViewIds.draw_close).setOnClickListener(v -> {
+        findViewById(R.id.draw_close).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onDrawClosed();
             }

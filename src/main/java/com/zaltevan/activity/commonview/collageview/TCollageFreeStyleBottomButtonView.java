@@ -3,7 +3,7 @@ package com.zaltevan.activity.commonview.collageview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.StringRes2;
+import com.camerafilter.parisanalog.R;
 
 /** Tool bar of the free-style collage editor. */
 public class TCollageFreeStyleBottomButtonView extends TCollageToolBar {
@@ -16,9 +16,9 @@ public class TCollageFreeStyleBottomButtonView extends TCollageToolBar {
 
     public TCollageFreeStyleBottomButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTools(StringRes2.collage_ratio, StringRes2.collage_background, StringRes2.collage_filter,
-                StringRes2.collage_adjust, StringRes2.collage_sticker, StringRes2.collage_text, StringRes2.collage_draw,
-                StringRes2.collage_add, StringRes2.collage_reset);
+        setTools(R.string.collage_ratio, R.string.collage_background, R.string.collage_filter,
+                R.string.collage_adjust, R.string.collage_sticker, R.string.collage_text, R.string.collage_draw,
+                R.string.collage_add, R.string.collage_reset);
     }
 
     public void setListener(BottomButtonListener listener) {

@@ -23,9 +23,8 @@ import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.FilterHint;
 import unnamed.FilterItem;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.LockType;
-import unnamed.ViewIds;
 
 /**
  * The background panel: a row of groups (colours, the blurred photo, picture themes) and a row of
@@ -48,14 +47,14 @@ public class TCollageHandleBGView extends FrameLayout {
 
     public TCollageHandleBGView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(LayoutIds.collage_bg_view, this, true);
-        groupList = findViewById(ViewIds.bg_group_list);
-        itemList = findViewById(ViewIds.bg_item_list);
+        LayoutInflater.from(context).inflate(R.layout.collage_bg_view, this, true);
+        groupList = findViewById(R.id.bg_group_list);
+        itemList = findViewById(R.id.bg_item_list);
         groupList.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
         itemList.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
         groupList.setAdapter(new GroupAdapter());
         itemList.setAdapter(new ItemAdapter());
-        findViewById(ViewIds.bg_close).setOnClickListener(v -> {
+        findViewById(R.id.bg_close).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onBackgroundChanged(null);
             }

@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 /**
  * The collage look panel: sliders (0..1) for the corner radius, the outer frame and the space
@@ -31,15 +30,15 @@ public class TCollageHandleEffectsView extends FrameLayout {
 
     public TCollageHandleEffectsView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(LayoutIds.collage_effects_view, this, true);
-        cornerBar = findViewById(ViewIds.effect_corner_bar);
-        edgeBar = findViewById(ViewIds.effect_edge_bar);
-        spaceBar = findViewById(ViewIds.effect_space_bar);
-        spaceTitle = findViewById(ViewIds.effect_space_title);
+        LayoutInflater.from(context).inflate(R.layout.collage_effects_view, this, true);
+        cornerBar = findViewById(R.id.effect_corner_bar);
+        edgeBar = findViewById(R.id.effect_edge_bar);
+        spaceBar = findViewById(R.id.effect_space_bar);
+        spaceTitle = findViewById(R.id.effect_space_title);
         bind(cornerBar, EffectType.Effect_Corner);
         bind(edgeBar, EffectType.Effect_Edge);
         bind(spaceBar, EffectType.Effect_Space);
-        findViewById(ViewIds.effect_close).setOnClickListener(v -> notifyChanged(0, EffectType.Effect_None));
+        findViewById(R.id.effect_close).setOnClickListener(v -> notifyChanged(0, EffectType.Effect_None));
     }
 
     private void bind(SeekBar bar, EffectType type) {

@@ -17,9 +17,8 @@ import unnamed.AspectRatioAdapter;
 import unnamed.FrameAdapter;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayoutFactory;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.PanelAnimator;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 
@@ -94,14 +93,14 @@ public class TCollageHandleLayoutAndRatioView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with attachToRoot true puts the layout inside this view, so the findViewById
         // calls below only work after this line.
-        inflater.inflate(LayoutIds.collageLayoutAndRatioView,this,true);
+        inflater.inflate(R.layout.collageLayoutAndRatioView,this,true);
 
-        frameListView = (RecyclerView)findViewById(ViewIds.frameListView);
-        hideButton = (ImageButton)findViewById(ViewIds.hideButton);
-        ratioListView = (RecyclerView)findViewById(ViewIds.ratioListView);
-        showButton = (ImageButton)findViewById(ViewIds.showButton);
-        panelView = (FrameLayout)findViewById(ViewIds.panelView);
-        overlayView = (FrameLayout)findViewById(ViewIds.overlayView);
+        frameListView = (RecyclerView)findViewById(R.id.frameListView);
+        hideButton = (ImageButton)findViewById(R.id.hideButton);
+        ratioListView = (RecyclerView)findViewById(R.id.ratioListView);
+        showButton = (ImageButton)findViewById(R.id.showButton);
+        panelView = (FrameLayout)findViewById(R.id.panelView);
+        overlayView = (FrameLayout)findViewById(R.id.overlayView);
 
         hideButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.AspectRatio;
 import unnamed.AspectRatioAdapter;
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 
@@ -63,10 +62,10 @@ public class TCollageHandleRatioView extends LinearLayout {
 
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.collageRatioView,this,true);
+        inflater.inflate(R.layout.collageRatioView,this,true);
 
-        backButton = (ImageButton) findViewById(ViewIds.backButton);
-        ratioListView = (RecyclerView)findViewById(ViewIds.ratioListView);
+        backButton = (ImageButton) findViewById(R.id.backButton);
+        ratioListView = (RecyclerView)findViewById(R.id.ratioListView);
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override

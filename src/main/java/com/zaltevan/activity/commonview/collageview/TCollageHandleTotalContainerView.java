@@ -14,10 +14,9 @@ import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.util.ArrayList;
 
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.StringRes;
 import unnamed.TabAdapter;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 import galdevio.camera.com.commonlib.NoAlphaDefaultItemAnimator;
@@ -79,11 +78,11 @@ public class TCollageHandleTotalContainerView extends FrameLayout implements Tab
      */
     public final void initView(){
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.collageTotalContainerView,this,true);
+        inflater.inflate(R.layout.collageTotalContainerView,this,true);
 
-        tabList = (RecyclerView)findViewById(ViewIds.tabListView);
-        container = (FrameLayout)findViewById(ViewIds.container);
-        closeButton = (ImageButton)findViewById(ViewIds.closeButton);
+        tabList = (RecyclerView)findViewById(R.id.tabListView);
+        container = (FrameLayout)findViewById(R.id.container);
+        closeButton = (ImageButton)findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,8 +6,7 @@ import android.widget.EditText;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 /**
  * 切图弹出键盘
@@ -28,7 +27,7 @@ public class TCollageKeyboardView extends BottomPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return LayoutIds.collageKeyboardView;
+        return R.layout.collageKeyboardView;
     }
 
     @Override
@@ -51,9 +50,9 @@ public class TCollageKeyboardView extends BottomPopupView {
         super.onShow();
         // Views are looked up on every show, so the field always shows currentText again, and
         // edits that were never confirmed are lost.
-        inputField = (EditText) findViewById(ViewIds.inputField);
+        inputField = (EditText) findViewById(R.id.inputField);
         inputField.setText(currentText);
-        findViewById(ViewIds.confirmButton).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.confirmButton).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitText();

@@ -16,13 +16,12 @@ import com.zaltevan.activity.activity.store.StoreActivity;
 import java.util.ArrayList;
 
 import unnamed.FilterItem;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.SharedData;
 import unnamed.StickerAdapter;
 import unnamed.StickerPagerAdapter;
 import unnamed.TiezhiItemClickListener;
 import unnamed.TiezhiManager;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 import galdevio.camera.com.commonlib.NoAlphaDefaultItemAnimator;
@@ -52,11 +51,11 @@ public class TCollageStickerView extends LinearLayout{
         super(context, attrs, defStyleAttr);
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.collageStickerView,this,true);
+        inflater.inflate(R.layout.collageStickerView,this,true);
 
 
-        stickerListView = (RecyclerView)findViewById(ViewIds.stickerListView);
-        storeButton = (ImageButton)findViewById(ViewIds.storeButton);
+        stickerListView = (RecyclerView)findViewById(R.id.stickerListView);
+        storeButton = (ImageButton)findViewById(R.id.storeButton);
         storeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +87,7 @@ public class TCollageStickerView extends LinearLayout{
 
         // The pager is assigned after the tab listener is set, so that listener relies on no tap
         // happening during construction.
-        pager = (ViewPager)findViewById(ViewIds.stickerPager);
+        pager = (ViewPager)findViewById(R.id.stickerPager);
         pagerAdapter = new StickerPagerAdapter();
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -115,7 +114,7 @@ public class TCollageStickerView extends LinearLayout{
         });
 
 
-        findViewById(ViewIds.noStickerButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.noStickerButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sends a null item at position 0, which means no sticker; a listener must be set

@@ -14,9 +14,8 @@ import com.zaltevan.activity.commonview.NormalTwoLineSeekBar;
 import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
 import com.zaltevan.activity.commonview.fontview.FontTFontView;
 
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
 
@@ -108,25 +107,25 @@ public class TCollageTextChildView extends androidx.constraintlayout.widget.Cons
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates with attachToRoot true, so the findViewById calls below look inside this view's
         // own children.
-        inflater.inflate(LayoutIds.t_add_text_child_layout, this, true);
+        inflater.inflate(R.layout.t_add_text_child_layout, this, true);
 
-        opacitySeekBar = findViewById(ViewIds.texts_OpacitySeekBar);
-        spacingSeekBar = findViewById(ViewIds.text_spacingSeekBar);
-        strokeSeekBar = findViewById(ViewIds.text_strokeSeekBar);
+        opacitySeekBar = findViewById(R.id.texts_OpacitySeekBar);
+        spacingSeekBar = findViewById(R.id.text_spacingSeekBar);
+        strokeSeekBar = findViewById(R.id.text_strokeSeekBar);
 
-        alignLeftView = findViewById(ViewIds.textView71);
-        alignRightView = findViewById(ViewIds.imageView220);
-        alignCenterView = findViewById(ViewIds.textView74);
-        effectButton = findViewById(ViewIds.texts_effect);
-        colorTabButton = findViewById(ViewIds.texts_colors);
-        fontTabButton = findViewById(ViewIds.texts_glyphs);
-        sizeTabButton = findViewById(ViewIds.texts_size);
-        toolButton = findViewById(ViewIds.text_tool);
-        textInputButton = findViewById(ViewIds.button43);
+        alignLeftView = findViewById(R.id.textView71);
+        alignRightView = findViewById(R.id.imageView220);
+        alignCenterView = findViewById(R.id.textView74);
+        effectButton = findViewById(R.id.texts_effect);
+        colorTabButton = findViewById(R.id.texts_colors);
+        fontTabButton = findViewById(R.id.texts_glyphs);
+        sizeTabButton = findViewById(R.id.texts_size);
+        toolButton = findViewById(R.id.text_tool);
+        textInputButton = findViewById(R.id.button43);
 
-        sizeLayout = findViewById(ViewIds.textView72);
-        colorView = findViewById(ViewIds.t_compose_bg_text_view);
-        fontView = findViewById(ViewIds.constraintLayout3);;
+        sizeLayout = findViewById(R.id.textView72);
+        colorView = findViewById(R.id.t_compose_bg_text_view);
+        fontView = findViewById(R.id.constraintLayout3);;
 
         // The left button is marked before setTextAlignViewSelect runs; with the default
         // ALIGN_NORMAL both agree, and the later call makes the selection match whatever alignment

@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 
 import com.zaltevan.activity.commonview.colorview.THiComposeBGColorListView;
 
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.TextEffect;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 
 /**
  * Holder panel that turns child panel events into changes on the current TextEffect and TextStyle,
@@ -39,8 +38,8 @@ public class TCollageTextView extends LinearLayout implements TCollageTextChildV
 
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.t_add_text_layout, this, true);
-        childView = findViewById(ViewIds.texts_panel);
+        inflater.inflate(R.layout.t_add_text_layout, this, true);
+        childView = findViewById(R.id.texts_panel);
         childView.setCallback(this);
         // Consume all touches so they do not reach views underneath the panel.
         setOnTouchListener(new OnTouchListener() {

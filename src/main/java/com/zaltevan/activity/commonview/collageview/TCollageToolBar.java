@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 
 /**
  * Base of the editors' bottom tool bars: a scrolling row of named tools; a tap reports the tool's
@@ -38,7 +38,7 @@ public abstract class TCollageToolBar extends HorizontalScrollView {
             button.setTextColor(Color.WHITE);
             button.setTextSize(11);
             button.setGravity(Gravity.CENTER);
-            button.setCompoundDrawablesWithIntrinsicBounds(0, DrawableRes.tool_icon, 0, 0);
+            button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tool_icon, 0, 0);
             button.setOnClickListener(v -> onToolClick(name));
             row.addView(button, new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT));
         }

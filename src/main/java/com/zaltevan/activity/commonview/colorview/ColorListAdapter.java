@@ -12,8 +12,7 @@ import java.util.List;
 
 import unnamed.CollageBgItem;
 import unnamed.FilterHint;
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 /**
  * Horizontal color swatch list with a single selected position.
@@ -39,8 +38,8 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorSwatch = (ImageView) itemView.findViewById(ViewIds.ic_img_item);
-            selectedMark = (ImageView) itemView.findViewById(ViewIds.ic_clor_select_mark);
+            colorSwatch = (ImageView) itemView.findViewById(R.id.ic_img_item);
+            selectedMark = (ImageView) itemView.findViewById(R.id.ic_clor_select_mark);
         }
 
     }
@@ -75,7 +74,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so root layout params from the item layout are not applied.
-        View layout = LayoutInflater.from(context).inflate(LayoutIds.ictemplate_bgcolor_item, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.ictemplate_bgcolor_item, null);
         return new ColorViewHolder(layout);
     }
 

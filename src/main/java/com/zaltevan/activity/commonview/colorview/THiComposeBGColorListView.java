@@ -16,8 +16,7 @@ import java.util.List;
 import unnamed.CollageBgManager;
 import unnamed.CollageBgItem;
 import unnamed.FilterHint;
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
@@ -76,14 +75,14 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
     }
 
     private void initView() {
-        inflate(getContext(), LayoutIds.ictemplate_bgcolor_list, this);
-        textTab = (ImageView) findViewById(ViewIds.ic_text_tab);
-        shadowTab = (ImageView) findViewById(ViewIds.ic_shadow_tab);
-        cornerTab = (ImageView) findViewById(ViewIds.ic_corner_tab);
+        inflate(getContext(), R.layout.ictemplate_bgcolor_list, this);
+        textTab = (ImageView) findViewById(R.id.ic_text_tab);
+        shadowTab = (ImageView) findViewById(R.id.ic_shadow_tab);
+        cornerTab = (ImageView) findViewById(R.id.ic_corner_tab);
         textTab.setOnClickListener(this);
         shadowTab.setOnClickListener(this);
         cornerTab.setOnClickListener(this);
-        seekBar = (NormalTwoLineSeekBar) findViewById(ViewIds.ic_seekbar);
+        seekBar = (NormalTwoLineSeekBar) findViewById(R.id.ic_seekbar);
         // Range 0..100; the value 20 set next is replaced by shadowValue or cornerValue once a
         // shadow or corner tab is opened.
         seekBar.setSeekLength(0, 100, 0, 1);
@@ -124,7 +123,7 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
                 }
             }
         });
-        colorList = (RecyclerView) findViewById(ViewIds.ic_color_list);
+        colorList = (RecyclerView) findViewById(R.id.ic_color_list);
         CenterLinearManager manager = new CenterLinearManager(getContext(), RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(manager);
         adapter = new ColorListAdapter(getContext());
@@ -163,13 +162,13 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         // All three tabs are cleared first so that exactly one stays selected.
-        if (v.getId() == ViewIds.ic_text_tab || v.getId() == ViewIds.ic_shadow_tab || v.getId() == ViewIds.ic_corner_tab) {
+        if (v.getId() == R.id.ic_text_tab || v.getId() == R.id.ic_shadow_tab || v.getId() == R.id.ic_corner_tab) {
             shadowTab.setSelected(false);
             cornerTab.setSelected(false);
             textTab.setSelected(false);
 
             seekBar.setVisibility(View.VISIBLE);
-            if (v.getId() == ViewIds.ic_text_tab) {
+            if (v.getId() == R.id.ic_text_tab) {
                 textTab.setSelected(true);
                 // The text tab has no numeric value, so the slider is hidden but keeps its space.
                 seekBar.setVisibility(View.INVISIBLE);
@@ -179,7 +178,7 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
                     colorList.scrollToPosition(textIndex);
                 }
             }
-            if (v.getId() == ViewIds.ic_shadow_tab) {
+            if (v.getId() == R.id.ic_shadow_tab) {
                 shadowTab.setSelected(true);
                 seekBar.setValue(shadowValue);
                 if (shadowIndex < adapter.getListSize()) {
@@ -187,7 +186,7 @@ public class THiComposeBGColorListView extends FrameLayout implements View.OnCli
                     colorList.scrollToPosition(shadowIndex);
                 }
             }
-            if (v.getId() == ViewIds.ic_corner_tab) {
+            if (v.getId() == R.id.ic_corner_tab) {
                 cornerTab.setSelected(true);
                 seekBar.setValue(cornerValue);
                 if (cornerIndex < adapter.getListSize()) {

@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.Analytics;
 import unnamed.ImageLoader;
 import unnamed.ImageStickerInfo;
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.MultiTouchDetector;
 import unnamed.Sticker;
 import unnamed.StickerInfo;
@@ -34,7 +34,6 @@ import unnamed.StickerKey;
 import unnamed.TextEffect;
 import unnamed.TextStickerInfo;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.commonlib.util.BaseConstant;
 
@@ -102,10 +101,10 @@ public class TTieZhiComposeNewView extends FrameLayout {
 	
 	public final void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.compose_new_view, this, true);
-		backgroundView = (ImageView)findViewById(ViewIds.bg_image);
-		stickerContainer = (FrameLayout)findViewById(ViewIds.sticker_container);
-		handleContainer = (FrameLayout)findViewById(ViewIds.handle_container);
+		inflater.inflate(R.layout.compose_new_view, this, true);
+		backgroundView = (ImageView)findViewById(R.id.bg_image);
+		stickerContainer = (FrameLayout)findViewById(R.id.sticker_container);
+		handleContainer = (FrameLayout)findViewById(R.id.handle_container);
 		
 		handleView = new TTieZhiHandleView(getContext());
 		handleContainer.addView(handleView);

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 import unnamed.FilterHint;
-import unnamed.LayoutIds;
 import unnamed.Sticker;
 import unnamed.StickerSelectListener;
 import unnamed.TiezhiManager;
-import unnamed.ViewIds;
 
 /**
  * Grid adapter of sticker thumbnails; a null entry in items is bound as an invisible cell, and
@@ -46,15 +44,15 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
         public final void initViews() {
             LayoutInflater inflater = (LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            inflater.inflate(LayoutIds.E, this, true);
+            inflater.inflate(R.layout.E, this, true);
 
-            imageView = findViewById(ViewIds.Z1);
-            checkIcon = findViewById(ViewIds.J);
-            selectionFrame = findViewById(ViewIds.w3);
+            imageView = findViewById(R.id.Z1);
+            checkIcon = findViewById(R.id.J);
+            selectionFrame = findViewById(R.id.w3);
 
             // Starts with the unselected frame so a fresh cell never shows as selected before
             // setSelectedState runs.
-            selectionFrame.setBackgroundResource(DrawableRes.c);
+            selectionFrame.setBackgroundResource(R.drawable.c);
             imageView.setBackgroundColor(0);
             setOnLongClickListener(this::handleLongClick);
         }
@@ -70,7 +68,7 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
                 // follow it.
                 checkIcon.setSelected(!checkIcon.isSelected());
                 if (checkIcon.isSelected()) {
-                    checkIcon.setImageResource(DrawableRes.l);
+                    checkIcon.setImageResource(R.drawable.l);
 
                     TiezhiManager.getInstance().markCollected(getContext(), item);
 
@@ -95,7 +93,7 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
             boolean isCollected = TiezhiManager.getInstance().isCollected(getContext(), item);
             checkIcon.setSelected(isCollected);
             if (isCollected) {
-                checkIcon.setImageResource(DrawableRes.l);
+                checkIcon.setImageResource(R.drawable.l);
             } else {
                 checkIcon.setImageResource(0);
             }
@@ -103,9 +101,9 @@ public class TTieZhiItemAdapter extends RecyclerView.Adapter<TTieZhiItemAdapter.
 
         public void setSelectedState(boolean selected) {
             if (selected) {
-                selectionFrame.setBackgroundResource(DrawableRes.d);
+                selectionFrame.setBackgroundResource(R.drawable.d);
             } else {
-                selectionFrame.setBackgroundResource(DrawableRes.c);
+                selectionFrame.setBackgroundResource(R.drawable.c);
             }
         }
 

@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.LayoutIds;
+import com.camerafilter.parisanalog.R;
 import unnamed.StringUtil;
-import unnamed.ViewIds;
 import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
@@ -50,13 +49,13 @@ public class CongratulationNoAdsDialogView extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return LayoutIds.q0;
+        return R.layout.q0;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        findViewById(ViewIds.z4).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.z4).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -67,7 +66,7 @@ public class CongratulationNoAdsDialogView extends CenterPopupView {
 
         // An empty string keeps the layout's default text.
         if(!StringUtil.isEmpty(str)){
-            TextView tv = findViewById(ViewIds.J0);
+            TextView tv = findViewById(R.id.J0);
             tv.setText(str);
         }
     }

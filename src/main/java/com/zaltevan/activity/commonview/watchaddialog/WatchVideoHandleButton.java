@@ -16,14 +16,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdStateEvent;
 import unnamed.DownloadEvent;
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 import unnamed.FilterItem;
-import unnamed.LayoutIds;
 import unnamed.LockType;
 import unnamed.StatsTracker;
-import unnamed.StringRes2;
 import unnamed.StyleableRes;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdLoadState;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -105,12 +102,12 @@ public class WatchVideoHandleButton extends FrameLayout  {
         } else {
             progressButton.setVisibility(VISIBLE);
             if (StatsTracker.getInstance().isDownloaded(item.getUnlockKey())) {
-                progressButton.setCurrentText(getContext().getResources().getString(StringRes2.f0));
+                progressButton.setCurrentText(getContext().getResources().getString(R.string.f0));
                 // State 2 marks downloaded, 0 not yet; updateProgressState uses the same codes, 1
                 // meaning downloading.
                 progressButton.setState(2);
             } else {
-                progressButton.setCurrentText(getContext().getResources().getString(StringRes2.t));
+                progressButton.setCurrentText(getContext().getResources().getString(R.string.t));
                 progressButton.setState(0);
             }
         }
@@ -140,14 +137,14 @@ public class WatchVideoHandleButton extends FrameLayout  {
     }
 
     public final void initViews() {
-        inflate(getContext(), LayoutIds.o0, this);
+        inflate(getContext(), R.layout.o0, this);
 
-        progressButton = findViewById(ViewIds.T0);
-        proButton =  findViewById(ViewIds.V2);
-        proPriceText = findViewById(ViewIds.X2);
-        watchAdButton =  findViewById(ViewIds.H4);
-        watchAdText =  findViewById(ViewIds.I4);
-        lockIcon = findViewById(ViewIds.R);
+        progressButton = findViewById(R.id.T0);
+        proButton =  findViewById(R.id.V2);
+        proPriceText = findViewById(R.id.X2);
+        watchAdButton =  findViewById(R.id.H4);
+        watchAdText =  findViewById(R.id.I4);
+        lockIcon = findViewById(R.id.R);
 
 
         progressButton.setOnClickListener(new OnClickListener() {
@@ -198,11 +195,11 @@ public class WatchVideoHandleButton extends FrameLayout  {
                 break;
             case Download_Failed:
                 progressButton.setState(0);
-                progressButton.setCurrentText(getResources().getString(StringRes2.s));
+                progressButton.setCurrentText(getResources().getString(R.string.s));
                 break;
             case Download_Success:
                 progressButton.setState(2);
-                progressButton.setCurrentText(getResources().getString(StringRes2.f0));
+                progressButton.setCurrentText(getResources().getString(R.string.f0));
                 break;
             default:
 
@@ -216,9 +213,9 @@ public class WatchVideoHandleButton extends FrameLayout  {
         //隐藏锁图标
         lockIcon.setVisibility(GONE);
         //更换文案
-        watchAdText.setText(getContext().getString(StringRes2.d0));
+        watchAdText.setText(getContext().getString(R.string.d0));
         //更换按钮背景
-        watchAdButton.setBackgroundResource(DrawableRes.b);
+        watchAdButton.setBackgroundResource(R.drawable.b);
     }
 
     @Override

@@ -17,22 +17,19 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import unnamed.CollageBgGroup;
 import unnamed.ColorBlendListInfo;
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes;
+import com.camerafilter.parisanalog.R;
 import unnamed.EventBus2;
 import unnamed.FilterItem;
 import unnamed.FilterRepository;
 import unnamed.FontManager;
 import unnamed.GlideLoader;
 import unnamed.ImageSource;
-import unnamed.LayoutIds;
 import unnamed.LockType;
 import unnamed.ResListAdapter;
 import unnamed.SharedData;
 import unnamed.SourceType;
 import unnamed.StatsTracker;
-import unnamed.StringRes2;
 import unnamed.TextStyle;
-import unnamed.ViewIds;
 import com.lxj.xpopup.animator.PopupAnimator;
 
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -91,7 +88,7 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
 
     @Override
     public int getImplLayoutId() {
-        return LayoutIds.r0;
+        return R.layout.r0;
     }
 
     @Override
@@ -102,15 +99,15 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
     @Override
     public void onCreate() {
         super.onCreate();
-        largeText = findViewById(ViewIds.z1);
-        purchaseBanner = findViewById(ViewIds.Q0);
-        coverImage = findViewById(ViewIds.u);
-        recyclerView = findViewById(ViewIds.W1);
-        titleText = findViewById(ViewIds.B4);
-        descriptionText = findViewById(ViewIds.A4);
-        handleButton = findViewById(ViewIds.K4);
-        closeButton = findViewById(ViewIds.z4);
-        hintText = findViewById(ViewIds.J4);
+        largeText = findViewById(R.id.z1);
+        purchaseBanner = findViewById(R.id.Q0);
+        coverImage = findViewById(R.id.u);
+        recyclerView = findViewById(R.id.W1);
+        titleText = findViewById(R.id.B4);
+        descriptionText = findViewById(R.id.A4);
+        handleButton = findViewById(R.id.K4);
+        closeButton = findViewById(R.id.z4);
+        hintText = findViewById(R.id.J4);
 
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -185,11 +182,11 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
 
         if (item instanceof ImageSource) {
             // Each resource kind has its own format string, filled with the number of resources.
-            description = String.format(getContext().getResources().getString(StringRes2.b0), item.itemList.size());
+            description = String.format(getContext().getResources().getString(R.string.b0), item.itemList.size());
         }else  if (item instanceof CollageBgGroup) {
-            description = String.format(getContext().getResources().getString(StringRes2.k), item.itemList.size());
+            description = String.format(getContext().getResources().getString(R.string.k), item.itemList.size());
         }else  if (item instanceof ColorBlendListInfo) {
-            description = String.format(getContext().getResources().getString(StringRes2.A), item.itemList.size());
+            description = String.format(getContext().getResources().getString(R.string.A), item.itemList.size());
         }else if (item instanceof TextStyle) {
             description = ((TextStyle) item).label;
         }
@@ -211,11 +208,11 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
             if (item.sourceType == SourceType.ASSET){
                 (Glide.with(getContext())
                         .load(item.iconPath)
-                        .placeholder(DrawableRes.j))
+                        .placeholder(R.drawable.j))
                         .into(coverImage);
             }else{
                 (GlideLoader.load(getContext(), item.iconPath)
-                        .placeholder(DrawableRes.j))
+                        .placeholder(R.drawable.j))
                         .into(coverImage);
             }
         } else if (item instanceof TextStyle) {
@@ -254,11 +251,11 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
         if (item.lockType == LockType.LOCK_WATCHADVIDEO && !PurchaseHelpr.getUnlockStateHasExptime(getContext(), item.getUnlockKey())) {
             hintText.setVisibility(VISIBLE);
 
-            String watch_ad = getResources().getString(StringRes2.h0);
+            String watch_ad = getResources().getString(R.string.h0);
             String hint = "";
 
             if (item.unlockDay > 0) {
-                hint = getResources().getString(StringRes2.D);
+                hint = getResources().getString(R.string.D);
                 // The literal "24" in the string is replaced by the hours: 2 days gives 48.
                 hint = hint.replace("24", "" + (item.unlockDay * 24));
                 hintText.setText(String.format("%s(%s)", watch_ad, hint));
@@ -270,8 +267,8 @@ public class WatchVideoTipDialogView extends CenterPopupView implements WatchVid
         // The waiting state overrides the hint and title set above.
         if(waiting){
             handleButton.showWatchAdPending();
-            hintText.setText(getContext().getResources().getString(StringRes2.g0));
-            titleText.setText(getContext().getResources().getString(StringRes2.e0));
+            hintText.setText(getContext().getResources().getString(R.string.g0));
+            titleText.setText(getContext().getResources().getString(R.string.e0));
         }
 
     }

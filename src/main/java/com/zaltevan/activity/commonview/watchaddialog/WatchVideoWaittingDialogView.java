@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import com.camerafilter.parisanalog.R;
 import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
@@ -41,13 +40,13 @@ public class WatchVideoWaittingDialogView extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return LayoutIds.s0;
+        return R.layout.s0;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        findViewById(ViewIds.z4).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.z4).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import unnamed.DisplayUtils
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 //修改调色滤镜
@@ -18,16 +17,16 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
      * listeners.
      */
     init {
-        initView(LayoutIds.adjust_color_balance_container)
+        initView(R.layout.adjust_color_balance_container)
     }
 
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
         // Each seek bar reports to this view, which maps the bar to its filter through the tag set
         // in restoreSeekValues.
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
     override fun restoreSeekValues() {
@@ -39,34 +38,34 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         // Each bar is reset, then given its range and step, then its current value, in that order,
         // so the value is applied within the new range.
         val entity_greenShift = getAdjustConfig(FilterType.COLORBALANCE_GREENSHIFT)
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setSeekLength(entity_greenShift.minValue, entity_greenShift.maxValue, entity_greenShift.defaultValue,  entity_greenShift.stepValue)
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setValue(entity_greenShift.value)
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setSeekLength(entity_greenShift.minValue, entity_greenShift.maxValue, entity_greenShift.defaultValue,  entity_greenShift.stepValue)
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setValue(entity_greenShift.value)
         // The tag carries the config so that the seek callbacks know which filter type to update.
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setTag(entity_greenShift)
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setTag(entity_greenShift)
 
         val entity_redShift = getAdjustConfig(FilterType.COLORBALANCE_REDSHIFT)
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setSeekLength(entity_redShift.minValue, entity_redShift.maxValue, entity_redShift.defaultValue,  entity_redShift.stepValue)
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setValue(entity_redShift.value)
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setTag(entity_redShift)
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setSeekLength(entity_redShift.minValue, entity_redShift.maxValue, entity_redShift.defaultValue,  entity_redShift.stepValue)
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setValue(entity_redShift.value)
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setTag(entity_redShift)
 
         val entity_blueshift = getAdjustConfig(FilterType.COLORBALANCE_BLUESHIFT)
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setSeekLength(entity_blueshift.minValue, entity_blueshift.maxValue, entity_blueshift.defaultValue,  entity_blueshift.stepValue)
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setValue(entity_blueshift.value)
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setTag(entity_blueshift)
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setSeekLength(entity_blueshift.minValue, entity_blueshift.maxValue, entity_blueshift.defaultValue,  entity_blueshift.stepValue)
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setValue(entity_blueshift.value)
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setTag(entity_blueshift)
 
         // The line colour is fully transparent, so the gradient below shows through on its own.
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setLineColor("#00000000")
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setLineColor("#00000000")
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setLineColor("#00000000")
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setLineColor("#00000000")
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setLineColor("#00000000")
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setLineColor("#00000000")
 
         // Each bar gets a three-stop gradient with the same white middle stop and its own colours
         // at the two ends.
-        findViewById<AdjustItemView>(ViewIds.redShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0xff0001, -0x1, -0x10000), null)
-        findViewById<AdjustItemView>(ViewIds.greenShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0xff01, -0x1, -0xff0100), null)
-        findViewById<AdjustItemView>(ViewIds.blueShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0x100, -0x1, -0xffff01.toInt()), null)
+        findViewById<AdjustItemView>(R.id.redShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0xff0001, -0x1, -0x10000), null)
+        findViewById<AdjustItemView>(R.id.greenShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0xff01, -0x1, -0xff0100), null)
+        findViewById<AdjustItemView>(R.id.blueShiftItemView).seekBar.setBaseLineGradientColor(width, intArrayOf(-0x100, -0x1, -0xffff01.toInt()), null)
 
     }
 

@@ -7,8 +7,7 @@ import android.util.AttributeSet
 import unnamed.DisplayUtils
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -17,7 +16,7 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) : AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        initView(LayoutIds.adjust_color_mul_container)
+        initView(R.layout.adjust_color_mul_container)
     }
 
     override fun initView(layoutId: Int) {
@@ -30,13 +29,13 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
     override fun restoreSeekValues() {
         super.restoreSeekValues()
 
-        var item = findViewById<AdjustItemView>(ViewIds.redItemView)
+        var item = findViewById<AdjustItemView>(R.id.redItemView)
         configureItem(item)
 
-        item = findViewById<AdjustItemView>(ViewIds.greenItemView)
+        item = findViewById<AdjustItemView>(R.id.greenItemView)
         configureItem(item)
 
-        item = findViewById<AdjustItemView>(ViewIds.blueItemView)
+        item = findViewById<AdjustItemView>(R.id.blueItemView)
         configureItem(item)
 
     }
@@ -50,13 +49,13 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         var colors = IntArray(0)
         // White is the middle stop of every channel gradient.
         val blanceColor = Color.parseColor("#ffffff")
-        if (view == findViewById<AdjustItemView>(ViewIds.redItemView)) {
+        if (view == findViewById<AdjustItemView>(R.id.redItemView)) {
             ft = FilterType.COLORM_RED
             colors = intArrayOf(-0xff0001, blanceColor, -0x10000)
-        } else if (view == findViewById<AdjustItemView>(ViewIds.greenItemView)) {
+        } else if (view == findViewById<AdjustItemView>(R.id.greenItemView)) {
             ft = FilterType.COLORM_GREEN
             colors = intArrayOf(-0xff01, blanceColor, -0xff0100)
-        } else if (view == findViewById<AdjustItemView>(ViewIds.blueItemView)) {
+        } else if (view == findViewById<AdjustItemView>(R.id.blueItemView)) {
             ft = FilterType.COLORM_BLUE
             colors = intArrayOf(-0x100, blanceColor, -0xffff01.toInt())
         }

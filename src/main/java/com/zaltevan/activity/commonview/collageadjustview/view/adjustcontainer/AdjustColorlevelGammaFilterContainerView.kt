@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -14,7 +13,7 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: AttributeSet) : AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        initView(LayoutIds.adjust_colorlevel_gamma_container)
+        initView(R.layout.adjust_colorlevel_gamma_container)
     }
 
     /**
@@ -23,9 +22,9 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
      */
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
-        findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.lightItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.darkItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.gammaItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
     /**
@@ -34,22 +33,22 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
     override fun restoreSeekValues() {
         super.restoreSeekValues()
         val entity_Gamma = getAdjustConfig(FilterType.LEVEL_GAMMA)
-        findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.setSeekLength(entity_Gamma.minValue, entity_Gamma.maxValue, entity_Gamma.defaultValue,  entity_Gamma.stepValue)
-        findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.setValue(entity_Gamma.value)
-        findViewById<AdjustItemView>(ViewIds.gammaItemView).seekBar.setTag(entity_Gamma)
+        findViewById<AdjustItemView>(R.id.gammaItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.gammaItemView).seekBar.setSeekLength(entity_Gamma.minValue, entity_Gamma.maxValue, entity_Gamma.defaultValue,  entity_Gamma.stepValue)
+        findViewById<AdjustItemView>(R.id.gammaItemView).seekBar.setValue(entity_Gamma.value)
+        findViewById<AdjustItemView>(R.id.gammaItemView).seekBar.setTag(entity_Gamma)
 
         val entity_Light = getAdjustConfig(FilterType.LEVEL_Light)
-        findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.setSeekLength(entity_Light.minValue, entity_Light.maxValue, entity_Light.defaultValue,  entity_Light.stepValue)
-        findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.setValue(entity_Light.value)
-        findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.setTag(entity_Light)
+        findViewById<AdjustItemView>(R.id.lightItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.lightItemView).seekBar.setSeekLength(entity_Light.minValue, entity_Light.maxValue, entity_Light.defaultValue,  entity_Light.stepValue)
+        findViewById<AdjustItemView>(R.id.lightItemView).seekBar.setValue(entity_Light.value)
+        findViewById<AdjustItemView>(R.id.lightItemView).seekBar.setTag(entity_Light)
 
         val entity_Dark = getAdjustConfig(FilterType.LEVEL_Dark)
-        findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.setSeekLength(entity_Dark.minValue, entity_Dark.maxValue, entity_Dark.defaultValue,  entity_Dark.stepValue)
-        findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.setValue(entity_Dark.value)
-        findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.setTag(entity_Dark)
+        findViewById<AdjustItemView>(R.id.darkItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.darkItemView).seekBar.setSeekLength(entity_Dark.minValue, entity_Dark.maxValue, entity_Dark.defaultValue,  entity_Dark.stepValue)
+        findViewById<AdjustItemView>(R.id.darkItemView).seekBar.setValue(entity_Dark.value)
+        findViewById<AdjustItemView>(R.id.darkItemView).seekBar.setTag(entity_Dark)
 
     }
 
@@ -59,16 +58,16 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
         if (bar != null && config != null) {
             // Dark may only move while it stays strictly below light. At or above light it snaps
             // back to light and the filter is not updated.
-            if(bar == findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar) {
-                val lightValue = findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar.getValue()
+            if(bar == findViewById<AdjustItemView>(R.id.darkItemView).seekBar) {
+                val lightValue = findViewById<AdjustItemView>(R.id.lightItemView).seekBar.getValue()
                 if(value < lightValue) {
                     updateFilterValue(config!!.filterType , value , false)
                 } else {
                     bar.setValue(lightValue)
                 }
 
-            } else if(bar == findViewById<AdjustItemView>(ViewIds.lightItemView).seekBar) {
-                val darkValue = findViewById<AdjustItemView>(ViewIds.darkItemView).seekBar.getValue()
+            } else if(bar == findViewById<AdjustItemView>(R.id.lightItemView).seekBar) {
+                val darkValue = findViewById<AdjustItemView>(R.id.darkItemView).seekBar.getValue()
                 if(value > darkValue) {
                     updateFilterValue(config!!.filterType , value , false)
                 } else {

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -14,14 +13,14 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) : AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        initView(LayoutIds.adjust_hsl_container)
+        initView(R.layout.adjust_hsl_container)
     }
 
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
-        findViewById<AdjustItemView>(ViewIds.luminanceItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ViewIds.saturationItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.luminanceItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.hueItemView).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.saturationItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
     /**
@@ -32,23 +31,23 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) : Adju
         super.restoreSeekValues()
 
         val entity_hue = getAdjustConfig(FilterType.HSL_HUE)
-        findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.setSeekLength(entity_hue.minValue, entity_hue.maxValue, entity_hue.defaultValue,  entity_hue.stepValue)
-        findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.setValue(entity_hue.value)
+        findViewById<AdjustItemView>(R.id.hueItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.hueItemView).seekBar.setSeekLength(entity_hue.minValue, entity_hue.maxValue, entity_hue.defaultValue,  entity_hue.stepValue)
+        findViewById<AdjustItemView>(R.id.hueItemView).seekBar.setValue(entity_hue.value)
         // The tag links the bar to its config; the seek callbacks read the filter type from it.
-        findViewById<AdjustItemView>(ViewIds.hueItemView).seekBar.setTag(entity_hue)
+        findViewById<AdjustItemView>(R.id.hueItemView).seekBar.setTag(entity_hue)
 
         val entity_Saturation = getAdjustConfig(FilterType.HSL_SATURATION)
-        findViewById<AdjustItemView>(ViewIds.saturationItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.saturationItemView).seekBar.setSeekLength(entity_Saturation.minValue, entity_Saturation.maxValue, entity_Saturation.defaultValue,  entity_Saturation.stepValue)
-        findViewById<AdjustItemView>(ViewIds.saturationItemView).seekBar.setValue(entity_Saturation.value)
-        findViewById<AdjustItemView>(ViewIds.saturationItemView).seekBar.setTag(entity_Saturation)
+        findViewById<AdjustItemView>(R.id.saturationItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.saturationItemView).seekBar.setSeekLength(entity_Saturation.minValue, entity_Saturation.maxValue, entity_Saturation.defaultValue,  entity_Saturation.stepValue)
+        findViewById<AdjustItemView>(R.id.saturationItemView).seekBar.setValue(entity_Saturation.value)
+        findViewById<AdjustItemView>(R.id.saturationItemView).seekBar.setTag(entity_Saturation)
 
         val entity_Luminance = getAdjustConfig(FilterType.HSL_LUMINANCE)
-        findViewById<AdjustItemView>(ViewIds.luminanceItemView).seekBar.reset()
-        findViewById<AdjustItemView>(ViewIds.luminanceItemView).seekBar.setSeekLength(entity_Luminance.minValue, entity_Luminance.maxValue, entity_Luminance.defaultValue,  entity_Luminance.stepValue)
-        findViewById<AdjustItemView>(ViewIds.luminanceItemView).seekBar.setValue(entity_Luminance.value)
-        findViewById<AdjustItemView>(ViewIds.luminanceItemView).seekBar.setTag(entity_Luminance)
+        findViewById<AdjustItemView>(R.id.luminanceItemView).seekBar.reset()
+        findViewById<AdjustItemView>(R.id.luminanceItemView).seekBar.setSeekLength(entity_Luminance.minValue, entity_Luminance.maxValue, entity_Luminance.defaultValue,  entity_Luminance.stepValue)
+        findViewById<AdjustItemView>(R.id.luminanceItemView).seekBar.setValue(entity_Luminance.value)
+        findViewById<AdjustItemView>(R.id.luminanceItemView).seekBar.setTag(entity_Luminance)
     }
 
     /**

@@ -12,8 +12,7 @@ import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
 import unnamed.AdjustConfig
 import unnamed.DisplayUtils
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 import galdevio.camera.com.commonlib.ViewAnimationHelpr
@@ -31,7 +30,7 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
     init {
         // Inflates the HSV layout and then, through the override below, selects the RGB tab and
         // wires both tab clicks.
-        initView(LayoutIds.hsvLayout)
+        initView(R.layout.hsv_layout)
     }
 
     /**
@@ -40,27 +39,27 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
      * exactly one stays selected.
      */
     fun selectItemButton(seleceItem: AnimateButton) {
-        val rgbItem = findCachedView(ViewIds.rgbItemView) as AnimateButton
+        val rgbItem = findCachedView(R.id.rgbItemView) as AnimateButton
         // Buttons are compared with ==. The argument must be one of the two cached tab buttons for
         // a panel to be shown.
         if (rgbItem == seleceItem) {
-            val rgbContainer = findCachedView(ViewIds.rgbContainer) as LinearLayout
+            val rgbContainer = findCachedView(R.id.rgbContainer) as LinearLayout
             ViewAnimationHelpr.showViewWithAlpha(rgbContainer)
         } else {
-            val rgbContainer = findCachedView(ViewIds.rgbContainer) as LinearLayout
+            val rgbContainer = findCachedView(R.id.rgbContainer) as LinearLayout
             ViewAnimationHelpr.hiddenViewWithAlpha(rgbContainer)
-            val rgbItem = findCachedView(ViewIds.rgbItemView) as AnimateButton
+            val rgbItem = findCachedView(R.id.rgbItemView) as AnimateButton
             rgbItem.setSelected(false)
         }
 
-        val cmyItem = findCachedView(ViewIds.cmyItemView) as AnimateButton
+        val cmyItem = findCachedView(R.id.cmyItemView) as AnimateButton
         if (cmyItem == seleceItem) {
-            val cmyContainer = findCachedView(ViewIds.cmyContainer) as LinearLayout
+            val cmyContainer = findCachedView(R.id.cmyContainer) as LinearLayout
             ViewAnimationHelpr.showViewWithAlpha(cmyContainer)
         } else {
-            val cmyContainer = findCachedView(ViewIds.cmyContainer) as LinearLayout
+            val cmyContainer = findCachedView(R.id.cmyContainer) as LinearLayout
             ViewAnimationHelpr.hiddenViewWithAlpha(cmyContainer)
-            val cmyItem = findCachedView(ViewIds.cmyItemView) as AnimateButton
+            val cmyItem = findCachedView(R.id.cmyItemView) as AnimateButton
             cmyItem.setSelected(false)
         }
 
@@ -73,28 +72,28 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
         // The layout must be inflated by the base class before any cached lookup. Otherwise the
         // casts below would fail on a null view.
         super.initView(layoutID)
-        val rgbItem = findCachedView(ViewIds.rgbItemView) as AnimateButton
+        val rgbItem = findCachedView(R.id.rgbItemView) as AnimateButton
         // RGB is the initial tab, so the RGB panel is visible and the CMY panel is hidden at
         // start.
         selectItemButton(rgbItem)
-        var view = findCachedView(ViewIds.rgbItemView) as AnimateButton
+        var view = findCachedView(R.id.rgbItemView) as AnimateButton
         view.setOnClickListener {
             onRgbItemClick(it)
         }
 
-        view = findCachedView(ViewIds.cmyItemView) as AnimateButton
+        view = findCachedView(R.id.cmyItemView) as AnimateButton
         view.setOnClickListener {
             onCmyItemClick(it)
         }
     }
 
     private fun onRgbItemClick(view: View){
-        val rgbItem = findCachedView(ViewIds.rgbItemView) as AnimateButton
+        val rgbItem = findCachedView(R.id.rgbItemView) as AnimateButton
         selectItemButton(rgbItem)
     }
 
     private fun onCmyItemClick(view: View){
-        val cmyItem = findCachedView(ViewIds.cmyItemView) as AnimateButton
+        val cmyItem = findCachedView(R.id.cmyItemView) as AnimateButton
         selectItemButton(cmyItem)
     }
 
@@ -131,23 +130,23 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
         super.restoreSeekValues()
 
         //添加RGB滤镜
-        val redAdjust = findCachedView(ViewIds.redAdjustView) as AdjustItemView
+        val redAdjust = findCachedView(R.id.redAdjustView) as AdjustItemView
         setupSeekBar(redAdjust)
 
-        val greenAdjust = findCachedView(ViewIds.greenAdjustView) as AdjustItemView
+        val greenAdjust = findCachedView(R.id.greenAdjustView) as AdjustItemView
         setupSeekBar(greenAdjust)
 
-        val blueAdjust = findCachedView(ViewIds.blueAdjustView) as AdjustItemView
+        val blueAdjust = findCachedView(R.id.blueAdjustView) as AdjustItemView
         setupSeekBar(blueAdjust)
 
         //添加CMY滤镜
-        val cyanAdjust = findCachedView(ViewIds.cyanAdjustView) as AdjustItemView
+        val cyanAdjust = findCachedView(R.id.cyanAdjustView) as AdjustItemView
         setupSeekBar(cyanAdjust)
 
-        val magentaAdjust = findCachedView(ViewIds.magentaAdjustView) as AdjustItemView
+        val magentaAdjust = findCachedView(R.id.magentaAdjustView) as AdjustItemView
         setupSeekBar(magentaAdjust)
 
-        val yellowAdjust = findCachedView(ViewIds.yellowAdjustView) as AdjustItemView
+        val yellowAdjust = findCachedView(R.id.yellowAdjustView) as AdjustItemView
         setupSeekBar(yellowAdjust)
 
     }
@@ -161,22 +160,22 @@ class AdjustHSVFilterContainerView(context: Context, attrs: AttributeSet): Adjus
         var filterType = FilterType.FILTER_NONE
 
         var gradentColors = intArrayOf()
-        if (adjustItemView == findCachedView(ViewIds.redAdjustView)) {
+        if (adjustItemView == findCachedView(R.id.redAdjustView)) {
             filterType = FilterType.HSV_RED
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.RED)
-        } else if (adjustItemView == findCachedView(ViewIds.greenAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.greenAdjustView)) {
             filterType = FilterType.HSV_GREEN
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.GREEN)
-        } else if (adjustItemView == findCachedView(ViewIds.blueAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.blueAdjustView)) {
             filterType = FilterType.HSV_BLUE
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.BLUE)
-        } else if (adjustItemView == findCachedView(ViewIds.cyanAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.cyanAdjustView)) {
             filterType = FilterType.HSV_CYAN
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.CYAN)
-        } else if (adjustItemView == findCachedView(ViewIds.yellowAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.yellowAdjustView)) {
             filterType = FilterType.HSV_YELLOW
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.YELLOW)
-        } else if (adjustItemView == findCachedView(ViewIds.magentaAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.magentaAdjustView)) {
             filterType = FilterType.HSV_MEGENTA
             gradentColors = intArrayOf(Color.parseColor("#e8e8e8"), Color.WHITE, Color.MAGENTA)
         }

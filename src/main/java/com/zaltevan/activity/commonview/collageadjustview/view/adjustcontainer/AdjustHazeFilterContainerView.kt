@@ -12,8 +12,7 @@ import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
 import unnamed.AdjustConfig
 import unnamed.DisplayUtils
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 import galdevio.camera.com.commonlib.ViewAnimationHelpr
@@ -30,7 +29,7 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
 
     init {
         // Inflates the haze layout, selects the colour tab, and wires both tab clicks.
-        initView(LayoutIds.hazeLayout)
+        initView(R.layout.haze_layout)
     }
 
     /**
@@ -38,25 +37,25 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
      * passed in is deselected, and the passed one is selected last.
      */
     fun selectItemButton(seleceItem: AnimateButton) {
-        val shadowItem = findCachedView(ViewIds.colorItemView) as AnimateButton
+        val shadowItem = findCachedView(R.id.colorItemView) as AnimateButton
         if (shadowItem == seleceItem) {
-            val shadowContainer = findCachedView(ViewIds.colorContainer) as LinearLayout
+            val shadowContainer = findCachedView(R.id.colorContainer) as LinearLayout
             ViewAnimationHelpr.showViewWithAlpha(shadowContainer)
         } else {
-            val shadowContainer = findCachedView(ViewIds.colorContainer) as LinearLayout
+            val shadowContainer = findCachedView(R.id.colorContainer) as LinearLayout
             ViewAnimationHelpr.hiddenViewWithAlpha(shadowContainer)
-            val shadowItem = findCachedView(ViewIds.colorItemView) as AnimateButton
+            val shadowItem = findCachedView(R.id.colorItemView) as AnimateButton
             shadowItem.setSelected(false)
         }
 
-        val highlightItem = findCachedView(ViewIds.intensityItemView) as AnimateButton
+        val highlightItem = findCachedView(R.id.intensityItemView) as AnimateButton
         if (highlightItem == seleceItem) {
-            val highlightContainer = findCachedView(ViewIds.intensityContainer) as LinearLayout
+            val highlightContainer = findCachedView(R.id.intensityContainer) as LinearLayout
             ViewAnimationHelpr.showViewWithAlpha(highlightContainer)
         } else {
-            val highlightContainer = findCachedView(ViewIds.intensityContainer) as LinearLayout
+            val highlightContainer = findCachedView(R.id.intensityContainer) as LinearLayout
             ViewAnimationHelpr.hiddenViewWithAlpha(highlightContainer)
-            val highlightItem = findCachedView(ViewIds.intensityItemView) as AnimateButton
+            val highlightItem = findCachedView(R.id.intensityItemView) as AnimateButton
             highlightItem.setSelected(false)
         }
 
@@ -68,27 +67,27 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
         // null.
         super.initView(layoutID)
 
-        val view = findCachedView(ViewIds.colorItemView) as AnimateButton
+        val view = findCachedView(R.id.colorItemView) as AnimateButton
         // The colour tab is the initial tab, so the intensity panel starts hidden.
         selectItemButton(view)
 
-        (findCachedView(ViewIds.intensityItemView) as AnimateButton).setOnClickListener {
+        (findCachedView(R.id.intensityItemView) as AnimateButton).setOnClickListener {
             onIntensityItemClick(it)
         }
 
-        (findCachedView(ViewIds.colorItemView) as AnimateButton).setOnClickListener {
+        (findCachedView(R.id.colorItemView) as AnimateButton).setOnClickListener {
             onColorItemClick(it)
         }
 
     }
 
     private fun onIntensityItemClick(view: View){
-        val intensityItem = findCachedView(ViewIds.intensityItemView) as AnimateButton
+        val intensityItem = findCachedView(R.id.intensityItemView) as AnimateButton
         selectItemButton(intensityItem)
     }
 
     private fun onColorItemClick(view: View){
-        val colorItem = findCachedView(ViewIds.colorItemView) as AnimateButton
+        val colorItem = findCachedView(R.id.colorItemView) as AnimateButton
         selectItemButton(colorItem)
     }
 
@@ -121,19 +120,19 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
     override fun restoreSeekValues() {
         super.restoreSeekValues()
 
-        val redAdjust = findCachedView(ViewIds.redAdjustView) as AdjustItemView
+        val redAdjust = findCachedView(R.id.redAdjustView) as AdjustItemView
         setupSeekBar(redAdjust)
 
-        val greenAdjust = findCachedView(ViewIds.greenAdjustView) as AdjustItemView
+        val greenAdjust = findCachedView(R.id.greenAdjustView) as AdjustItemView
         setupSeekBar(greenAdjust)
 
-        val blueAdjust = findCachedView(ViewIds.blueAdjustView) as AdjustItemView
+        val blueAdjust = findCachedView(R.id.blueAdjustView) as AdjustItemView
         setupSeekBar(blueAdjust)
 
-        val distanceAdjust = findCachedView(ViewIds.distanceAdjustView) as AdjustItemView
+        val distanceAdjust = findCachedView(R.id.distanceAdjustView) as AdjustItemView
         setupSeekBar(distanceAdjust)
 
-        val slopeAdjust = findCachedView(ViewIds.slopeAdjustView) as AdjustItemView
+        val slopeAdjust = findCachedView(R.id.slopeAdjustView) as AdjustItemView
         setupSeekBar(slopeAdjust)
     }
 
@@ -145,18 +144,18 @@ class AdjustHazeFilterContainerView(context: Context, attrs: AttributeSet): Adju
         //设置seekbar相关属性
         var filterType = FilterType.FILTER_NONE
         var gradentColors = intArrayOf()
-        if (adjustItemView == findCachedView(ViewIds.redAdjustView)) {
+        if (adjustItemView == findCachedView(R.id.redAdjustView)) {
             filterType = FilterType.HAZE_R
             gradentColors = intArrayOf(Color.TRANSPARENT, Color.RED)
-        } else if (adjustItemView == findCachedView(ViewIds.greenAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.greenAdjustView)) {
             filterType = FilterType.HAZE_G
             gradentColors = intArrayOf(Color.TRANSPARENT, Color.GREEN)
-        } else if (adjustItemView == findCachedView(ViewIds.blueAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.blueAdjustView)) {
             filterType = FilterType.HAZE_B
             gradentColors = intArrayOf(Color.TRANSPARENT, Color.BLUE)
-        } else if (adjustItemView == findCachedView(ViewIds.distanceAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.distanceAdjustView)) {
             filterType = FilterType.HAZE_DISTANCE
-        } else if (adjustItemView == findCachedView(ViewIds.slopeAdjustView)) {
+        } else if (adjustItemView == findCachedView(R.id.slopeAdjustView)) {
             filterType = FilterType.HAZE_SLOPE
         }
 

@@ -6,11 +6,9 @@ import android.view.View
 
 import com.zaltevan.activity.commonview.NormalTwoLineSeekBar
 
-import unnamed.ColorRes2
+import com.camerafilter.parisanalog.R
 import unnamed.DisplayUtils
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
@@ -27,7 +25,7 @@ class AdjustNormalFilterContainerView(context: Context, attrs: AttributeSet):Adj
      */
     private var currentFilterType = FilterType.FILTER_NONE
     init {
-        initView(LayoutIds.normalLayout)
+        initView(R.layout.normal_layout)
     }
 
     override fun initView(layoutID: Int) {
@@ -54,7 +52,7 @@ class AdjustNormalFilterContainerView(context: Context, attrs: AttributeSet):Adj
     fun setCurrentFilterInfo(filtertype: FilterType) {
         currentFilterType = filtertype
 
-        findCachedView(ViewIds.filterSeekBar)!!.let {
+        findCachedView(R.id.filterSeekBar)!!.let {
             val filterSeekBar = it as NormalTwoLineSeekBar
             filterSeekBar.setOnSeekChangeListenerNew(this)
             val config = getAdjustConfig(filtertype)
@@ -68,9 +66,9 @@ class AdjustNormalFilterContainerView(context: Context, attrs: AttributeSet):Adj
                 it.setValue(config.value)
             }
 
-            it.setLineColor(resources.getColor(ColorRes2.lineColor))
-            it.setThumbColor(resources.getColor(ColorRes2.lineColor))
-            it.setBaseLineColor(resources.getColor(ColorRes2.baseLineColor))
+            it.setLineColor(resources.getColor(R.color.lineColor))
+            it.setThumbColor(resources.getColor(R.color.lineColor))
+            it.setBaseLineColor(resources.getColor(R.color.baseLineColor))
             it.setLineWidth(DisplayUtils.dpToPx(context, 3f))
         }
 

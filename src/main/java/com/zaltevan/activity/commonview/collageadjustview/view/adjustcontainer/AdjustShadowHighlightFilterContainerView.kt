@@ -6,8 +6,7 @@ import android.view.View
 
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
@@ -19,7 +18,7 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
     val viewCache = mutableMapOf<Int, View?>();
 
     init {
-        initView(LayoutIds.shadowHighlightLayout)
+        initView(R.layout.shadow_highlight_layout)
     }
 
     override fun setVisibility(visibility: Int) {
@@ -31,10 +30,10 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
         // in restoreSeekValues. Until then, seek events change nothing.
         super.initView(layoutID)
 
-        val shadowView = findCachedView(ViewIds.shadowAdjust) as AdjustItemView
+        val shadowView = findCachedView(R.id.shadowAdjust) as AdjustItemView
         shadowView.seekBar.setOnSeekChangeListenerNew(this)
 
-        val highlightView = findCachedView(ViewIds.highlightAdjust) as AdjustItemView
+        val highlightView = findCachedView(R.id.highlightAdjust) as AdjustItemView
         highlightView.seekBar.setOnSeekChangeListenerNew(this)
     }
 
@@ -64,7 +63,7 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
 
         //添加阴影调节
         val shadowConfig = getAdjustConfig(FilterType.Shadowhighlight_Shadow)
-        val shadowAdjust = findCachedView(ViewIds.shadowAdjust) as AdjustItemView
+        val shadowAdjust = findCachedView(R.id.shadowAdjust) as AdjustItemView
         // The bar is reset, given its range, then its value, so the value sits within the new
         // range.
         shadowAdjust.seekBar.reset()
@@ -75,7 +74,7 @@ class AdjustShadowHighlightFilterContainerView(context: Context, attrs: Attribut
 
         //添加高光调节
         val highlightConfig = getAdjustConfig(FilterType.Shadowhighlight_Hightlight)
-        val hightlightAdjust = findCachedView(ViewIds.highlightAdjust) as AdjustItemView
+        val hightlightAdjust = findCachedView(R.id.highlightAdjust) as AdjustItemView
         hightlightAdjust.seekBar.reset()
         hightlightAdjust.seekBar.setSeekLength(highlightConfig.minValue, highlightConfig.maxValue, highlightConfig.defaultValue, highlightConfig.stepValue)
         hightlightAdjust.seekBar.setValue(highlightConfig.value)

@@ -6,8 +6,7 @@ import android.view.View
 
 import unnamed.AdjustConfig
 import unnamed.FilterType
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import com.camerafilter.parisanalog.R
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
@@ -18,7 +17,7 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
     val viewCache = mutableMapOf<Int, View?>();
 
     init {
-        initView(LayoutIds.vignetteLayout)
+        initView(R.layout.vignette_layout)
     }
 
     override fun setVisibility(visibility: Int) {
@@ -30,10 +29,10 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
         // restoreSeekValues. Before that, seek events are ignored.
         super.initView(layoutID)
 
-        var rangeView = findCachedView(ViewIds.rangeAdjust) as AdjustItemView
+        var rangeView = findCachedView(R.id.rangeAdjust) as AdjustItemView
         rangeView.seekBar.setOnSeekChangeListenerNew(this)
 
-        var lowView = findCachedView(ViewIds.lowAdjust) as AdjustItemView
+        var lowView = findCachedView(R.id.lowAdjust) as AdjustItemView
         lowView.seekBar.setOnSeekChangeListenerNew(this)
     }
 
@@ -63,7 +62,7 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
 
         //添加范围调节
         val rangeConfig = getAdjustConfig(FilterType.VIGNETTE_RANGE)
-        val rangeAdjust = findCachedView(ViewIds.rangeAdjust) as AdjustItemView
+        val rangeAdjust = findCachedView(R.id.rangeAdjust) as AdjustItemView
         // The bar is reset first and the value is applied after the range, so it is set against
         // the new bounds.
         rangeAdjust.seekBar.reset()
@@ -74,7 +73,7 @@ class AdjustVignetteFilterContainerView(context: Context, attrs: AttributeSet) :
 
         //添加低亮调节
         val lowConfig = getAdjustConfig(FilterType.VIGNETTE_LOW)
-        val lowAdjust = findCachedView(ViewIds.lowAdjust) as AdjustItemView
+        val lowAdjust = findCachedView(R.id.lowAdjust) as AdjustItemView
         lowAdjust.seekBar.reset()
         lowAdjust.seekBar.setSeekLength(lowConfig.minValue, lowConfig.maxValue, lowConfig.defaultValue, lowConfig.stepValue)
         lowAdjust.seekBar.setValue(lowConfig.value)
