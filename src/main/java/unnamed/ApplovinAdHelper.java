@@ -591,8 +591,8 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     normalBgColor = -1;
                 }
                 nativeAdView.findViewById(R.id.adBackground).setBackgroundColor(normalBgColor);
-                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.lightTitle));
-                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.lightBody));
+                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(R.color.lightTitle));
+                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(R.color.lightBody));
 
             }
             else{
@@ -600,10 +600,10 @@ public class ApplovinAdHelper implements AdsShareBaseHelper {
                     // -16777216 is 0xFF000000, which is opaque black as an ARGB int.
                     normalBgColor = -16777216;
                 }
-                // The dark branch uses ColorRes.darkText for both title and body.
+                // The dark branch uses R.color.darkText for both title and body.
                 nativeAdView.findViewById(R.id.adBackground).setBackgroundColor(normalBgColor);
-                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
-                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(ColorRes.darkText));
+                nativeAdView.getTitleTextView().setTextColor(context.getResources().getColor(R.color.darkText));
+                nativeAdView.getBodyTextView().setTextColor(context.getResources().getColor(R.color.darkText));
 
             }
         } catch (Throwable e) {

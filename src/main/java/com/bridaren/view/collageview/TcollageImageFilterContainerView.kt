@@ -32,7 +32,6 @@ import unnamed.BaseFilterInfo
 import unnamed.BitmapUtil
 import unnamed.ColorBlendFilterInfo
 import unnamed.ConfigSource
-import unnamed.DrawableIds
 import unnamed.DustFilterInfo
 import unnamed.ErrorLogger
 import unnamed.EventBus2
@@ -272,7 +271,7 @@ class TcollageImageFilterContainerView : ConstraintLayout,
                 false
             )
         }
-        val bitmap = BitmapFactory.decodeResource(context.resources, DrawableIds.threeDPreview)
+        val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.three_d_preview)
         threeDAdapter?.setBitmap(bitmap)
         threeDAdapter?.setSelectListener(this)
         view.setAdapter(threeDAdapter)

@@ -26,15 +26,13 @@ import java.util.ArrayList;
 import unnamed.AlbumFolder;
 import unnamed.BoolRes;
 import unnamed.CollectionFragment;
-import unnamed.ColorRes;
+import com.camerafilter.parisanalog.R;
 import unnamed.ErrorLogger;
-import unnamed.FragmentIdRes;
 import unnamed.Item;
 import unnamed.LayoutRes;
 import unnamed.MediaItem;
 import unnamed.MediaRepository;
 import unnamed.AnimRes2;
-import unnamed.StringRes;
 import unnamed.ViewMode;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
@@ -109,18 +107,18 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
         // Bar styling is cosmetic, so any Throwable is logged and ignored and the screen still
         // builds.
         try {
-            SystemBar.setNavigationBarColor(this, this.getResources().getColor(ColorRes.systemBarColor));
-            SystemBar.setStatusBarColor(this, this.getResources().getColor(ColorRes.systemBarColor));
+            SystemBar.setNavigationBarColor(this, this.getResources().getColor(R.color.systemBarColor));
+            SystemBar.setStatusBarColor(this, this.getResources().getColor(R.color.systemBarColor));
             SystemBar.setStatusBarDarkFont(this, this.getResources().getBoolean(BoolRes.statusBarDarkFont));
         } catch (Throwable throwable) {
             ErrorLogger.log(throwable);
         }
 
-        this.actionBarView = (PhotoActionBarView)this.findViewById(FragmentIdRes.actionBar);
-        this.actionBarView.setActionBarTitle(this.getResources().getString(StringRes.defaultTitle));
+        this.actionBarView = (PhotoActionBarView)this.findViewById(R.id.actionBar);
+        this.actionBarView.setActionBarTitle(this.getResources().getString(R.string.defaultTitle));
         this.actionBarView.setIsNextButtonShow(false);
         this.actionBarView.setOnAcceptListener(this);
-        this.bannerContainer = (FrameLayout)this.findViewById(FragmentIdRes.bannerContainer);
+        this.bannerContainer = (FrameLayout)this.findViewById(R.id.bannerContainer);
         this.createBannerAd(this.bannerContainer);
         ScreenPureAdHelpr.instance().startLoadAd(this);
         // The file list appears only after the scan result comes back through the listener set on
@@ -239,7 +237,7 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
                     FileListFragment fragment = FileListFragment.newInstance("files");
                     j transaction = SinglePhotoSelectorTestActivity.this.getSupportFragmentManager().p();
                     // Adds a new "files" fragment each time a successful scan result arrives.
-                    transaction.b(FragmentIdRes.fragmentContainer, fragment, "files");
+                    transaction.b(R.id.fragmentContainer, fragment, "files");
                     SinglePhotoSelectorTestActivity.this.currentMode = ViewMode.files;
                     transaction.h();
                 } else {
@@ -270,7 +268,7 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
                 transaction.n(collectionFragment);
                 transaction.h();
                 this.currentMode = ViewMode.files;
-                String title = this.getResources().getString(StringRes.defaultTitle);
+                String title = this.getResources().getString(R.string.defaultTitle);
                 // Falls back to the default title when no folder has been chosen.
                 if (this.currentFolder != null) {
                     title = this.currentFolder.getName();
@@ -317,7 +315,7 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
                 // is cleared and refilled before it is shown again.
                 if (filesFragment == null) {
                     filesFragment = FileListFragment.newInstance("files");
-                    transaction.b(FragmentIdRes.fragmentContainer, filesFragment, "files");
+                    transaction.b(R.id.fragmentContainer, filesFragment, "files");
                 } else {
                     filesFragment.clear();
                     filesFragment.setItems(this.currentFolder.getItems());
@@ -351,8 +349,8 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
         // later toggle. When it is neither hidden nor visible, the mode stays as it was and the
         // transaction has only the animation.
         if (collectionFragment == null) {
-            collectionFragment = CollectionFragment.newInstance("collection", this.getResources().getColor(ColorRes.collectionPrimary), this.getResources().getColor(ColorRes.collectionSecondary));
-            transaction.b(FragmentIdRes.fragmentContainer, collectionFragment, "collection");
+            collectionFragment = CollectionFragment.newInstance("collection", this.getResources().getColor(R.color.collectionPrimary), this.getResources().getColor(R.color.collectionSecondary));
+            transaction.b(R.id.fragmentContainer, collectionFragment, "collection");
             if (filesFragment != null) {
                 transaction.n(filesFragment);
             }

@@ -27,10 +27,8 @@ import com.lorsatec.photoselector.activity.PhotoActionBarView;
 import java.util.ArrayList;
 
 import unnamed.AlbumFolder;
-import unnamed.AnimRes;
 import com.camerafilter.parisanalog.R;
 import unnamed.ErrorLogger;
-import unnamed.FragmentIdRes;
 import unnamed.ImageSource;
 import unnamed.Item;
 import unnamed.MediaItem;
@@ -211,7 +209,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
         // closing.
         if (viewMode == ViewMode.folder && fileListFragment != null && folderListFragment != null) {
             FragmentTransaction ft = fm.beginTransaction();
-            ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
+            ft.setCustomAnimations(0, R.anim.anim_slide_out_left);
             ft.show(fileListFragment);
             ft.hide(folderListFragment);
             ft.commit();
@@ -282,7 +280,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
     @Override
     public void onTitleClicked() {
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-        ft.setCustomAnimations(AnimRes.anim_collection_enter, AnimRes.anim_collection_exit);
+        ft.setCustomAnimations(R.anim.anim_collection_enter, R.anim.anim_collection_exit);
         Fragment folderListFragment = (CollectionFragment)this.getSupportFragmentManager().findFragmentByTag("collection");
         Fragment fileListFragment = this.getSupportFragmentManager().findFragmentByTag("files");
 
@@ -291,7 +289,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                     this.getResources().getColor(R.color.shop_color_red2),
                     this.getResources().getColor(R.color.collection_text_color));
             // The folder list is created on first use, then shown and hidden on later taps.
-            ft.add(FragmentIdRes.collection_container, fragment, "collection");
+            ft.add(R.id.collection_container, fragment, "collection");
             if (fileListFragment != null)
                 ft.hide(fileListFragment);
             this.viewMode = ViewMode.folder;
@@ -301,7 +299,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                 ft.hide(fileListFragment);
             this.viewMode = ViewMode.folder;
         } else if (folderListFragment.isVisible()) {
-            ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
+            ft.setCustomAnimations(0, R.anim.anim_slide_out_left);
             ft.hide(folderListFragment);
             if (fileListFragment != null)
                 ft.show(fileListFragment);
@@ -373,7 +371,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
             // Assumes the folder fragment exists, since a collection click can only come from it.
             CollectionFragment fragment=(CollectionFragment)this.getSupportFragmentManager().findFragmentByTag("collection");
             fragment.setCurrentCollectionId(currentCollection.getId());
-            ft.setCustomAnimations(0, AnimRes.anim_slide_out_left);
+            ft.setCustomAnimations(0, R.anim.anim_slide_out_left);
             ft.hide(fragment);
 
             FileListFragment fileFragment = (FileListFragment) getSupportFragmentManager().findFragmentByTag("files");

@@ -15,7 +15,6 @@ import com.xiaopo.flying.puzzle.PuzzleView;
 import java.util.ArrayList;
 
 import com.camerafilter.parisanalog.R;
-import unnamed.StringRes;
 import unnamed.TabAdapter;
 
 import galdevio.camera.com.commonlib.CenterLinearManager;
@@ -95,9 +94,9 @@ public class TCollageHandleTotalContainerView extends FrameLayout implements Tab
         // The order of the titles sets the tab positions that onTabSelected checks: 0 layout, 1
         // effects, 2 background.
         final ArrayList<String> titles = new ArrayList<>();
-        titles.add(getResources().getString(StringRes.layoutTabTitle));
-        titles.add(getResources().getString(StringRes.effectsTabTitle));
-        titles.add(getResources().getString(StringRes.backgroundTabTitle));
+        titles.add(getResources().getString(R.string.layoutTabTitle));
+        titles.add(getResources().getString(R.string.effectsTabTitle));
+        titles.add(getResources().getString(R.string.backgroundTabTitle));
         CenterLinearManager tabLayoutManager = new CenterLinearManager(getContext(), LinearLayout.HORIZONTAL, false);
         tabList.setLayoutManager(tabLayoutManager);
         tabAdapter = new TabAdapter(titles);

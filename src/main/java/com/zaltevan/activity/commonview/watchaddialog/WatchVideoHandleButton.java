@@ -20,7 +20,6 @@ import com.camerafilter.parisanalog.R;
 import unnamed.FilterItem;
 import unnamed.LockType;
 import unnamed.StatsTracker;
-import unnamed.StyleableRes;
 
 import galdevio.camera.com.adslib.AdLoadState;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -64,11 +63,11 @@ public class WatchVideoHandleButton extends FrameLayout  {
      * A colour attribute of 0 means unset, so fully transparent black can never be chosen here.
      */
     public final void applyStyledAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableRes.r);
-        int btn_color = ta.getColor(StyleableRes.u, 0);
-        int progress_color = ta.getColor(StyleableRes.v, 0);
-        int progress_background_color = ta.getColor(StyleableRes.s, 0);
-        int text_color = ta.getColor(StyleableRes.y, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.r);
+        int btn_color = ta.getColor(R.styleable.r_watchBtnColor, 0);
+        int progress_color = ta.getColor(R.styleable.r_watchProgressColor, 0);
+        int progress_background_color = ta.getColor(R.styleable.r_watchProgressBackgroundColor, 0);
+        int text_color = ta.getColor(R.styleable.r_watchTextColor, 0);
         ta.recycle();
 
         if(btn_color != 0){
