@@ -167,7 +167,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.totalContainerView.setEffectValueChangeListener(this);
             this.totalContainerView.setLayoutratiolistener(this);
             this.totalContainerView.listener = this;
-            this.overlayContainer.addView(this.totalContainerView, new FrameLayout.LayoutParams(-1, -2));
+            this.overlayContainer.addView(this.totalContainerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         // Assumes imageUris is already set, which onCreate guarantees before any panel can open.
         this.totalContainerView.setSmallBmpListCount(this.imageUris.size());
@@ -177,7 +177,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (this.stickerView == null) {
             this.stickerView = new TCollageStickerView(this);
             this.stickerView.setTiezhiItemClickListener(this);
-            this.overlayContainer.addView(this.stickerView, new FrameLayout.LayoutParams(-1, -2));
+            this.overlayContainer.addView(this.stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -196,7 +196,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (this.collageTextView == null) {
             this.collageTextView = new TCollageTextView(this);
             this.collageTextView.setListener(this);
-            this.overlayContainer.addView(this.collageTextView, new FrameLayout.LayoutParams(-1, -2));
+            this.overlayContainer.addView(this.collageTextView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             return true;
         }
         return false;
@@ -213,7 +213,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.drawingView.getBrushSettings().setSelectedBrush(Brushes.PENCIL);
             this.drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             this.drawingView.setUndoAndRedoEnable(true);
-            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             this.canvasLayout.addView(this.drawingView, p);
         }
     }
@@ -226,7 +226,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (this.tieZhiComposeView == null) {
             this.tieZhiComposeView = new TTieZhiComposeNewView(this);
             this.tieZhiComposeView.setComposeHandleLisener(this);
-            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             this.canvasLayout.addView(this.tieZhiComposeView, p);
             return true;
         }
@@ -608,10 +608,10 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public final void setupConstraints() {
         this.collapsedConstraints.clone(this.rootLayout);
         this.expandedConstraints.clone(this.rootLayout);
-        this.expandedConstraints.clear(R.id.overlayContainer, 3);
-        this.expandedConstraints.connect(R.id.overlayContainer,  4, 0,  4, 0);
-        this.expandedConstraints.clear(R.id.bottomLayout, 3);
-        this.expandedConstraints.connect(R.id.bottomLayout,  4, 0,  3, 0);
+        this.expandedConstraints.clear(R.id.overlayContainer, ConstraintSet.TOP);
+        this.expandedConstraints.connect(R.id.overlayContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        this.expandedConstraints.clear(R.id.bottomLayout, ConstraintSet.TOP);
+        this.expandedConstraints.connect(R.id.bottomLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
     }
 
     @Override
@@ -825,7 +825,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         int collapsedTop = (height - canvasHeight) / 2;
         this.collapsedConstraints.constrainHeight(R.id.canvasLayout, canvasHeight);
         this.collapsedConstraints.constrainWidth(R.id.canvasLayout, width);
-        this.collapsedConstraints.setMargin(R.id.canvasLayout, 3, collapsedTop + padding);
+        this.collapsedConstraints.setMargin(R.id.canvasLayout, ConstraintSet.TOP, collapsedTop + padding);
         this.expandedConstraints.constrainHeight(R.id.canvasLayout, canvasHeight);
         this.expandedConstraints.constrainWidth(R.id.canvasLayout, width);
         // The expanded state leaves 220 dp for the tool panel. A negative result is clamped to 0
@@ -834,7 +834,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (topMargin >= 0) {
             i = topMargin;
         }
-        this.expandedConstraints.setMargin(R.id.canvasLayout,  3, i + padding);
+        this.expandedConstraints.setMargin(R.id.canvasLayout, ConstraintSet.TOP, i + padding);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.canvasLayout.getLayoutParams();
         layoutParams.height = canvasHeight;
         layoutParams.width = width;
@@ -1431,7 +1431,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             this.collageDrawView = new TCollageDrawView(this);
             this.collageDrawView.setListener(this);
             this.collageDrawView.init();
-            this.overlayContainer.addView(this.collageDrawView, new FrameLayout.LayoutParams(-1, -2));
+            this.overlayContainer.addView(this.collageDrawView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -1453,7 +1453,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
         if (this.filterContainerView == null) {
             this.filterContainerView = new TcollageImageFilterContainerView(this);
             this.filterContainerView.setListener(this);
-            this.overlayContainer.addView(this.filterContainerView, new FrameLayout.LayoutParams(-1, -2));
+            this.overlayContainer.addView(this.filterContainerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             if (puzzleView != null && puzzleView.getCurrentPiece() != null && puzzleView.getCurrentPiece().getBitmap() != null) {
                 this.filterContainerView.setRenderBmp(puzzleView.getCurrentPiece().getBitmap());
             }

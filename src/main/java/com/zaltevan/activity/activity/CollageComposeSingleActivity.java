@@ -771,9 +771,9 @@ public class CollageComposeSingleActivity extends AdBaseActivity
 		hiddenConstraints.clone(rootLayout);
 		shownConstraints.clone(rootLayout);
 		shownConstraints.clear(R.id.overlayContainer, ConstraintSet.TOP);
-		shownConstraints.connect(R.id.overlayContainer, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
+		shownConstraints.connect(R.id.overlayContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
 		shownConstraints.clear(R.id.bottomPanel, ConstraintSet.TOP);
-		shownConstraints.connect(R.id.bottomPanel, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP, 0);
+		shownConstraints.connect(R.id.bottomPanel, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
     }
     /**
      * Set the visibility of the view and record it in both constraint sets.

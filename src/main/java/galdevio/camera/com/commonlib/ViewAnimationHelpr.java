@@ -38,7 +38,7 @@ public class ViewAnimationHelpr {
                     // Translation is reset before hiding so the next show animation starts from
                     // the layout position, not the off-screen offset.
                     view.setTranslationY(0.0F);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }).start();
         }
@@ -61,11 +61,11 @@ public class ViewAnimationHelpr {
                     // Alpha is restored to 1 after hiding so a later plain setVisibility(VISIBLE)
                     // shows the view opaque.
                     view.setAlpha(1.0F);
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }).start();
         } else {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -82,7 +82,7 @@ public class ViewAnimationHelpr {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }).start();
         }
@@ -100,7 +100,7 @@ public class ViewAnimationHelpr {
             // Brought to front before becoming visible so it slides in over siblings rather than
             // under them.
             view.bringToFront();
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ViewAnimator.animate(view).duration(200).interpolator(new DecelerateInterpolator()).translationY((float)ofY, 0.0F).start();
         }
 
@@ -117,7 +117,7 @@ public class ViewAnimationHelpr {
         // siblings.
         if(view.getVisibility() != 0) {
             view.bringToFront();
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ViewAnimator.animate(view).duration(200).alpha(0.0F, 1.0F).start();
         } else {
             view.bringToFront();
@@ -140,7 +140,7 @@ public class ViewAnimationHelpr {
         if(view.getVisibility() == 0) {
             int ofY = distance == 0?view.getWidth():distance;
             ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationX(0.0F, (float)(-ofY)).onStop(() -> {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if(listener != null) {
                     listener.onStop();
                 }
@@ -159,7 +159,7 @@ public class ViewAnimationHelpr {
             final View finalView = view;
             int ofY = distance == 0?view.getWidth():distance;
             ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationX(0.0F, (float)ofY).onStop(() -> {
-                finalView.setVisibility(8);
+                finalView.setVisibility(View.GONE);
                 if(listener != null) {
                     listener.onStop();
                 }
@@ -179,11 +179,11 @@ public class ViewAnimationHelpr {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }).start();
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -194,7 +194,7 @@ public class ViewAnimationHelpr {
         if(view.getVisibility() != 0) {
             int ofY = distance == 0?view.getHeight():distance;
             view.bringToFront();
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // Starts at minus the distance, e.g. height 120 gives translationY -120 to 0, sliding
             // down into place.
             ViewAnimator.animate(view).duration(duration).translationY((float)(-ofY), 0.0F).start();
@@ -209,7 +209,7 @@ public class ViewAnimationHelpr {
         if(view.getVisibility() == 0) {
             int ofY = distance == 0?view.getHeight():distance;
             ViewAnimator.animate(view).duration(duration).interpolator(new AccelerateInterpolator()).translationY(0.0F, (float)ofY).onStop(() -> {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if(listener != null) {
                     listener.onStop();
                 }
@@ -231,11 +231,11 @@ public class ViewAnimationHelpr {
                 @Override
                 public void onStop() {
                     view.setAlpha(1.0F);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }).startDelay(startDelay).start();
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
     }

@@ -360,7 +360,7 @@ public class NativeAdLibNewManagerNew extends NativeAdLoadNewImp {
                 if (view.getParent() != null) {
                     ((FrameLayout) view.getParent()).removeView(view);
                 }
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 container.addView(view, layoutParams);
 
