@@ -35,7 +35,6 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
 import com.raed.drawingview.brushes.Brushes;
 import com.xiaopo.flying.puzzle.NormalPuzzleView;
@@ -258,7 +257,7 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
      * Starts at the first entry of AspectRatio.getAll(); layoutPuzzleCanvas sizes the canvas from
      * this value.
      */
-    public AspectRatio currentLayoutRatio1 = (AspectRatio) AspectRatio.getAll().get(0);
+    public AspectRatio currentLayoutRatio1 = AspectRatio.getAll().get(0);
 
     @Override
     public ArrayList<FilterConfig> getPinkGroupFilteList() {
@@ -658,25 +657,25 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
     public boolean hasScrolledOnce = false;
 
     public final void bindToolbarListeners() {
-        ((NewImageTextButton) findViewById(R.id.replaceButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.replaceButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 replaceSelectedPhoto();
             }
         });
-        ((NewImageTextButton) findViewById(R.id.rotateButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rotateButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rotatePuzzleLayout();
             }
         });
-        ((NewImageTextButton) findViewById(R.id.touchOnButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.touchOnButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPuzzleTouchEnabled(true);
             }
         });
-        ((NewImageTextButton) findViewById(R.id.touchOffButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.touchOffButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPuzzleTouchEnabled(false);

@@ -29,7 +29,6 @@ import com.zaltevan.activity.commonview.collageview.TCollageStickerView;
 import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
-import galdevio.camera.com.commonlib.view.NewImageTextButton;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.lxj.xpopup.XPopup;
 import com.raed.drawingview.DrawingView;
@@ -500,26 +499,26 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity
 
     // 选中贴纸后的工具栏按钮
     public final void bindButtons() {
-        ((NewImageTextButton) findViewById(R.id.btn_replace)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_replace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickStickerPhoto();
             }
         });
-        ((NewImageTextButton) findViewById(R.id.btn_delete)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeSelectedSticker();
             }
         });
 
-        ((NewImageTextButton) findViewById(R.id.btn_flip_horizontal)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_flip_horizontal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flipSelectedSticker(true);
             }
         });
-        ((NewImageTextButton) findViewById(R.id.btn_flip_vertical)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_flip_vertical).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flipSelectedSticker(false);
@@ -1011,9 +1010,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
      }
 
          TStickerView selectView = composeView.getSelectView();
-         TStickerView tStrings = selectView;
-         if (tStrings != null) {
-             applyFilterToSticker(tStrings);
+         if (selectView != null) {
+             applyFilterToSticker(selectView);
          } else {
              // This branch runs when nothing is selected, but applyFilterToAllStickers checks the
              // current selection again on its own thread.

@@ -731,10 +731,9 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     public void onDrawClosed()
     {
         // Clearing the selection stops the drawing layer taking strokes once the panel closes.
-        View isDrawing = drawingView;
-        if (isDrawing != null)
+        if (drawingView != null)
         {
-            isDrawing.setSelected(false);
+            drawingView.setSelected(false);
         }
         hidePanel();
     }
@@ -1270,8 +1269,7 @@ public class CollageComposeSingleActivity extends AdBaseActivity
     {
         try
         {
-            TTieZhiComposeNewView tempTieZhiView = tieZhiView;
-            if (tempTieZhiView != null)
+            if (tieZhiView != null)
 			{
 				// Cleared before the frame is drawn, so the saved image captures the sticker view
 				// in that state.
