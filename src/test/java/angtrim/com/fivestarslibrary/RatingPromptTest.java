@@ -36,20 +36,20 @@ public class RatingPromptTest {
     /** The prompt on the third open is checked from the home screen (MainActivityTest). */
     @Test
     public void promptShowsOncePerOpenAndNeverAfterCancel() {
-        assertTrue(b.a_4.c(activity, true));
+        assertTrue(RatingPrompt.INSTANCE.showIfDue(activity, true));
         FiveStarDialogView prompt = shownPrompt();
         // The share screen's forced ask does not repeat it within the same app open.
-        assertFalse(b.a_4.c(activity, true));
+        assertFalse(RatingPrompt.INSTANCE.showIfDue(activity, true));
 
         prompt.findViewById(R.id.tv_cancel).performClick();
         assertNull(shownPrompt());
-        b.a_4.c(activity, false); // the next app open
-        assertFalse(b.a_4.c(activity, true));
+        RatingPrompt.INSTANCE.showIfDue(activity, false); // the next app open
+        assertFalse(RatingPrompt.INSTANCE.showIfDue(activity, true));
     }
 
     @Test
     public void starsPickFeedbackOrPlayStore() {
-        assertTrue(b.a_4.c(activity, true));
+        assertTrue(RatingPrompt.INSTANCE.showIfDue(activity, true));
         FiveStarDialogView prompt = shownPrompt();
         View feedbackRow = prompt.findViewById(R.id.bottombtncontainer);
         View playRow = prompt.findViewById(R.id.bottomrategooglecontainer);

@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 
-import angtrim.com.fivestarslibrary.b
+import angtrim.com.fivestarslibrary.RatingPrompt
 
 import com.camerafilter.parisanalog.R
 import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal
@@ -219,7 +219,7 @@ class MainActivity : AppBaseActivity() {
         // Fallback delay before the splash hides itself when no app-open ad is requested.
         var adDurationMs = 1000L
 
-        if (angtrim.com.fivestarslibrary.a.a.l(this) >= 1) {
+        if (angtrim.com.fivestarslibrary.OpenCounter.INSTANCE.getOpenCount(this) >= 1) {
             AppOpenManager.getInstance().loadOpenAd(this)
             // Wait longer only when an app-open ad is being loaded
             adDurationMs = openAdWaitMs
@@ -227,7 +227,7 @@ class MainActivity : AppBaseActivity() {
 
         // When the dialog helper returns true, the splash hides at once; otherwise the delayed
         // hide below runs.
-        val shouldShowImmediately = if (!b.a_4.c(this, false)) {
+        val shouldShowImmediately = if (!RatingPrompt.INSTANCE.showIfDue(this, false)) {
             NormalDialogHelpr.showRootNormalDlg(this)
         } else {
             true

@@ -26,7 +26,7 @@ import java.io.File;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import angtrim.com.fivestarslibrary.b;
+import angtrim.com.fivestarslibrary.RatingPrompt;
 
 import com.zaltevan.activity.commonview.ShareHorizentalScrollView;
 
@@ -151,7 +151,7 @@ public class PhotoShareActivity extends AppBaseActivity implements ShareHorizent
         // loaded, whether the user has bought everything.
         purchaseCard.setVisibility(View.GONE);
         adCardView.setVisibility(View.GONE);
-        b.a_4.c(this, true);
+        RatingPrompt.INSTANCE.showIfDue(this, true);
         ScreenAdDialogHelpr.alwayShowScreenAdInShare(this);
     }
 

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import angtrim.com.fivestarslibrary.FiveStarDialogView;
-import angtrim.com.fivestarslibrary.a;
+import angtrim.com.fivestarslibrary.OpenCounter;
 import galdevio.camera.com.adslib.appopenad.AppOpenManager;
 import galdevio.camera.com.adslib.nativeadnew.NativeAdLibNewManagerNew;
 import galdevio.camera.com.adslib.nativeadshare.ShareUINativeAdLibNewManagerNew;
@@ -116,7 +116,7 @@ public class MainActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
-        assertEquals(1, a.a.l(home));
+        assertEquals(1, OpenCounter.INSTANCE.getOpenCount(home));
     }
 
     @Test

@@ -3,7 +3,7 @@ package galdevio.camera.com.adslib.screenad;
 import android.app.Activity;
 import android.content.Context;
 
-import angtrim.com.fivestarslibrary.a;
+import angtrim.com.fivestarslibrary.OpenCounter;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -216,9 +216,9 @@ public class ScreenAdDialogHelpr {
     }
 
     public static void alwayShowScreenAdInEdit(Activity activity) {
-        // Gates on a.a.l(activity) reaching appOpenNumChangeScreenAdShow; below that threshold
+        // Gates on OpenCounter.INSTANCE.getOpenCount(activity) reaching appOpenNumChangeScreenAdShow; below that threshold
         // nothing is shown here, the reverse of alwayShowScreenAdInShare.
-        if (a.a.l(activity) < RemoteConfigHelpr.instance().appOpenNumChangeScreenAdShow) {
+        if (OpenCounter.INSTANCE.getOpenCount(activity) < RemoteConfigHelpr.instance().appOpenNumChangeScreenAdShow) {
             return;
         }
         alwayShowScreenAd(activity);
@@ -226,8 +226,8 @@ public class ScreenAdDialogHelpr {
 
     public static void alwayShowScreenAdInShare(Activity activity) {
         // Only below the appOpenNumChangeScreenAdShow threshold does the share screen show an ad,
-        // so edit and share never both qualify for the same a.a.l value.
-        if (a.a.l(activity) < RemoteConfigHelpr.instance().appOpenNumChangeScreenAdShow) {
+        // so edit and share never both qualify for the same OpenCounter.INSTANCE.getOpenCount value.
+        if (OpenCounter.INSTANCE.getOpenCount(activity) < RemoteConfigHelpr.instance().appOpenNumChangeScreenAdShow) {
             alwayShowScreenAd(activity);
         }
     }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
-import angtrim.com.fivestarslibrary.a;
+import angtrim.com.fivestarslibrary.OpenCounter;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.commonlib.PurchaseHelpr;
@@ -67,7 +67,7 @@ public class ScreenAdDialogHelprTest {
 
     @Test
     public void shareScreensShowBeforeTheLaunchThresholdAndEditScreensFromIt() {
-        int launches = a.a.l(activity);
+        int launches = OpenCounter.INSTANCE.getOpenCount(activity);
         RemoteConfigHelpr.instance().appOpenNumChangeScreenAdShow = launches + 1;
         ScreenAdDialogHelpr.alwayShowScreenAdInEdit(activity);
         idle();

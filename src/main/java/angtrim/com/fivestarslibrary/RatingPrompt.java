@@ -9,8 +9,8 @@ import rating.RatingStats;
 /**
  * Shows the five-star rating prompt when it is due.
  */
-public class b {
-    public static final b a_4 = new b();
+public class RatingPrompt {
+    public static final RatingPrompt INSTANCE = new RatingPrompt();
 
     /** The prompt is due from this app open on. */
     static final int FIRST_OPEN_TO_ASK = 3;
@@ -20,16 +20,16 @@ public class b {
      * count. Never after the user rated or declined, and at most once per app open.
      * Returns true when the prompt was shown.
      */
-    public boolean c(Activity activity, boolean force) {
+    public boolean showIfDue(Activity activity, boolean force) {
         if (!force) {
-            a.a.countOpen(activity);
+            OpenCounter.INSTANCE.countOpen(activity);
         }
-        int opens = a.a.l(activity);
-        if (RatingStats.isRated(activity) || a.a.shownInOpen(activity) == opens
+        int opens = OpenCounter.INSTANCE.getOpenCount(activity);
+        if (RatingStats.isRated(activity) || OpenCounter.INSTANCE.shownInOpen(activity) == opens
                 || (!force && opens < FIRST_OPEN_TO_ASK)) {
             return false;
         }
-        a.a.markShown(activity);
+        OpenCounter.INSTANCE.markShown(activity);
         new XPopup.Builder(activity).asCustom(new FiveStarDialogView(activity)).show();
         return true;
     }

@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
  * The rating library's counts in its own preferences: how often the app was opened, and in which
  * open the rating prompt was last shown.
  */
-public class a {
-    public static final a a = new a();
+public class OpenCounter {
+    public static final OpenCounter INSTANCE = new OpenCounter();
 
     private static final String OPEN_COUNT = "open_count";
     private static final String SHOWN_IN_OPEN = "shown_in_open";
 
     /** Number of app opens counted so far. */
-    public int l(Context context) {
+    public int getOpenCount(Context context) {
         return prefs(context).getInt(OPEN_COUNT, 0);
     }
 
     void countOpen(Context context) {
-        prefs(context).edit().putInt(OPEN_COUNT, l(context) + 1).apply();
+        prefs(context).edit().putInt(OPEN_COUNT, getOpenCount(context) + 1).apply();
     }
 
     int shownInOpen(Context context) {
@@ -27,7 +27,7 @@ public class a {
     }
 
     void markShown(Context context) {
-        prefs(context).edit().putInt(SHOWN_IN_OPEN, l(context)).apply();
+        prefs(context).edit().putInt(SHOWN_IN_OPEN, getOpenCount(context)).apply();
     }
 
     private static SharedPreferences prefs(Context context) {
