@@ -805,18 +805,16 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
 
 
         int width = DisplayUtils.getScreenWidth(this) - (padding * 2);
-        float f = width;
-        float f2 = height;
 
         float ratio = (float) currentLayoutRatio1.width / currentLayoutRatio1.height;
-        int width2 = (int) (f2 * ratio);
+        int width2 = (int) (height * ratio);
 
         int canvasHeight;
         // A ratio wider than the free area is limited by width; otherwise by height. For example,
         // with 1000x1200 free and a 1:1 ratio, 1 < 0.83 is false, so the canvas is 1200 tall and
         // 1200 wide, which is wider than the area.
-        if (ratio > f / f2) {
-            canvasHeight = (int) (f / ratio);
+        if (ratio > (float) width / height) {
+            canvasHeight = (int) (width / ratio);
         } else {
             canvasHeight = height;
             width = width2;
