@@ -159,6 +159,7 @@ public class ImageCameraActivityTest {
     public void timerCountsDownBeforeTheShot() {
         click(R.id.timerButton);
         click(R.id.shutterButton);
+        click(R.id.shutterButton); // a second tap restarts the countdown: one shot
         TextView countdown = camera.findViewById(R.id.countdownTextView);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertFalse(countdown.getText().toString().isEmpty());
@@ -166,6 +167,8 @@ public class ImageCameraActivityTest {
         assertEquals(null, shadowOf(camera).getNextStartedActivity());
         idleFor(2600);
         assertEquals(ImageHandleActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        idleFor(1000);
+        assertEquals(null, shadowOf(camera).getNextStartedActivity());
     }
 
     @Test
