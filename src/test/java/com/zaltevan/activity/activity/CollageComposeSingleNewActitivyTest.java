@@ -48,6 +48,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
 import galdevio.camera.com.commonlib.util.BaseConstant;
@@ -239,6 +240,23 @@ public class CollageComposeSingleNewActitivyTest {
         float width = sticker.getViewWidth();
         editor.onEffectChanged(editor.tieZhiComposeView.getSelectedTextInfo().getStyle());
         assertEquals(width, sticker.getViewWidth(), 0.5f);
+
+        // Every line at one size: "Hg" inks two bands of rows of one height, a band a line.
+        editor.onTextSubmitted("Hg\nHg Hg Hg Hg");
+        Bitmap text = sticker.getStickerBitmap();
+        int[] pixels = new int[text.getWidth() * text.getHeight()];
+        text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
+        ArrayList<Integer> bands = new ArrayList<>();
+        boolean inked = false;
+        for (int y = 0; y < text.getHeight(); y++) {
+            boolean row = false;
+            for (int x = 0; x < text.getWidth() && !row; x++) row = Color.alpha(pixels[y * text.getWidth() + x]) != 0;
+            if (row && !inked) bands.add(0);
+            if (row) bands.set(bands.size() - 1, bands.get(bands.size() - 1) + 1);
+            inked = row;
+        }
+        assertEquals(2, bands.size());
+        assertEquals(bands.get(0), bands.get(1), 1);
     }
 
     @Test
