@@ -34,22 +34,27 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .interceptor(new PermissionInterceptor())
-                .request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean allGranted) {
-                        onCameraAndStorePermissionResult(listener, permissions, allGranted);
-                    }
+                .request(reportingDenial((permissions, allGranted) -> onCameraAndStorePermissionResult(listener, permissions, allGranted), 3));
+    }
 
-                    @Override
-                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        // When nothing was granted onGranted is not called, so report the result here.
-                        if (permissions.contains(Manifest.permission.CAMERA)
-                                && permissions.contains(Manifest.permission.READ_MEDIA_IMAGES)
-                                && permissions.contains(Manifest.permission.READ_MEDIA_VIDEO)) {
-                            onCameraAndStorePermissionResult(listener, permissions, false);
-                        }
-                    }
-                });
+    /**
+     * The callback also hears false when all count requested permissions are denied, as onGranted
+     * is then not called.
+     */
+    private static OnPermissionCallback reportingDenial(OnPermissionCallback callback, int count) {
+        return new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean allGranted) {
+                callback.onGranted(permissions, allGranted);
+            }
+
+            @Override
+            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                if (permissions.size() == count) {
+                    callback.onGranted(permissions, false);
+                }
+            }
+        };
     }
 
     /*
@@ -76,20 +81,7 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .interceptor(new PermissionInterceptor())
-                .request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean allGranted) {
-                        onRecordVideoAndStorePermissionResult(listener, permissions, allGranted);
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        // All four denied: onGranted was not called.
-                        if (permissions.size() == 4) {
-                            onRecordVideoAndStorePermissionResult(listener, permissions, false);
-                        }
-                    }
-                });
+                .request(reportingDenial((permissions, allGranted) -> onRecordVideoAndStorePermissionResult(listener, permissions, allGranted), 4));
     }
 
     /*
@@ -111,20 +103,7 @@ public class PermissionHandleHelpr {
                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
                 .permission(Manifest.permission.READ_MEDIA_VIDEO)
                 .interceptor(new PermissionInterceptor())
-                .request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean allGranted) {
-                        onStorePermissionResult(listener, permissions, allGranted);
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        // Both denied: onGranted was not called.
-                        if (permissions.size() == 2) {
-                            onStorePermissionResult(listener, permissions, false);
-                        }
-                    }
-                });
+                .request(reportingDenial((permissions, allGranted) -> onStorePermissionResult(listener, permissions, allGranted), 2));
     }
 
     /*
@@ -144,17 +123,7 @@ public class PermissionHandleHelpr {
         XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .interceptor(new PermissionInterceptor())
-                .request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean allGranted) {
-                        onCameraPermissionResult(listener, permissions, allGranted);
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        onCameraPermissionResult(listener, permissions, false);
-                    }
-                });
+                .request(reportingDenial((permissions, allGranted) -> onCameraPermissionResult(listener, permissions, allGranted), 1));
     }
 
     /*
