@@ -115,8 +115,8 @@ public class CircleFocusActionActivity extends AdBaseActivity implements  FocusI
     }
 
     /**
-     * Enter animation is suppressed. RESULT_OK is set only when the hide transition ends, so any
-     * other exit leaves the caller with the default canceled result.
+     * Enter animation is suppressed. RESULT_OK is set only when the hide transition ends after a
+     * capture, so any other exit leaves the caller with the default canceled result.
      */
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, CircleFocusActionActivity.class), requestCode);
