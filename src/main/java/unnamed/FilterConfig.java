@@ -4,6 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLSurfaceView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender;
@@ -198,10 +199,9 @@ public class FilterConfig {
         grainPath = srcValues.grainPath;
         gradientPath = srcValues.gradientPath;
 
-        // These two array fields are assigned, not cloned, so afterwards both configs hold the
-        // same arrays. A later setColorBlend on either one changes both.
-        colorBlendValues = srcValues.colorBlendValues;
-        colorBlendColor = srcValues.colorBlendColor;
+        // The arrays are cloned, so a later setColorBlend on either config leaves the other alone.
+        colorBlendValues = srcValues.colorBlendValues.clone();
+        colorBlendColor = srcValues.colorBlendColor.clone();
         colorBlendEnabled = srcValues.colorBlendEnabled;
         ifImagePath = srcValues.ifImagePath;
         glitchParam = srcValues.glitchParam;
@@ -542,8 +542,8 @@ public class FilterConfig {
             index++;
         }
 
-        // All six monochrome weights share one stage. The string order is red, green, blue, cyan,
-        // magenta, yellow, while the paramIndex order is red, green, blue, magenta, yellow, cyan.
+        // All six monochrome weights share one stage, and paramIndex follows the string order: red,
+        // green, blue, cyan, magenta, yellow.
         AdjustConfig bwRed = this.filterMap.get(FilterType.BW_RED.getCurString());
         bwRed.filterIndex = -1;
         bwRed.paramIndex = 1;
@@ -555,13 +555,13 @@ public class FilterConfig {
         bwBlue.paramIndex = 3;
         AdjustConfig bwMagenta = this.filterMap.get(FilterType.BW_MEGENTA.getCurString());
         bwMagenta.filterIndex = -1;
-        bwMagenta.paramIndex = 4;
+        bwMagenta.paramIndex = 5;
         AdjustConfig bwYellow = this.filterMap.get(FilterType.BW_YELLOW.getCurString());
         bwYellow.filterIndex = -1;
-        bwYellow.paramIndex = 5;
+        bwYellow.paramIndex = 6;
         AdjustConfig bwCyan = this.filterMap.get(FilterType.BW_CYAN.getCurString());
         bwCyan.filterIndex = -1;
-        bwCyan.paramIndex = 6;
+        bwCyan.paramIndex = 4;
         if (bwCyan.value != bwCyan.defaultValue ||
                 bwYellow.value != bwYellow.defaultValue ||
                 bwMagenta.value != bwMagenta.defaultValue ||
@@ -726,9 +726,7 @@ public class FilterConfig {
             index++;
         }
 
-        // Only blur scale and distance factor decide whether the stage is added, and only those
-        // two appear in the string. When the stage is present, repeat time is still given the same
-        // filterIndex.
+        // Any of the three values off its default adds the stage, with all three in the string.
         AdjustConfig bilateralBlurScale = this.filterMap.get(FilterType.Bilateral_BlurScale.getCurString());
         bilateralBlurScale.filterIndex = -1;
         bilateralBlurScale.paramIndex = 1;
@@ -738,8 +736,9 @@ public class FilterConfig {
         AdjustConfig bilateralRepeatTime = this.filterMap.get(FilterType.Bilateral_RepeatTime.getCurString());
         bilateralRepeatTime.filterIndex = -1;
         bilateralRepeatTime.paramIndex = 3;
-        if (bilateralBlurScale.value != bilateralBlurScale.defaultValue || bilateralDistanceFactor.value != bilateralDistanceFactor.defaultValue) {
-            filterConfig = filterConfig + " @beautify bilateral " + bilateralBlurScale.value + " " + bilateralDistanceFactor.value + " ";
+        if (bilateralBlurScale.value != bilateralBlurScale.defaultValue || bilateralDistanceFactor.value != bilateralDistanceFactor.defaultValue
+                || bilateralRepeatTime.value != bilateralRepeatTime.defaultValue) {
+            filterConfig = filterConfig + " @beautify bilateral " + bilateralBlurScale.value + " " + bilateralDistanceFactor.value + " " + (int) bilateralRepeatTime.value + " ";
             bilateralBlurScale.filterIndex = index;
             bilateralDistanceFactor.filterIndex = index;
             bilateralRepeatTime.filterIndex = index;
@@ -904,9 +903,9 @@ public class FilterConfig {
         }
 
         // The watermark is added only when an instance exists and the static image is set.
-        // Position and size are formatted with %f, which uses the default locale.
+        // Position and size are formatted with %f in Locale.US, so the decimal point is a dot.
         if (watermark != null && null != Watermark.image) {
-            filterConfig = String.format("%s @watermark %f %f %f %f ", filterConfig, this.watermark.getPosition().x, this.watermark.getPosition().y,
+            filterConfig = String.format(Locale.US, "%s @watermark %f %f %f %f ", filterConfig, this.watermark.getPosition().x, this.watermark.getPosition().y,
                     this.watermark.getSize().x, this.watermark.getSize().y);
         }
 
@@ -1143,7 +1142,7 @@ public class FilterConfig {
             }
 
             if (watermark != null && null != Watermark.image) {
-                filterConfig = String.format("%s @watermark %f %f %f %f ", filterConfig, this.watermark.getPosition().x, this.watermark.getPosition().y,
+                filterConfig = String.format(Locale.US, "%s @watermark %f %f %f %f ", filterConfig, this.watermark.getPosition().x, this.watermark.getPosition().y,
                         this.watermark.getSize().x, this.watermark.getSize().y);
             }
         } catch (Throwable t) {

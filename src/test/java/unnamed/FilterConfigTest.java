@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterConfigTest {
@@ -80,6 +82,27 @@ public class FilterConfigTest {
         assertEquals(" @adjust brightness 0.5 @adjust whitebalance 0.3 1.0 @adjust hsl 0.0 0.2 0.0"
                 + " @pixblend softlight 0.1 0.2 0.3  1 25.0"
                 + " @blend mix vignette_1.png 40 0.0 0.0 1.0 1.0", config.buildFaceConfigString());
+
+        // The bilateral repeat count alone adds its stage.
+        config.setFilterValue(3f, FilterType.Bilateral_RepeatTime);
+        assertTrue(config.buildFaceConfigString().contains(" @beautify bilateral 0.0 0.0 3 "));
+        // A copy has its own colour blend.
+        FilterConfig copy = new FilterConfig();
+        copy.copyFrom(config);
+        copy.setColorBlend(0.9f, 0.9f, 0.9f);
+        assertEquals(0.1f, config.getColorBlendValues()[0], 0f);
+        // The watermark keeps a decimal point where the locale writes a comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        Watermark.image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try {
+            config.watermark.getPosition().set(0.5f, 0.25f);
+            assertTrue(config.buildFaceConfigString().endsWith(" @watermark 0.500000 0.250000 0.000000 0.000000 "));
+        } finally {
+            Watermark.image = null;
+            config.watermark.getPosition().set(0f, 0f);
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -100,6 +123,12 @@ public class FilterConfigTest {
         config.applyIntensityToImageView(0.2f, FilterType.BRIGHTNESS, view);
         assertEquals(" @adjust brightness 0.2 @adjust contrast 0.5 @adjust whitebalance 0.3 0.7",
                 view.getFilterConfig());
+
+        // Each monochrome slider moves its own argument: red, green, blue, cyan, magenta, yellow.
+        config.applyIntensityToImageView(0.5f, FilterType.BW_RED, view);
+        config.applyIntensityToImageView(0.6f, FilterType.BW_MEGENTA, view);
+        assertEquals(5, view.getParamIndex());
+        assertEquals(4, config.getFilter(FilterType.BW_CYAN).paramIndex);
     }
 
     @Test
