@@ -56,12 +56,12 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
     public FrameLayout bannerContainer;
     /**
      * Static so a caller can set it before launching. When set, it takes priority over
-     * pickCallback, and onDestroy resets it to null.
+     * pickCallback, and onDestroy resets it to null unless the activity is being recreated.
      */
     public static Class<?> targetActivity;
     /**
-     * Used only when targetActivity is null. onDestroy also resets it, so a caller must set it
-     * again before each launch.
+     * Used only when targetActivity is null. onDestroy also resets it, except across a rotation,
+     * so a caller must set it again before each launch.
      */
     public static PhotoPickCallback pickCallback = null;
     /**
@@ -148,9 +148,12 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
 
     @Override
     public void onDestroy() {
-        // Clearing the static hooks keeps a later launch from reusing a stale target or callback.
-        this.pickCallback = null;
-        this.targetActivity = null;
+        // Clearing the static hooks keeps a later launch from reusing a stale target or callback;
+        // an activity recreated after a rotation keeps them.
+        if (!this.isChangingConfigurations()) {
+            this.pickCallback = null;
+            this.targetActivity = null;
+        }
         // Callbacks that arrive after teardown check this flag and do nothing.
         this.destroyed = true;
         this.selectedPhotos.clear();
@@ -239,7 +242,7 @@ public class SinglePhotoSelectorTestActivity extends AdBaseActivity implements M
                     // Adds a new "files" fragment each time a successful scan result arrives.
                     transaction.b(R.id.fragmentContainer, fragment, "files");
                     SinglePhotoSelectorTestActivity.this.currentMode = ViewMode.files;
-                    transaction.h();
+                    transaction.commitAllowingStateLoss();
                 } else {
                     Log.e("PhotoSelectorActivity", "Load media data failed");
                 }

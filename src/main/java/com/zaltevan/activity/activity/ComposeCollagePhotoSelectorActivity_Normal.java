@@ -35,8 +35,8 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
     public static int collageRequestCode=2302;
 
     /**
-     * Static, so it outlives any one instance. It is reset to null in onDestroy, so callers must
-     * set it before each launch.
+     * Static, so it outlives any one instance. It is reset to null in onDestroy, except across a
+     * configuration change, so callers must set it before each launch.
      */
     public static Class<?> targetActivityClass;
 
@@ -164,8 +164,10 @@ public class ComposeCollagePhotoSelectorActivity_Normal extends PhotoSelectorAct
     public void onDestroy() {
         super.onDestroy();
         // Clears the static target, so a later launch without setting it falls back to
-        // CollageComposeActitivy.
-        targetActivityClass=null;
+        // CollageComposeActitivy. A picker recreated after a rotation keeps it.
+        if(!isChangingConfigurations()){
+            targetActivityClass=null;
+        }
     }
 
     @Override

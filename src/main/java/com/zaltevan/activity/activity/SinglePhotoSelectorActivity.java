@@ -427,7 +427,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
                             FragmentTransaction ft = SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
                             ft.add( R.id.file_list_container, fileFragment, "files");
                             viewMode = ViewMode.files;
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                         else {
                             Log.e("PhotoSelectorActivity", "Load media data failed");
@@ -455,9 +455,12 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity implements
 
     @Override
     public void onDestroy() {
-        // Clears the static target so a later startForPick or plain start does not reuse it.
-        pendingActivityClass = null;
-        pendingTargetId = -1;
+        // Clears the static target so a later startForPick or plain start does not reuse it; a
+        // picker recreated after a rotation keeps it.
+        if (!isChangingConfigurations()) {
+            pendingActivityClass = null;
+            pendingTargetId = -1;
+        }
 
         destroyed = true;
         selectedItems.clear();

@@ -17,6 +17,7 @@ import android.database.MergeCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -82,13 +84,16 @@ public class PhotoPickersTest {
         return laidOut(activity.getSupportFragmentManager().findFragmentByTag("files").getView());
     }
 
+    private ActivityController<SinglePhotoSelectorActivity> singleController;
+
     /** Opens the single picker as an editor or the home screen does, with that request code. */
     private SinglePhotoSelectorActivity singlePicker(int code) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SinglePhotoSelectorActivity.startForPick(caller, code);
         ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(code, sent.requestCode);
-        return Robolectric.buildActivity(SinglePhotoSelectorActivity.class, sent.intent).setup().get();
+        singleController = Robolectric.buildActivity(SinglePhotoSelectorActivity.class, sent.intent);
+        return singleController.setup().get();
     }
 
     @Test
@@ -114,8 +119,9 @@ public class PhotoPickersTest {
         ShadowActivity.IntentForResult next = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(CollageComposeSingleActivity.class.getName(), next.intent.getComponent().getClassName());
 
-        // 1213: the new single editor.
-        picker = singlePicker(1213);
+        // 1213, also after a rotation: the new single editor.
+        singlePicker(1213);
+        picker = singleController.recreate().get();
         grid(picker).getChildAt(0).performClick();
         SinglePhotoSelectorActivity p2 = picker;
         idleUntil(() -> shadowOf(p2).peekNextStartedActivityForResult() != null);
@@ -152,6 +158,16 @@ public class PhotoPickersTest {
         Robolectric.setupContentProvider(AddedPhotoProvider.class, "media");
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idleUntil(() -> photos.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void singlePickerTakesAScanResultThatArrivesWhileItIsStopped() throws Exception {
+        SinglePhotoSelectorActivity picker = singlePicker(1212);
+        singleController.pause().saveInstanceState(new Bundle()).stop();
+        picker.onScanFinished(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        singleController.restart().resume();
+        assertEquals(3, grid(picker).getAdapter().getItemCount());
     }
 
     @Test
@@ -227,7 +243,12 @@ public class PhotoPickersTest {
         assertEquals(CollageComposeSingleActivity.class.getName(),
                 shadowOf(one).getNextStartedActivity().getComponent().getClassName());
 
-        ComposeCollagePhotoSelectorActivity_Normal two = multiPicker(2);
+        // Two photos, picked after a rotation.
+        ComposeCollagePhotoSelectorActivity_Normal two =
+                Robolectric.buildActivity(ComposeCollagePhotoSelectorActivity_Normal.class).setup().recreate().get();
+        RecyclerView grid = grid(two);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
         two.findViewById(R.id.action_bar_next).performClick();
         Intent next = shadowOf(two).getNextStartedActivity();
         assertEquals(CollageComposeFreeStyleActitivy.class.getName(), next.getComponent().getClassName());
