@@ -476,7 +476,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterSelectListener {
             filterConfig.setLutPath(
                 (filterInfo as LookupFilterInfo).lutPath
             )
-            filterConfig.getFilter(FilterType.LightLeak).value = 1f
+            filterConfig.getFilter(FilterType.FILTER_LOOKUP).value = 1f
 
             findViewById<CameraGLSurfaceViewWithFrameRender>(R.id.cameraView).setFilterWithConfig(
                 filterConfig.buildFilterString()
