@@ -1,6 +1,7 @@
 package angtrim.com.fivestarslibrary;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
@@ -23,11 +24,10 @@ import rating.RatingStats;
 public class FiveStarDialogLockView extends CenterPopupView {
     public ConstraintLayout container;
     /**
-     * Passes a null context to the base class, so getContext() here relies on the base class
-     * supplying one before onCreate and getMaxWidth run.
+     * The context must be an Activity: getMaxWidth and the rating button cast it to one.
      */
-    protected FiveStarDialogLockView() {
-        super(null);
+    protected FiveStarDialogLockView(Context context) {
+        super(context);
     }
 
     @Override
