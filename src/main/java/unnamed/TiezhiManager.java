@@ -154,31 +154,28 @@ public class TiezhiManager
         }
 
         String jtiezhiInfo = "";
-        // The remote JSON is saved under requestOnlineKey before parsing, so later offline starts
-        // read the same data through loadLocalFolders.
+        // Remote JSON that yields folders is saved under requestOnlineKey, so later offline starts
+        // read the same data through loadLocalFolders; any other falls through to the local data.
         if (RemoteConfigHelpr.instance().tiezhiInfoJson != null && !RemoteConfigHelpr.instance().tiezhiInfoJson.isEmpty()) {
             try
             {
                 jtiezhiInfo = RemoteConfigHelpr.instance().tiezhiInfoJson;
                 long now = System.currentTimeMillis();
                 NewSharedPreferencesUtil.setLong(context, requestLastTimeKey, now);
-                NewSharedPreferencesUtil.setStr(context, requestOnlineKey, jtiezhiInfo);
 
                 JSONObject jexcuted = new JSONObject(jtiezhiInfo);
                 ArrayList<FilterItem> onlines = parseFolders(jexcuted);
-                // The list is cleared even when parsing yields nothing, so a bad remote payload
-                // leaves folders empty until the local fallback runs.
-                this.folders.clear(); //online data...
                 if (onlines != null && onlines.size() > 0) {
+                    NewSharedPreferencesUtil.setStr(context, requestOnlineKey, jtiezhiInfo);
+                    this.folders.clear(); //online data...
                     this.folders.addAll(onlines);
+                    if (null != callback)
+                    {
+                        // Hands the parsed list to the callback, not the folders field.
+                        callback.onLoaded(onlines);
+                    }
+                    return;
                 }
-                if (null != callback)
-                {
-                    // Hands the parsed list to the callback, not the folders field. It may be null
-                    // when parseFolders fails.
-                    callback.onLoaded(onlines);
-                }
-                return;
             }
             catch (Throwable e) {
                 ErrorLogger.log(e);

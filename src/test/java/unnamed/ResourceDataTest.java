@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import galdevio.camera.com.commonlib.firebase.RemoteConfigHelpr;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDataTest {
 
@@ -31,6 +33,14 @@ public class ResourceDataTest {
 
         ArrayList<FilterItem> folders = got.get(got.size() - 1);
         assertEquals(2, folders.size());
+        // Remote sticker data without folders leaves the bundled ones in place.
+        RemoteConfigHelpr.instance().tiezhiInfoJson = "{\"data\":[]}";
+        try {
+            manager.refreshFolders(app, true, got::add);
+        } finally {
+            RemoteConfigHelpr.instance().tiezhiInfoJson = "";
+        }
+        assertEquals(folders, got.get(got.size() - 1));
         ImageSource cute = (ImageSource) folders.get(0);
         assertEquals("cute", cute.name);
         assertEquals(3, cute.stickers.size());
