@@ -49,6 +49,7 @@ import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.lxj.xpopup.XPopup;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -57,6 +58,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AdjustDelegate;
 import unnamed.BaseFilterInfo;
+import unnamed.BitmapUtil;
 import unnamed.AspectRatio;
 import unnamed.CollageBgItem;
 import unnamed.BlurParams;
@@ -1211,8 +1213,13 @@ public class CollageComposeActitivy extends AdBaseActivity implements TCollageBo
             }
         } else if (requestCode == this.cropRequestCode && BaseConstant.currentBitmap != null) {
             // Puts the cropped bitmap back into whichever piece is handled now. If none is, the
-            // shared bitmap is left in place.
+            // shared bitmap is left in place. The crop is also saved and stands in for the photo,
+            // so filters, reloads and a recreated editor start from it.
             if (puzzleView.getHandlingPiece() != null) {
+                File cropFile = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+                if (BitmapUtil.saveBitmapOld(BaseConstant.currentBitmap, cropFile)) {
+                    imageUris.set(puzzleView.getHandlingPiece().getPosition(), Uri.fromFile(cropFile).toString());
+                }
                 puzzleView.replace(BaseConstant.currentBitmap, puzzleView.getHandlingPiece().getPosition());
                 // Clear the shared bitmap after use
                 BaseConstant.currentBitmap = null;

@@ -240,6 +240,7 @@ public class CollageComposeActitivyTest {
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         Bitmap cropped = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.YELLOW);
         BaseConstant.currentBitmap = cropped;
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertEquals(cropped, piece.getBitmap());
@@ -252,6 +253,10 @@ public class CollageComposeActitivyTest {
         leaks.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("lightleak/leak_3.jpg", editor.pieceInfoList.get(0).lightLeakPath);
         idleUntil(() -> !editor.isProcessing && editor.pieceInfoList.get(0).buildFaceConfigString().equals(CGENativeLibrary.getLastConfig()));
+        // The filter starts from the crop, not from the photo.
+        shadowOf(Looper.getMainLooper()).idle();
+        int filtered = centre(editor.puzzleView.getAllPiece().get(0).getBitmap());
+        assertTrue(Color.red(filtered) > 200 && Color.green(filtered) > 200 && Color.blue(filtered) < 60);
 
         editor.findViewById(R.id.removeButton).performClick();
         assertEquals(Arrays.asList(photo(2).toString(), photo(1).toString()), editor.imageUris);
